@@ -1,0 +1,166 @@
+package com.google.android.gms.news.model;
+
+import com.google.android.gms.common.thrift.TBase;
+import com.google.android.gms.common.thrift.TException;
+import com.google.android.gms.common.thrift.protocol.TField;
+import com.google.android.gms.common.thrift.protocol.TList;
+import com.google.android.gms.common.thrift.protocol.TProtocol;
+import com.google.android.gms.common.thrift.protocol.TProtocolUtil;
+import com.google.android.gms.common.thrift.protocol.TStruct;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Holds an optional list of NewsInfo and an optional title. A null field counts as absent: it is
+ * left out of both output forms and equals only another absent field.
+ */
+public class Articles implements TBase {
+    private static final TStruct structDesc = new TStruct("");
+    private static final TField articlesField = new TField("articles", (byte) 15, (short) 1);
+    private static final TField titleField = new TField("title", (byte) 11, (short) 2);
+    private Vector articles;
+    private String title;
+
+    public boolean hasArticles() {
+        return this.articles != null;
+    }
+
+    public boolean hasTitle() {
+        return this.title != null;
+    }
+
+    @Override
+    public boolean equals(Object that) {
+        return that == null ? false : that instanceof Articles ? isEqualTo((Articles) that) : false;
+    }
+
+    @Override
+    public int hashCode() {
+        // Constant, so two instances equal under isEqualTo always share a hash, whatever their
+        // fields hold.
+        return 0;
+    }
+
+    public boolean isEqualTo(Articles that) {
+        boolean result = false;
+        if (that != null) {
+            boolean this_present_articles = hasArticles();
+            boolean that_present_articles = that.hasArticles();
+            // Both lists absent, or both present and equal by Vector.equals, which compares
+            // elements in order using their own equals.
+            if (!this_present_articles && !that_present_articles || (this_present_articles && that_present_articles && this.articles.equals(that.articles))) {
+                boolean this_present_title = hasTitle();
+                boolean that_present_title = that.hasTitle();
+                if (!this_present_title && !that_present_title || (this_present_title && that_present_title && this.title.equals(that.title))) {
+                    result = true;
+                }
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void a(TProtocol iprot) throws TException {
+        TField field;
+        iprot.e();
+        // Fields may arrive in any order, and the loop runs until field.b is 0. A repeated id
+        // overwrites the earlier value.
+        while (true) {
+            field = iprot.g();
+            if (field.b != (byte) 0) {
+                switch (field.c) {
+                    case (short) 1:
+                        // A field 1 whose code is not 15 goes to TProtocolUtil.a instead, leaving
+                        // articles unchanged.
+                        if (field.b != (byte) 15) {
+                            TProtocolUtil.a(iprot, field.b);
+                            break;
+                        }
+                        TList ttypeList = iprot.k();
+                        // A fresh Vector replaces any earlier list rather than appending to it.
+                        this.articles = new Vector(ttypeList.b);
+                        for (int _i = 0; _i < ttypeList.b; _i++) {
+                            NewsInfo newsinfo = new NewsInfo();
+                            newsinfo.a(iprot);
+                            this.articles.addElement(newsinfo);
+                        }
+                        iprot.l();
+                        break;
+                    case (short) 2:
+                        if (field.b != (byte) 11) {
+                            TProtocolUtil.a(iprot, field.b);
+                            break;
+                        }
+                        this.title = iprot.u();
+                        break;
+                    default:
+                        TProtocolUtil.a(iprot, field.b);
+                        break;
+                }
+                iprot.h();
+            } else {
+                iprot.f();
+                validate();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void b(TProtocol oprot) throws TException {
+        validate();
+        oprot.a(structDesc);
+        if (this.articles != null) {
+            oprot.a(articlesField);
+            oprot.a(new TList((byte) 12, this.articles.size()));
+            // Every element must be a NewsInfo. Anything else throws ClassCastException here, and
+            // it is not wrapped in TException.
+            Enumeration elements = this.articles.elements();
+            while (elements.hasMoreElements()) {
+                ((NewsInfo) elements.nextElement()).b(oprot);
+            }
+            oprot.d();
+            oprot.b();
+        }
+        if (this.title != null) {
+            oprot.a(titleField);
+            oprot.a(this.title);
+            oprot.b();
+        }
+        oprot.c();
+        oprot.a();
+    }
+
+    public void validate() {
+    }
+
+    @Override
+    public void b(JSONObject json) throws TException {
+        validate();
+        // Any exception in this block is rethrown wrapped in TException. That includes
+        // JSONException from put and a ClassCastException from a non-NewsInfo element.
+        try {
+            if (this.articles != null) {
+                JSONArray articleArray = new JSONArray();
+                Enumeration elements = this.articles.elements();
+                while (elements.hasMoreElements()) {
+                    NewsInfo newsInfo = (NewsInfo) elements.nextElement();
+                    JSONObject articleJson = new JSONObject();
+                    newsInfo.b(articleJson);
+                    articleArray.put(articleJson);
+                }
+                json.put(articlesField.a(), articleArray);
+            }
+            if (this.title != null) {
+                String titleValue = this.title;
+                json.put(titleField.a(), titleValue);
+            }
+        } catch (Exception e) {
+            throw new TException(e);
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package com.google.android.gms.news.model;
+
+import com.google.android.gms.common.thrift.TBase;
+import com.google.android.gms.common.thrift.TException;
+import com.google.android.gms.common.thrift.protocol.TField;
+import com.google.android.gms.common.thrift.protocol.TProtocol;
+import com.google.android.gms.common.thrift.protocol.TProtocolUtil;
+import com.google.android.gms.common.thrift.protocol.TStruct;
+
+import org.json.JSONObject;
+
+/**
+ * Two optional strings, name and title. Null means absent, and absent fields are neither written
+ * nor put into JSON.
+ */
+public class Category implements TBase {
+    private static final TStruct structDesc = new TStruct("");
+    private static final TField nameField = new TField("name", (byte) 11, (short) 1);
+    private static final TField titleField = new TField("title", (byte) 11, (short) 2);
+    private String name;
+    private String title;
+
+    public boolean hasName() {
+        return this.name != null;
+    }
+
+    public boolean hasTitle() {
+        return this.title != null;
+    }
+
+    @Override
+    public boolean equals(Object that) {
+        return that == null ? false : that instanceof Category ? isEqualTo((Category) that) : false;
+    }
+
+    @Override
+    public int hashCode() {
+        // Constant, so it agrees with isEqualTo for any pair of instances.
+        return 0;
+    }
+
+    public boolean isEqualTo(Category that) {
+        boolean result = false;
+        if (that != null) {
+            boolean this_present_name = hasName();
+            boolean that_present_name = that.hasName();
+            // Equal only if both names are absent, or both are present and equal; the same rule
+            // then applies to title.
+            if (!this_present_name && !that_present_name || (this_present_name && that_present_name && this.name.equals(that.name))) {
+                boolean this_present_title = hasTitle();
+                boolean that_present_title = that.hasTitle();
+                if (!this_present_title && !that_present_title || (this_present_title && that_present_title && this.title.equals(that.title))) {
+                    result = true;
+                }
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void a(TProtocol iprot) throws TException {
+        TField field;
+        iprot.e();
+        // Ids may arrive in any order, and the loop ends when field.b is 0. Unknown ids, and known
+        // ids with a code other than 11, go to TProtocolUtil.a. A repeated id keeps the last value
+        // read.
+        while (true) {
+            field = iprot.g();
+            if (field.b != (byte) 0) {
+                switch (field.c) {
+                    case (short) 1:
+                        if (field.b != (byte) 11) {
+                            TProtocolUtil.a(iprot, field.b);
+                            break;
+                        }
+                        this.name = iprot.u();
+                        break;
+                    case (short) 2:
+                        if (field.b != (byte) 11) {
+                            TProtocolUtil.a(iprot, field.b);
+                            break;
+                        }
+                        this.title = iprot.u();
+                        break;
+                    default:
+                        TProtocolUtil.a(iprot, field.b);
+                        break;
+                }
+                iprot.h();
+            } else {
+                iprot.f();
+                validate();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void b(TProtocol oprot) throws TException {
+        validate();
+        oprot.a(structDesc);
+        // Fields are written in id order, 1 then 2, each only when non-null.
+        if (this.name != null) {
+            oprot.a(nameField);
+            oprot.a(this.name);
+            oprot.b();
+        }
+        if (this.title != null) {
+            oprot.a(titleField);
+            oprot.a(this.title);
+            oprot.b();
+        }
+        oprot.c();
+        oprot.a();
+    }
+
+    public void validate() {
+    }
+
+    @Override
+    public void b(JSONObject json) throws TException {
+        validate();
+        // Exceptions from put are rethrown wrapped in TException.
+        try {
+            if (this.name != null) {
+                String nameValue = this.name;
+                json.put(nameField.a(), nameValue);
+            }
+            if (this.title != null) {
+                String titleValue = this.title;
+                json.put(titleField.a(), titleValue);
+            }
+        } catch (Exception e) {
+            throw new TException(e);
+        }
+    }
+}

@@ -1,0 +1,296 @@
+package com.google.android.gms.news.model;
+
+import com.google.android.gms.common.thrift.TBase;
+import com.google.android.gms.common.thrift.TException;
+import com.google.android.gms.common.thrift.protocol.TField;
+import com.google.android.gms.common.thrift.protocol.TProtocol;
+import com.google.android.gms.common.thrift.protocol.TProtocolUtil;
+import com.google.android.gms.common.thrift.protocol.TStruct;
+
+import org.json.JSONObject;
+
+/**
+ * Optional strings desc, origin and thumb, plus four int sizes. The ints cannot be null, so their
+ * presence is tracked in __isset_vector instead.
+ */
+public class ImageInfo implements TBase {
+    private static final TStruct structDesc = new TStruct("");
+    private static final TField descField = new TField("desc", (byte) 11, (short) 1);
+    private static final TField widthField = new TField("width", (byte) 8, (short) 2);
+    private static final TField heightField = new TField("height", (byte) 8, (short) 3);
+    private static final TField originField = new TField("origin", (byte) 11, (short) 4);
+    private static final TField thumbField = new TField("thumb", (byte) 11, (short) 5);
+    private static final TField thumbWidthField = new TField("thumb_width", (byte) 8, (short) 6);
+    private static final TField thumbHeightField = new TField("thumb_height", (byte) 8, (short) 7);
+    // Set flags for the primitive fields: width, height, thumbWidth, thumbHeight
+    private boolean[] __isset_vector;
+    private String desc;
+    private int height;
+    private String origin;
+    private String thumb;
+    private int thumbHeight;
+    private int thumbWidth;
+    private int width;
+
+    public ImageInfo() {
+        // Index order is fixed: 0 width, 1 height, 2 thumbWidth, 3 thumbHeight. The setters below
+        // must keep to it.
+        this.__isset_vector = new boolean[4];
+    }
+
+    public boolean hasDesc() {
+        return this.desc != null;
+    }
+
+    public void setWidthSet(boolean value) {
+        this.__isset_vector[0] = value;
+    }
+
+    public void setHeightSet(boolean value) {
+        this.__isset_vector[1] = value;
+    }
+
+    public String getOrigin() {
+        return this.origin;
+    }
+
+    public boolean hasOrigin() {
+        return this.origin != null;
+    }
+
+    public String getThumb() {
+        return this.thumb;
+    }
+
+    public boolean hasThumb() {
+        return this.thumb != null;
+    }
+
+    public void setThumbWidthSet(boolean value) {
+        this.__isset_vector[2] = value;
+    }
+
+    public void setThumbHeightSet(boolean value) {
+        this.__isset_vector[3] = value;
+    }
+
+    @Override
+    public boolean equals(Object that) {
+        return that == null ? false : that instanceof ImageInfo ? isEqualTo((ImageInfo) that) : false;
+    }
+
+    @Override
+    public int hashCode() {
+        // Constant, so it agrees with isEqualTo for any pair.
+        return 0;
+    }
+
+    public boolean isEqualTo(ImageInfo that) {
+        boolean result = false;
+        if (that != null) {
+            boolean this_present_desc = hasDesc();
+            boolean that_present_desc = that.hasDesc();
+            // Ints compare by value alone and the set flags play no part. A width never read (0)
+            // therefore equals a width read as 0.
+            if ((!this_present_desc && !that_present_desc || (this_present_desc && that_present_desc && this.desc.equals(that.desc))) && this.width == that.width && this.height == that.height) {
+                boolean this_present_origin = hasOrigin();
+                boolean that_present_origin = that.hasOrigin();
+                if (!this_present_origin && !that_present_origin || (this_present_origin && that_present_origin && this.origin.equals(that.origin))) {
+                    boolean this_present_thumb = hasThumb();
+                    boolean that_present_thumb = that.hasThumb();
+                    if ((!this_present_thumb && !that_present_thumb || (this_present_thumb && that_present_thumb && this.thumb.equals(that.thumb))) && this.thumbWidth == that.thumbWidth && this.thumbHeight == that.thumbHeight) {
+                        result = true;
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void a(TProtocol iprot) throws TException {
+        TField field;
+        iprot.e();
+        while (true) {
+            // The loop runs until field.b is 0. Ids may come in any order, and a repeated id
+            // overwrites. A field with the wrong code goes to TProtocolUtil.a, leaving both the
+            // value and its flag as they were.
+            field = iprot.g();
+            if (field.b != (byte) 0) {
+                switch (field.c) {
+                    case (short) 1:
+                        if (field.b != (byte) 11) {
+                            TProtocolUtil.a(iprot, field.b);
+                            break;
+                        }
+                        this.desc = iprot.u();
+                        break;
+                    case (short) 2:
+                        if (field.b != (byte) 8) {
+                            TProtocolUtil.a(iprot, field.b);
+                            break;
+                        }
+                        this.width = iprot.r();
+                        // The flag is set only after the value is stored, so a read that throws
+                        // leaves it clear.
+                        setWidthSet(true);
+                        break;
+                    case (short) 3:
+                        if (field.b != (byte) 8) {
+                            TProtocolUtil.a(iprot, field.b);
+                            break;
+                        }
+                        this.height = iprot.r();
+                        setHeightSet(true);
+                        break;
+                    case (short) 4:
+                        if (field.b != (byte) 11) {
+                            TProtocolUtil.a(iprot, field.b);
+                            break;
+                        }
+                        this.origin = iprot.u();
+                        break;
+                    case (short) 5:
+                        if (field.b != (byte) 11) {
+                            TProtocolUtil.a(iprot, field.b);
+                            break;
+                        }
+                        this.thumb = iprot.u();
+                        break;
+                    case (short) 6:
+                        if (field.b != (byte) 8) {
+                            TProtocolUtil.a(iprot, field.b);
+                            break;
+                        }
+                        this.thumbWidth = iprot.r();
+                        setThumbWidthSet(true);
+                        break;
+                    case (short) 7:
+                        if (field.b != (byte) 8) {
+                            TProtocolUtil.a(iprot, field.b);
+                            break;
+                        }
+                        this.thumbHeight = iprot.r();
+                        setThumbHeightSet(true);
+                        break;
+                    default:
+                        TProtocolUtil.a(iprot, field.b);
+                        break;
+                }
+                iprot.h();
+            } else {
+                iprot.f();
+                validate();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void b(TProtocol oprot) throws TException {
+        validate();
+        oprot.a(structDesc);
+        if (this.desc != null) {
+            oprot.a(descField);
+            oprot.a(this.desc);
+            oprot.b();
+        }
+        // Width and height are always written, even when never set, in which case they go out as
+        // 0. The flags are not consulted.
+        oprot.a(widthField);
+        oprot.a(this.width);
+        oprot.b();
+        oprot.a(heightField);
+        oprot.a(this.height);
+        oprot.b();
+        if (this.origin != null) {
+            oprot.a(originField);
+            oprot.a(this.origin);
+            oprot.b();
+        }
+        if (this.thumb != null) {
+            oprot.a(thumbField);
+            oprot.a(this.thumb);
+            oprot.b();
+        }
+        // The thumbnail sizes are likewise always written, as 0 when unset.
+        oprot.a(thumbWidthField);
+        oprot.a(this.thumbWidth);
+        oprot.b();
+        oprot.a(thumbHeightField);
+        oprot.a(this.thumbHeight);
+        oprot.b();
+        oprot.c();
+        oprot.a();
+    }
+
+    public void validate() {
+    }
+
+    /**
+     * Keys come from the same TField constants as the binary form. An absent key leaves the field
+     * and its flag untouched. Nothing is cleared first, so values from an earlier read survive.
+     */
+    public void fromJson(JSONObject json) throws TException {
+        validate();
+        // Any exception in this block is rethrown wrapped in TException.
+        try {
+            if (json.has(descField.a())) {
+                this.desc = json.optString(descField.a());
+            }
+            if (json.has(widthField.a())) {
+                // optInt yields 0 for a value that is not a number and cannot be parsed as one.
+                // The flag is still set in that case.
+                this.width = json.optInt(widthField.a());
+                setWidthSet(true);
+            }
+            if (json.has(heightField.a())) {
+                this.height = json.optInt(heightField.a());
+                setHeightSet(true);
+            }
+            if (json.has(originField.a())) {
+                this.origin = json.optString(originField.a());
+            }
+            if (json.has(thumbField.a())) {
+                this.thumb = json.optString(thumbField.a());
+            }
+            if (json.has(thumbWidthField.a())) {
+                this.thumbWidth = json.optInt(thumbWidthField.a());
+                setThumbWidthSet(true);
+            }
+            if (json.has(thumbHeightField.a())) {
+                this.thumbHeight = json.optInt(thumbHeightField.a());
+                setThumbHeightSet(true);
+            }
+        } catch (Exception e) {
+            throw new TException(e);
+        }
+    }
+
+    @Override
+    public void b(JSONObject json) throws TException {
+        validate();
+        try {
+            if (this.desc != null) {
+                String descValue = this.desc;
+                json.put(descField.a(), descValue);
+            }
+            // Sizes are always put, even when unset, so the JSON carries 0 for them. Reading that
+            // JSON back through fromJson would then mark them as set.
+            json.put(widthField.a(), Integer.valueOf(this.width));
+            json.put(heightField.a(), Integer.valueOf(this.height));
+            if (this.origin != null) {
+                String originValue = this.origin;
+                json.put(originField.a(), originValue);
+            }
+            if (this.thumb != null) {
+                String thumbValue = this.thumb;
+                json.put(thumbField.a(), thumbValue);
+            }
+            json.put(thumbWidthField.a(), Integer.valueOf(this.thumbWidth));
+            json.put(thumbHeightField.a(), Integer.valueOf(this.thumbHeight));
+        } catch (Exception e) {
+            throw new TException(e);
+        }
+    }
+}

@@ -1,0 +1,221 @@
+package com.google.android.gms.news.model;
+
+import com.google.android.gms.common.thrift.TBase;
+import com.google.android.gms.common.thrift.TException;
+import com.google.android.gms.common.thrift.protocol.TField;
+import com.google.android.gms.common.thrift.protocol.TList;
+import com.google.android.gms.common.thrift.protocol.TProtocol;
+import com.google.android.gms.common.thrift.protocol.TProtocolUtil;
+import com.google.android.gms.common.thrift.protocol.TStruct;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * A list of NewsInfo items plus optional Tags, encoded like NewsInfo. Id 1 is the list with code
+ * 15, whose elements use code 12, and id 2 is the Tags object with code 12.
+ */
+public class NewsList
+        implements TBase {
+    private static final TStruct STRUCT_DESC = new TStruct("");
+    private static final TField DATA_FIELD_DESC = new TField("data", (byte) 15, (short) 1);
+    private static final TField TAGS_FIELD_DESC = new TField("tags", (byte) 12, (short) 2);
+    private Vector data;
+    private Tags tags;
+
+    public Vector getData() {
+        return this.data;
+    }
+
+    public boolean hasData() {
+        return this.data != null;
+    }
+
+    public boolean hasTags() {
+        return this.tags != null;
+    }
+
+    @Override
+    public int hashCode() {
+        // A constant keeps hashCode consistent with equals; every instance shares one hash value.
+        return 0;
+    }
+
+    @Override
+    public boolean equals(Object paramObject) {
+        if ((paramObject == null) || (!(paramObject instanceof NewsList))) {
+            return false;
+        }
+        return deepEquals((NewsList) paramObject);
+    }
+
+    /**
+     * data is compared with Vector.equals, which calls NewsInfo.equals on each pair in order, so
+     * both lists need the same items in the same order. tags are compared with isEqualTo.
+     */
+    public boolean deepEquals(NewsList paramNewsList) {
+        if (paramNewsList == null) {
+            return false;
+        }
+        boolean bool1 = hasData();
+        boolean bool2 = paramNewsList.hasData();
+        if ((bool1) || (bool2)) {
+            if ((!bool1) || (!bool2)) {
+                return false;
+            }
+            if (!this.data.equals(paramNewsList.data)) {
+                return false;
+            }
+        }
+        bool1 = hasTags();
+        bool2 = paramNewsList.hasTags();
+        if ((bool1) || (bool2)) {
+            if ((!bool1) || (!bool2)) {
+                return false;
+            }
+            if (!this.tags.isEqualTo(paramNewsList.tags)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void a(TProtocol paramTProtocol)
+            throws TException {
+        paramTProtocol.e();
+        for (; ; ) {
+            TField localTField = paramTProtocol.g();
+            if (localTField.b == 0) {
+                break;
+            }
+            switch (localTField.c) {
+                case 1:
+                    if (localTField.b == 15) {
+                        TList localTList = paramTProtocol.k();
+                        // The Vector is stored before any item is read, so a failing item leaves a
+                        // partly filled list. A negative size makes the Vector constructor throw
+                        // IllegalArgumentException.
+                        this.data = new Vector(localTList.b);
+                        int i = 0;
+                        while (i < localTList.b) {
+                            NewsInfo newsInfo = new NewsInfo();
+                            // Each item reads itself from the current stream position and runs its
+                            // own validate at the end.
+                            newsInfo.a(paramTProtocol);
+                            this.data.addElement(newsInfo);
+                            i += 1;
+                        }
+                        paramTProtocol.l();
+                    } else {
+                        TProtocolUtil.a(paramTProtocol, localTField.b);
+                    }
+                    break;
+                case 2:
+                    if (localTField.b == 12) {
+                        this.tags = new Tags();
+                        this.tags.a(paramTProtocol);
+                    } else {
+                        TProtocolUtil.a(paramTProtocol, localTField.b);
+                    }
+                    break;
+                default:
+                    TProtocolUtil.a(paramTProtocol, localTField.b);
+                    break;
+            }
+            paramTProtocol.h();
+        }
+        paramTProtocol.f();
+        validate();
+    }
+
+    @Override
+    public void b(TProtocol paramTProtocol)
+            throws TException {
+        validate();
+        paramTProtocol.a(STRUCT_DESC);
+        // A null list is omitted, while an empty one is written with size 0. Every element must be
+        // a NewsInfo, or the cast throws partway through the list.
+        if (this.data != null) {
+            paramTProtocol.a(DATA_FIELD_DESC);
+            paramTProtocol.a(new TList((byte) 12, this.data.size()));
+            Enumeration localEnumeration = this.data.elements();
+            while (localEnumeration.hasMoreElements()) {
+                ((NewsInfo) localEnumeration.nextElement()).b(paramTProtocol);
+            }
+            paramTProtocol.d();
+            paramTProtocol.b();
+        }
+        if (this.tags != null) {
+            paramTProtocol.a(TAGS_FIELD_DESC);
+            this.tags.b(paramTProtocol);
+            paramTProtocol.b();
+        }
+        paramTProtocol.c();
+        paramTProtocol.a();
+    }
+
+    public void validate() {
+    }
+
+    /**
+     * Missing keys leave data and tags unchanged. A failure in any item is rethrown as TException,
+     * with data already replaced by the partly filled Vector.
+     */
+    public void readFromJson(JSONObject paramJSONObject)
+            throws TException {
+        validate();
+        try {
+            if (paramJSONObject.has(DATA_FIELD_DESC.a())) {
+                // If data holds something other than an array, optJSONArray returns null and
+                // length() throws.
+                JSONArray localJSONArray = paramJSONObject.optJSONArray(DATA_FIELD_DESC.a());
+                this.data = new Vector(localJSONArray.length());
+                int i = 0;
+                while (i < localJSONArray.length()) {
+                    NewsInfo localNewsInfo = new NewsInfo();
+                    localNewsInfo.readFromJson(localJSONArray.optJSONObject(i));
+                    this.data.addElement(localNewsInfo);
+                    i += 1;
+                }
+            }
+            if (paramJSONObject.has(TAGS_FIELD_DESC.a())) {
+                this.tags = new Tags();
+                this.tags.readJson(paramJSONObject.optJSONObject(TAGS_FIELD_DESC.a()));
+            }
+            return;
+        } catch (Exception e) {
+            throw new TException(e);
+        }
+    }
+
+    @Override
+    public void b(JSONObject paramJSONObject)
+            throws TException {
+        validate();
+        try {
+            if (this.data != null) {
+                JSONArray localJSONArray = new JSONArray();
+                Enumeration localEnumeration = this.data.elements();
+                while (localEnumeration.hasMoreElements()) {
+                    NewsInfo localNewsInfo = (NewsInfo) localEnumeration.nextElement();
+                    JSONObject localJSONObject = new JSONObject();
+                    localNewsInfo.b(localJSONObject);
+                    localJSONArray.put(localJSONObject);
+                }
+                paramJSONObject.put(DATA_FIELD_DESC.a(), localJSONArray);
+            }
+            if (this.tags != null) {
+                JSONObject localJSONObject = new JSONObject();
+                this.tags.b(localJSONObject);
+                paramJSONObject.put(TAGS_FIELD_DESC.a(), localJSONObject);
+            }
+            return;
+        } catch (Exception e) {
+            throw new TException(e);
+        }
+    }
+}

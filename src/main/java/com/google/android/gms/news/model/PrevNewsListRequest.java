@@ -1,0 +1,400 @@
+package com.google.android.gms.news.model;
+
+import com.google.android.gms.common.thrift.TBase;
+import com.google.android.gms.common.thrift.TException;
+import com.google.android.gms.common.thrift.protocol.TField;
+import com.google.android.gms.common.thrift.protocol.TProtocol;
+import com.google.android.gms.common.thrift.protocol.TProtocolUtil;
+import com.google.android.gms.common.thrift.protocol.TStruct;
+
+import org.json.JSONObject;
+
+/**
+ * Same ten optional string fields and ids as NextNewsListRequest. The fields are private and
+ * assigned only in a(TProtocol), so write and JSON output hold only what was read.
+ */
+public class PrevNewsListRequest
+implements TBase
+{
+
+    public PrevNewsListRequest()
+    {
+    }
+
+    public boolean hasDid()
+    {
+        return did != null;
+    }
+
+    public boolean hasVersion()
+    {
+        return version != null;
+    }
+
+    public boolean hasTimezone()
+    {
+        return timezone != null;
+    }
+
+    public boolean hasOs()
+    {
+        return os != null;
+    }
+
+    public boolean hasLat()
+    {
+        return lat != null;
+    }
+
+    public boolean hasLng()
+    {
+        return lng != null;
+    }
+
+    public boolean hasNtype()
+    {
+        return ntype != null;
+    }
+
+    public boolean hasWithTags()
+    {
+        return withTags != null;
+    }
+
+    public boolean hasReadTag()
+    {
+        return readTag != null;
+    }
+
+    public boolean hasLastRecTime()
+    {
+        return lastRecTime != null;
+    }
+
+    @Override
+    public boolean equals(Object obj)
+    {
+        // Only another PrevNewsListRequest can be equal. A NextNewsListRequest with identical
+        // fields is not.
+        if(obj != null && (obj instanceof PrevNewsListRequest))
+            return isEqualTo((PrevNewsListRequest)obj);
+        else
+            return false;
+    }
+
+    /**
+     * A field pair matches when both are null or both are set and equal. One null and one set is a
+     * mismatch, and a null other gives false.
+     */
+    public boolean isEqualTo(PrevNewsListRequest other)
+    {
+        if(other != null)
+        {
+            boolean flag = hasDid();
+            boolean flag1 = other.hasDid();
+            // Only reaches did.equals when both sides are set, so a null did is never
+            // dereferenced.
+            if((flag || flag1) && (!flag || !flag1 || !did.equals(other.did)))
+                return false;
+            flag = hasVersion();
+            flag1 = other.hasVersion();
+            if((flag || flag1) && (!flag || !flag1 || !version.equals(other.version)))
+                return false;
+            flag = hasTimezone();
+            flag1 = other.hasTimezone();
+            if((flag || flag1) && (!flag || !flag1 || !timezone.equals(other.timezone)))
+                return false;
+            flag = hasOs();
+            flag1 = other.hasOs();
+            if((flag || flag1) && (!flag || !flag1 || !os.equals(other.os)))
+                return false;
+            flag = hasLat();
+            flag1 = other.hasLat();
+            if((flag || flag1) && (!flag || !flag1 || !lat.equals(other.lat)))
+                return false;
+            flag = hasLng();
+            flag1 = other.hasLng();
+            if((flag || flag1) && (!flag || !flag1 || !lng.equals(other.lng)))
+                return false;
+            flag = hasNtype();
+            flag1 = other.hasNtype();
+            if((flag || flag1) && (!flag || !flag1 || !ntype.equals(other.ntype)))
+                return false;
+            flag = hasWithTags();
+            flag1 = other.hasWithTags();
+            if((flag || flag1) && (!flag || !flag1 || !withTags.equals(other.withTags)))
+                return false;
+            flag = hasReadTag();
+            flag1 = other.hasReadTag();
+            if((flag || flag1) && (!flag || !flag1 || !readTag.equals(other.readTag)))
+                return false;
+            flag = hasLastRecTime();
+            flag1 = other.hasLastRecTime();
+            if((flag || flag1) && (!flag || !flag1 || !lastRecTime.equals(other.lastRecTime)))
+                return false;
+        } else
+        {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * A constant stays consistent with equals for any fields. A field-based hash must use exactly
+     * the ten fields compared above.
+     */
+    @Override
+    public int hashCode()
+    {
+        return 0;
+    }
+
+    /**
+     * Reads fields into this object without resetting it. A field missing from the input keeps its
+     * old value, and a repeated id keeps the last value read.
+     */
+    @Override
+    public void a(TProtocol iprot)
+        throws TException
+    {
+        iprot.e();
+        while(true)
+        {
+            TField field = iprot.g();
+            // a field of type 0 marks the end of the struct
+            if(field.b == 0)
+                break;
+            // type 11 is a string; anything else is skipped
+            switch(field.c)
+            {
+            // Unknown ids are skipped, so input with extra fields still reads.
+            default:
+                TProtocolUtil.a(iprot, field.b);
+                break;
+
+            case 1:
+                // A known id with a non-string type is skipped, leaving the field unchanged.
+                if(field.b == 11)
+                    did = iprot.u();
+                else
+                    TProtocolUtil.a(iprot, field.b);
+                break;
+
+            case 2:
+                if(field.b == 11)
+                    version = iprot.u();
+                else
+                    TProtocolUtil.a(iprot, field.b);
+                break;
+
+            case 3:
+                if(field.b == 11)
+                    timezone = iprot.u();
+                else
+                    TProtocolUtil.a(iprot, field.b);
+                break;
+
+            case 4:
+                if(field.b == 11)
+                    os = iprot.u();
+                else
+                    TProtocolUtil.a(iprot, field.b);
+                break;
+
+            case 5:
+                if(field.b == 11)
+                    lat = iprot.u();
+                else
+                    TProtocolUtil.a(iprot, field.b);
+                break;
+
+            case 6:
+                if(field.b == 11)
+                    lng = iprot.u();
+                else
+                    TProtocolUtil.a(iprot, field.b);
+                break;
+
+            case 7:
+                if(field.b == 11)
+                    ntype = iprot.u();
+                else
+                    TProtocolUtil.a(iprot, field.b);
+                break;
+
+            case 8:
+                if(field.b == 11)
+                    withTags = iprot.u();
+                else
+                    TProtocolUtil.a(iprot, field.b);
+                break;
+
+            // The ids 20 and 21 here must stay equal to those in readTagField and lastRecTimeField
+            // below.
+            case 20:
+                if(field.b == 11)
+                    readTag = iprot.u();
+                else
+                    TProtocolUtil.a(iprot, field.b);
+                break;
+
+            case 21:
+                if(field.b == 11)
+                    lastRecTime = iprot.u();
+                else
+                    TProtocolUtil.a(iprot, field.b);
+                break;
+            }
+            iprot.h();
+        }
+        iprot.f();
+        // validate is also called before both write paths, so checks added there cover reading and
+        // writing.
+        validate();
+    }
+
+    /**
+     * Writes only non-null fields, in ascending id order.
+     */
+    @Override
+    public void b(TProtocol oprot)
+        throws TException
+    {
+        validate();
+        oprot.a(structDesc);
+        if(did != null)
+        {
+            oprot.a(didField);
+            oprot.a(did);
+            oprot.b();
+        }
+        if(version != null)
+        {
+            oprot.a(versionField);
+            oprot.a(version);
+            oprot.b();
+        }
+        if(timezone != null)
+        {
+            oprot.a(timezoneField);
+            oprot.a(timezone);
+            oprot.b();
+        }
+        if(os != null)
+        {
+            oprot.a(osField);
+            oprot.a(os);
+            oprot.b();
+        }
+        if(lat != null)
+        {
+            oprot.a(latField);
+            oprot.a(lat);
+            oprot.b();
+        }
+        if(lng != null)
+        {
+            // The wire descriptor is the "long" one, while the Java field is lng.
+            oprot.a(longField);
+            oprot.a(lng);
+            oprot.b();
+        }
+        if(ntype != null)
+        {
+            oprot.a(ntypeField);
+            oprot.a(ntype);
+            oprot.b();
+        }
+        if(withTags != null)
+        {
+            oprot.a(withTagsField);
+            oprot.a(withTags);
+            oprot.b();
+        }
+        if(readTag != null)
+        {
+            oprot.a(readTagField);
+            oprot.a(readTag);
+            oprot.b();
+        }
+        if(lastRecTime != null)
+        {
+            oprot.a(lastRecTimeField);
+            oprot.a(lastRecTime);
+            oprot.b();
+        }
+        oprot.c();
+        oprot.a();
+    }
+
+    public void validate()
+    {
+    }
+
+    /**
+     * Puts non-null fields into jso under keys from their TField constants. Unset fields add no
+     * key, and existing keys are replaced.
+     */
+    @Override
+    public void b(JSONObject jso)
+        throws TException
+    {
+        validate();
+        try
+        {
+            if(did != null)
+                jso.put(didField.a(), did);
+            if(version != null)
+                jso.put(versionField.a(), version);
+            if(timezone != null)
+                jso.put(timezoneField.a(), timezone);
+            if(os != null)
+                jso.put(osField.a(), os);
+            if(lat != null)
+                jso.put(latField.a(), lat);
+            if(lng != null)
+                jso.put(longField.a(), lng);
+            if(ntype != null)
+                jso.put(ntypeField.a(), ntype);
+            if(withTags != null)
+                jso.put(withTagsField.a(), withTags);
+            if(readTag != null)
+                jso.put(readTagField.a(), readTag);
+            if(lastRecTime != null)
+                jso.put(lastRecTimeField.a(), lastRecTime);
+        }
+        catch(Exception e)
+        {
+            // Failures are rethrown as TException. Earlier puts are not undone.
+            throw new TException(e);
+        }
+    }
+
+    private static final TStruct structDesc = new TStruct("");
+    private static final TField didField = new TField("did", (byte)11, (short)1);
+    private static final TField versionField = new TField("version", (byte)11, (short)2);
+    private static final TField timezoneField = new TField("timezone", (byte)11, (short)3);
+    private static final TField osField = new TField("os", (byte)11, (short)4);
+    private static final TField latField = new TField("lat", (byte)11, (short)5);
+    /**
+     * The name is "long", not lng. The JSON key and the wire descriptor both follow this constant.
+     */
+    private static final TField longField = new TField("long", (byte)11, (short)6);
+    private static final TField ntypeField = new TField("ntype", (byte)11, (short)7);
+    private static final TField withTagsField = new TField("with_tags", (byte)11, (short)8);
+    /**
+     * There is a gap from 8 to 20. The ids must match the read switch and any peer's numbering.
+     */
+    private static final TField readTagField = new TField("read_tag", (byte)11, (short)20);
+    private static final TField lastRecTimeField = new TField("last_rec_time", (byte)11, (short)21);
+    private String did;
+    private String version;
+    private String timezone;
+    private String os;
+    private String lat;
+    private String lng;
+    private String ntype;
+    private String withTags;
+    private String readTag;
+    private String lastRecTime;
+}

@@ -1,0 +1,320 @@
+package com.google.android.gms.news.model;
+
+import com.google.android.gms.common.thrift.TBase;
+import com.google.android.gms.common.thrift.TException;
+import com.google.android.gms.common.thrift.protocol.TField;
+import com.google.android.gms.common.thrift.protocol.TProtocol;
+import com.google.android.gms.common.thrift.protocol.TProtocolUtil;
+import com.google.android.gms.common.thrift.protocol.TStruct;
+
+import org.json.JSONObject;
+
+/**
+ * Registration request of six optional strings with ids 1 to 6 in declaration order. A null field
+ * is unset and is never written.
+ */
+public class RegisterRequest
+implements TBase
+{
+
+    public RegisterRequest()
+    {
+    }
+
+    public void setAccount(String s)
+    {
+        account = s;
+    }
+
+    public boolean hasAccount()
+    {
+        return account != null;
+    }
+
+    public void setPassword(String s)
+    {
+        password = s;
+    }
+
+    public boolean hasPassword()
+    {
+        return password != null;
+    }
+
+    public void setType(String s)
+    {
+        type = s;
+    }
+
+    public boolean hasType()
+    {
+        return type != null;
+    }
+
+    public void setAppId(String s)
+    {
+        appId = s;
+    }
+
+    public boolean hasAppId()
+    {
+        return appId != null;
+    }
+
+    public void setPrdId(String s)
+    {
+        prdId = s;
+    }
+
+    public boolean hasPrdId()
+    {
+        return prdId != null;
+    }
+
+    public void setDeviceId(String s)
+    {
+        deviceId = s;
+    }
+
+    public boolean hasDeviceId()
+    {
+        return deviceId != null;
+    }
+
+    @Override
+    public boolean equals(Object obj)
+    {
+        if(obj != null && (obj instanceof RegisterRequest))
+            return isEqualTo((RegisterRequest)obj);
+        else
+            return false;
+    }
+
+    /**
+     * Each pair matches when both are null or both are set and equal. The password is compared
+     * too, so requests that differ only in password are unequal. A null other gives false.
+     */
+    public boolean isEqualTo(RegisterRequest other)
+    {
+        if(other != null)
+        {
+            boolean flag = hasAccount();
+            boolean flag1 = other.hasAccount();
+            // Only reaches account.equals when both sides are set, avoiding a null dereference.
+            if((flag || flag1) && (!flag || !flag1 || !account.equals(other.account)))
+                return false;
+            flag = hasPassword();
+            flag1 = other.hasPassword();
+            if((flag || flag1) && (!flag || !flag1 || !password.equals(other.password)))
+                return false;
+            flag = hasType();
+            flag1 = other.hasType();
+            if((flag || flag1) && (!flag || !flag1 || !type.equals(other.type)))
+                return false;
+            flag = hasAppId();
+            flag1 = other.hasAppId();
+            if((flag || flag1) && (!flag || !flag1 || !appId.equals(other.appId)))
+                return false;
+            flag = hasPrdId();
+            flag1 = other.hasPrdId();
+            if((flag || flag1) && (!flag || !flag1 || !prdId.equals(other.prdId)))
+                return false;
+            flag = hasDeviceId();
+            flag1 = other.hasDeviceId();
+            if((flag || flag1) && (!flag || !flag1 || !deviceId.equals(other.deviceId)))
+                return false;
+        } else
+        {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * A constant keeps the equals/hashCode contract. A field-based hash must cover all six
+     * compared fields, password included.
+     */
+    @Override
+    public int hashCode()
+    {
+        return 0;
+    }
+
+    /**
+     * Reads into this object without clearing it, so fields absent from the input keep prior
+     * values. A repeated id keeps the last value.
+     */
+    @Override
+    public void a(TProtocol iprot)
+        throws TException
+    {
+        iprot.e();
+        while(true)
+        {
+            TField field = iprot.g();
+            // a field of type 0 marks the end of the struct
+            if(field.b == 0)
+                break;
+            // type 11 is a string; anything else is skipped
+            switch(field.c)
+            {
+            // Unknown ids are skipped, so input with extra fields still reads.
+            default:
+                TProtocolUtil.a(iprot, field.b);
+                break;
+
+            case 1:
+                // A known id with a non-string type is skipped, and the field keeps its prior
+                // value.
+                if(field.b == 11)
+                    account = iprot.u();
+                else
+                    TProtocolUtil.a(iprot, field.b);
+                break;
+
+            case 2:
+                if(field.b == 11)
+                    password = iprot.u();
+                else
+                    TProtocolUtil.a(iprot, field.b);
+                break;
+
+            case 3:
+                if(field.b == 11)
+                    type = iprot.u();
+                else
+                    TProtocolUtil.a(iprot, field.b);
+                break;
+
+            case 4:
+                if(field.b == 11)
+                    appId = iprot.u();
+                else
+                    TProtocolUtil.a(iprot, field.b);
+                break;
+
+            case 5:
+                if(field.b == 11)
+                    prdId = iprot.u();
+                else
+                    TProtocolUtil.a(iprot, field.b);
+                break;
+
+            case 6:
+                if(field.b == 11)
+                    deviceId = iprot.u();
+                else
+                    TProtocolUtil.a(iprot, field.b);
+                break;
+            }
+            iprot.h();
+        }
+        iprot.f();
+        // validate also runs before both write paths, so a check added there applies to reading
+        // and writing.
+        validate();
+    }
+
+    /**
+     * Writes only non-null fields, in id order 1 to 6. The password goes out like any other field
+     * when set.
+     */
+    @Override
+    public void b(TProtocol oprot)
+        throws TException
+    {
+        validate();
+        oprot.a(structDesc);
+        if(account != null)
+        {
+            oprot.a(accountField);
+            oprot.a(account);
+            oprot.b();
+        }
+        if(password != null)
+        {
+            oprot.a(passwordField);
+            oprot.a(password);
+            oprot.b();
+        }
+        if(type != null)
+        {
+            oprot.a(typeField);
+            oprot.a(type);
+            oprot.b();
+        }
+        if(appId != null)
+        {
+            oprot.a(appIdField);
+            oprot.a(appId);
+            oprot.b();
+        }
+        if(prdId != null)
+        {
+            oprot.a(prdIdField);
+            oprot.a(prdId);
+            oprot.b();
+        }
+        if(deviceId != null)
+        {
+            oprot.a(deviceIdField);
+            oprot.a(deviceId);
+            oprot.b();
+        }
+        oprot.c();
+        oprot.a();
+    }
+
+    public void validate()
+    {
+    }
+
+    /**
+     * Puts non-null fields into jso under keys from their TField constants. Unset fields add no
+     * key, and existing keys are replaced.
+     */
+    @Override
+    public void b(JSONObject jso)
+        throws TException
+    {
+        validate();
+        try
+        {
+            if(account != null)
+                jso.put(accountField.a(), account);
+            if(password != null)
+                jso.put(passwordField.a(), password);
+            if(type != null)
+                jso.put(typeField.a(), type);
+            if(appId != null)
+                jso.put(appIdField.a(), appId);
+            if(prdId != null)
+                jso.put(prdIdField.a(), prdId);
+            if(deviceId != null)
+                jso.put(deviceIdField.a(), deviceId);
+        }
+        catch(Exception e)
+        {
+            // Failures are rethrown as TException. Keys put before the failure remain in jso.
+            throw new TException(e);
+        }
+    }
+
+    private static final TStruct structDesc = new TStruct("");
+    /**
+     * These ids must match the read switch cases. Renumbering breaks exchange with peers that use
+     * the current ids.
+     */
+    private static final TField accountField = new TField("account", (byte)11, (short)1);
+    private static final TField passwordField = new TField("password", (byte)11, (short)2);
+    private static final TField typeField = new TField("type", (byte)11, (short)3);
+    private static final TField appIdField = new TField("app_id", (byte)11, (short)4);
+    private static final TField prdIdField = new TField("prd_id", (byte)11, (short)5);
+    private static final TField deviceIdField = new TField("device_id", (byte)11, (short)6);
+    private String account;
+    private String password;
+    private String type;
+    private String appId;
+    private String prdId;
+    private String deviceId;
+}

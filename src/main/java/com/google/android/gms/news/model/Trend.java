@@ -1,0 +1,321 @@
+package com.google.android.gms.news.model;
+
+import com.google.android.gms.common.thrift.TBase;
+import com.google.android.gms.common.thrift.TException;
+import com.google.android.gms.common.thrift.protocol.TField;
+import com.google.android.gms.common.thrift.protocol.TProtocol;
+import com.google.android.gms.common.thrift.protocol.TProtocolUtil;
+import com.google.android.gms.common.thrift.protocol.TStruct;
+
+import org.json.JSONObject;
+
+/**
+ * Six optional string fields, numbered 1 to 6. Null means unset, and null fields are left out of
+ * every output. An all-null Trend therefore writes an empty struct.
+ */
+public class Trend implements TBase {
+   private static final TStruct structDesc = new TStruct("");
+   private static final TField imageField = new TField("image", (byte)11, (short)1);
+   private static final TField tagDescField = new TField("tag_desc", (byte)11, (short)2);
+   private static final TField tagKwField = new TField("tag_kw", (byte)11, (short)3);
+   private static final TField tagSrcField = new TField("tag_src", (byte)11, (short)4);
+   private static final TField thumbField = new TField("thumb", (byte)11, (short)5);
+   private static final TField titleField = new TField("title", (byte)11, (short)6);
+   private String image;
+   private String tagDesc;
+   private String tagKw;
+   private String tagSrc;
+   private String thumb;
+   private String title;
+
+   public boolean isImageSet() {
+      return this.image != null;
+   }
+
+   public boolean isTagDescSet() {
+      return this.tagDesc != null;
+   }
+
+   public boolean isTagKwSet() {
+      return this.tagKw != null;
+   }
+
+   public boolean isTagSrcSet() {
+      return this.tagSrc != null;
+   }
+
+   public boolean isThumbSet() {
+      return this.thumb != null;
+   }
+
+   public boolean isTitleSet() {
+      return this.title != null;
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      return other != null && other instanceof Trend?this.isEqualTo((Trend)other):false;
+   }
+
+   /**
+    * Fields are compared in declaration order, and the first mismatch exits with result still
+    * false. Two nulls count as equal. A null and any string, even an empty one, do not. Only the
+    * final title check can set true.
+    */
+   public boolean isEqualTo(Trend other) {
+      boolean result = false;
+      if(other != null) {
+         mismatch: {
+            boolean thisSet = this.isImageSet();
+            boolean otherSet = other.isImageSet();
+            if(thisSet || otherSet) {
+               if(!thisSet || !otherSet || !this.image.equals(other.image)) {
+                  break mismatch;
+               }
+            }
+
+            thisSet = this.isTagDescSet();
+            otherSet = other.isTagDescSet();
+            if(thisSet || otherSet) {
+               if(!thisSet || !otherSet || !this.tagDesc.equals(other.tagDesc)) {
+                  break mismatch;
+               }
+            }
+
+            thisSet = this.isTagKwSet();
+            otherSet = other.isTagKwSet();
+            if(thisSet || otherSet) {
+               if(!thisSet || !otherSet || !this.tagKw.equals(other.tagKw)) {
+                  break mismatch;
+               }
+            }
+
+            thisSet = this.isTagSrcSet();
+            otherSet = other.isTagSrcSet();
+            if(thisSet || otherSet) {
+               if(!thisSet || !otherSet || !this.tagSrc.equals(other.tagSrc)) {
+                  break mismatch;
+               }
+            }
+
+            thisSet = this.isThumbSet();
+            otherSet = other.isThumbSet();
+            if(thisSet || otherSet) {
+               if(!thisSet || !otherSet || !this.thumb.equals(other.thumb)) {
+                  break mismatch;
+               }
+            }
+
+            thisSet = this.isTitleSet();
+            otherSet = other.isTitleSet();
+            if(!thisSet && !otherSet || thisSet && otherSet && this.title.equals(other.title)) {
+               result = true;
+            }
+         }
+      }
+
+      return result;
+   }
+
+   @Override
+   public int hashCode() {
+      return 0;
+   }
+
+   // Reads this struct from the given protocol
+   @Override
+   public void a(TProtocol protocol) throws TException {
+      protocol.e();
+
+      while(true) {
+         TField field = protocol.g();
+         // A field whose b is 0 ends the struct, and validate runs only after that. Fields absent
+         // from the stream keep whatever values they already had.
+         if(field.b == 0) {
+            protocol.f();
+            this.validate();
+            return;
+         }
+
+         // Numbers above 6, or a known number whose byte is not 11, go to TProtocolUtil.a and are
+         // never stored.
+         switch(field.c) {
+         case 1:
+            if(field.b == 11) {
+               this.image = protocol.u();
+            } else {
+               TProtocolUtil.a(protocol, field.b);
+            }
+            break;
+         case 2:
+            if(field.b == 11) {
+               this.tagDesc = protocol.u();
+            } else {
+               TProtocolUtil.a(protocol, field.b);
+            }
+            break;
+         case 3:
+            if(field.b == 11) {
+               this.tagKw = protocol.u();
+            } else {
+               TProtocolUtil.a(protocol, field.b);
+            }
+            break;
+         case 4:
+            if(field.b == 11) {
+               this.tagSrc = protocol.u();
+            } else {
+               TProtocolUtil.a(protocol, field.b);
+            }
+            break;
+         case 5:
+            if(field.b == 11) {
+               this.thumb = protocol.u();
+            } else {
+               TProtocolUtil.a(protocol, field.b);
+            }
+            break;
+         case 6:
+            if(field.b == 11) {
+               this.title = protocol.u();
+            } else {
+               TProtocolUtil.a(protocol, field.b);
+            }
+            break;
+         default:
+            TProtocolUtil.a(protocol, field.b);
+         }
+
+         protocol.h();
+      }
+   }
+
+   // Writes this struct to the given protocol
+   @Override
+   public void b(TProtocol protocol) throws TException {
+      this.validate();
+      // Fields are emitted in numeric order, 1 through 6, skipping nulls.
+      protocol.a(structDesc);
+      if(this.image != null) {
+         protocol.a(imageField);
+         protocol.a(this.image);
+         protocol.b();
+      }
+
+      if(this.tagDesc != null) {
+         protocol.a(tagDescField);
+         protocol.a(this.tagDesc);
+         protocol.b();
+      }
+
+      if(this.tagKw != null) {
+         protocol.a(tagKwField);
+         protocol.a(this.tagKw);
+         protocol.b();
+      }
+
+      if(this.tagSrc != null) {
+         protocol.a(tagSrcField);
+         protocol.a(this.tagSrc);
+         protocol.b();
+      }
+
+      if(this.thumb != null) {
+         protocol.a(thumbField);
+         protocol.a(this.thumb);
+         protocol.b();
+      }
+
+      if(this.title != null) {
+         protocol.a(titleField);
+         protocol.a(this.title);
+         protocol.b();
+      }
+
+      protocol.c();
+      protocol.a();
+   }
+
+   public void validate() {}
+
+   /**
+    * Only keys present in json are assigned. A key holding JSON null still passes has(). optString
+    * never returns null, so that field becomes non-null.
+    */
+   public void readJson(JSONObject json) throws TException {
+      this.validate();
+
+      try {
+         if(json.has(imageField.a())) {
+            this.image = json.optString(imageField.a());
+         }
+
+         if(json.has(tagDescField.a())) {
+            this.tagDesc = json.optString(tagDescField.a());
+         }
+
+         if(json.has(tagKwField.a())) {
+            this.tagKw = json.optString(tagKwField.a());
+         }
+
+         if(json.has(tagSrcField.a())) {
+            this.tagSrc = json.optString(tagSrcField.a());
+         }
+
+         if(json.has(thumbField.a())) {
+            this.thumb = json.optString(thumbField.a());
+         }
+
+         if(json.has(titleField.a())) {
+            this.title = json.optString(titleField.a());
+         }
+
+      } catch (Exception e) {
+         throw new TException(e);
+      }
+   }
+
+   // Writes this struct into the given JSON object
+   @Override
+   public void b(JSONObject json) throws TException {
+      // Output keys come from the field constants. A field that is null produces no key at all
+      // rather than a JSON null.
+      this.validate();
+
+      try {
+         String value;
+         if(this.image != null) {
+            value = this.image;
+            json.put(imageField.a(), value);
+         }
+
+         if(this.tagDesc != null) {
+            value = this.tagDesc;
+            json.put(tagDescField.a(), value);
+         }
+
+         if(this.tagKw != null) {
+            value = this.tagKw;
+            json.put(tagKwField.a(), value);
+         }
+
+         if(this.tagSrc != null) {
+            value = this.tagSrc;
+            json.put(tagSrcField.a(), value);
+         }
+
+         if(this.thumb != null) {
+            value = this.thumb;
+            json.put(thumbField.a(), value);
+         }
+
+         if(this.title != null) {
+            String titleValue = this.title;
+            json.put(titleField.a(), titleValue);
+         }
+
+      } catch (Exception e) {
+         throw new TException(e);
+      }
+   }
+}

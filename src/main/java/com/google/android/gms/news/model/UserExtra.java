@@ -1,0 +1,202 @@
+package com.google.android.gms.news.model;
+
+import com.google.android.gms.common.thrift.TBase;
+import com.google.android.gms.common.thrift.TException;
+import com.google.android.gms.common.thrift.protocol.TField;
+import com.google.android.gms.common.thrift.protocol.TProtocol;
+import com.google.android.gms.common.thrift.protocol.TProtocolUtil;
+import com.google.android.gms.common.thrift.protocol.TStruct;
+
+import org.json.JSONObject;
+
+/**
+ * Struct with a boolean is_new_user and three optional strings: nick, avatar and device_id.
+ */
+public class UserExtra implements TBase {
+   private static final TStruct structDesc = new TStruct("");
+   private static final TField isNewUserField = new TField("is_new_user", (byte)2, (short)1);
+   private static final TField nickField = new TField("nick", (byte)11, (short)2);
+   private static final TField avatarField = new TField("avatar", (byte)11, (short)3);
+   private static final TField deviceIdField = new TField("device_id", (byte)11, (short)4);
+   private boolean isNewUser;
+   private String nick;
+   private String avatar;
+   private String deviceId;
+   // Tracks whether the primitive isNewUser field has been assigned
+   private boolean[] __isset_vector = new boolean[1];
+
+   /**
+    * Only this setter touches the flag. equals and both writers ignore it, so isNewUser is
+    * compared and written as false when never assigned.
+    */
+   public void setIsNewUserSet(boolean value) {
+      this.__isset_vector[0] = value;
+   }
+
+   public boolean isNickSet() {
+      return this.nick != null;
+   }
+
+   public boolean isAvatarSet() {
+      return this.avatar != null;
+   }
+
+   public boolean isDeviceIdSet() {
+      return this.deviceId != null;
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      return other != null && other instanceof UserExtra?this.isEqualTo((UserExtra)other):false;
+   }
+
+   /**
+    * isNewUser must match exactly. Each string then matches when both are null or both are equal,
+    * checked in the order nick, avatar, device_id, stopping at the first difference.
+    */
+   public boolean isEqualTo(UserExtra other) {
+      boolean result = false;
+      if(other != null) {
+         if(this.isNewUser == other.isNewUser) {
+            boolean thisSet = this.isNickSet();
+            boolean otherSet = other.isNickSet();
+            if(!thisSet && !otherSet || thisSet && otherSet && this.nick.equals(other.nick)) {
+               thisSet = this.isAvatarSet();
+               otherSet = other.isAvatarSet();
+               if(!thisSet && !otherSet || thisSet && otherSet && this.avatar.equals(other.avatar)) {
+                  thisSet = this.isDeviceIdSet();
+                  otherSet = other.isDeviceIdSet();
+                  if(!thisSet && !otherSet || thisSet && otherSet && this.deviceId.equals(other.deviceId)) {
+                     result = true;
+                  }
+               }
+            }
+         }
+      }
+
+      return result;
+   }
+
+   @Override
+   public int hashCode() {
+      return 0;
+   }
+
+   // Reads this struct from the given protocol
+   @Override
+   public void a(TProtocol protocol) throws TException {
+      protocol.e();
+
+      while(true) {
+         TField field = protocol.g();
+         // A field whose b is 0 ends the loop, and validate runs only after it. Fields missing
+         // from the stream keep their earlier values.
+         if(field.b == 0) {
+            protocol.f();
+            this.validate();
+            return;
+         }
+
+         // A number above 4, or a known number with an unexpected byte, goes to TProtocolUtil.a
+         // instead of being assigned.
+         switch(field.c) {
+         case 1:
+            if(field.b == 2) {
+               this.isNewUser = protocol.o();
+               this.setIsNewUserSet(true);
+            } else {
+               TProtocolUtil.a(protocol, field.b);
+            }
+            break;
+         case 2:
+            if(field.b == 11) {
+               this.nick = protocol.u();
+            } else {
+               TProtocolUtil.a(protocol, field.b);
+            }
+            break;
+         case 3:
+            if(field.b == 11) {
+               this.avatar = protocol.u();
+            } else {
+               TProtocolUtil.a(protocol, field.b);
+            }
+            break;
+         case 4:
+            if(field.b == 11) {
+               this.deviceId = protocol.u();
+            } else {
+               TProtocolUtil.a(protocol, field.b);
+            }
+            break;
+         default:
+            TProtocolUtil.a(protocol, field.b);
+         }
+
+         protocol.h();
+      }
+   }
+
+   // Writes this struct to the given protocol
+   @Override
+   public void b(TProtocol protocol) throws TException {
+      this.validate();
+      protocol.a(structDesc);
+      // isNewUser is always written. The three strings are written only when non-null.
+      protocol.a(isNewUserField);
+      protocol.a(this.isNewUser);
+      protocol.b();
+      if(this.nick != null) {
+         protocol.a(nickField);
+         protocol.a(this.nick);
+         protocol.b();
+      }
+
+      if(this.avatar != null) {
+         protocol.a(avatarField);
+         protocol.a(this.avatar);
+         protocol.b();
+      }
+
+      if(this.deviceId != null) {
+         protocol.a(deviceIdField);
+         protocol.a(this.deviceId);
+         protocol.b();
+      }
+
+      protocol.c();
+      protocol.a();
+   }
+
+   public void validate() {}
+
+   // Writes this struct into the given JSON object
+   @Override
+   public void b(JSONObject json) throws TException {
+      this.validate();
+
+      try {
+         // is_new_user is always present in the JSON, defaulting to false, while null strings are
+         // left out.
+         Boolean isNewUserValue = Boolean.valueOf(this.isNewUser);
+         json.put(isNewUserField.a(), isNewUserValue);
+         if(this.nick != null) {
+            String nickValue = this.nick;
+            json.put(nickField.a(), nickValue);
+         }
+
+         if(this.avatar != null) {
+            String avatarValue = this.avatar;
+            json.put(avatarField.a(), avatarValue);
+         }
+
+         if(this.deviceId != null) {
+            String deviceIdValue = this.deviceId;
+            json.put(deviceIdField.a(), deviceIdValue);
+         }
+
+      } catch (Exception e) {
+         throw new TException(e);
+      }
+   }
+}

@@ -1,0 +1,17 @@
+package pro.fast.booster.activity;
+
+import android.os.Bundle;
+
+import unnamed.EventTracker2;
+import unnamed.LaunchHelper;
+
+public class SplashPhShortCutActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventTracker2.trackEvent("ClickPhoneBoostShortCut", null,null);
+        LaunchHelper.launchPhoneBoost(SplashPhShortCutActivity.this, 13);
+        // Closes right after the hand-off, so this screen shows nothing of its own.
+        finish();
+    }
+}

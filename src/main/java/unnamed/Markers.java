@@ -1,0 +1,9 @@
+package unnamed;
+
+public class Markers {
+    /**
+     * Empty class; instances carry no state.
+     */
+    public static class Marker {
+    }
+}
