@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.norralor.notiaggregatelib.R;
-import org.norralor.notiaggregatelib.view.WrapContentLinearLayoutManager;
+import pro.fast.booster.view.WrapContentLinearLayoutManager;
 
 import unnamed.HistoryBean;
 import unnamed.NotificationSettings;
@@ -508,9 +508,9 @@ public class NewNoticesSdkCleanAvtivity extends BaseActivity {
                 if (bean == null)
                     return;
                 final String title = bean.title;
-                final String content = bean.content;
+                final String content = bean.text;
                 Drawable icon = bean.getIcon(NewNoticesSdkCleanAvtivity.this);
-                long time = bean.time;
+                long time = bean.postTime;
                 final unnamed.HistoryBean historyBean = bean;
                 String data = null;
 
@@ -542,7 +542,7 @@ public class NewNoticesSdkCleanAvtivity extends BaseActivity {
                     public void onClick(View v) {
                         // The notification's own PendingIntent is preferred. Without one, the app
                         // is opened by package name.
-                        PendingIntent pendingIntent = historyBean.pendingIntent;
+                        PendingIntent pendingIntent = historyBean.contentIntent;
 
                         if (pendingIntent != null) {
                             try {

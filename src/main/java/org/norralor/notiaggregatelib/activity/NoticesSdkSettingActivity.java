@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 import org.norralor.notiaggregatelib.R;
-import org.norralor.notiaggregatelib.view.WrapContentLinearLayoutManager;
+import pro.fast.booster.view.WrapContentLinearLayoutManager;
 
 import unnamed.ConfirmDialog;
 import unnamed.EventTracker;

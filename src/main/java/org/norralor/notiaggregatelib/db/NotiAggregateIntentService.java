@@ -38,7 +38,7 @@ public class NotiAggregateIntentService extends IntentService {
 	 * @param context
 	 * @param item
 	 */
-	public static void addNoti(Context context, HistoryBean item) {
+	public static void insertHistoryBean(Context context, HistoryBean item) {
 		// Runs synchronously on the caller's thread, unlike the other static helpers, which queue
 		// work on TaskRunner.
 		HistoryLoader.getInstance(context).add(item);
@@ -49,7 +49,7 @@ public class NotiAggregateIntentService extends IntentService {
 	 * @param context
 	 * @param item
 	 */
-	public static void updateNoti(Context context, HistoryBean item) {
+	public static void updateHistoryBean(Context context, HistoryBean item) {
 		HistoryLoader.getInstance(context).update(item);
 	}
 
@@ -58,7 +58,7 @@ public class NotiAggregateIntentService extends IntentService {
 	 * @param context
 	 * @param packageName
 	 */
-	public static void removePackageData(final Context context,
+	public static void deleteByPackageName(final Context context,
 			final String packageName) {
 		// Returns before the deletion is done; the work runs later on TaskRunner.
 		TaskRunner.execute(new Runnable() {
@@ -73,7 +73,7 @@ public class NotiAggregateIntentService extends IntentService {
 	 * 清除消息list
 	 * @param context
 	 */
-	public static void cleanData(final Context context) {
+	public static void deleteAll(final Context context) {
 		TaskRunner.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -88,7 +88,7 @@ public class NotiAggregateIntentService extends IntentService {
 	 * @param packageName
 	 * @param id
 	 */
-	public static void deleteItem(final Context context,
+	public static void deleteById(final Context context,
 			final String packageName, final int id) {
 		TaskRunner.execute(new Runnable() {
 			@Override

@@ -744,10 +744,9 @@ public class NotificationMonitor extends NotificationListenerService {
                     if((TextUtils.isEmpty(title) && TextUtils.isEmpty(tickerText))){
                         return;
                     }
-                    // Appended without a sort or a duplicate check. updateHistoryBean is used even
-                    // though this is a new entry.
+                    // Appended without a sort or a duplicate check.
                     HistoryBeanStore.getHistoryBeans().add(historyBean);
-                    NotiAggregateIntentService.updateHistoryBean(getApplicationContext(), historyBean);
+                    NotiAggregateIntentService.insertHistoryBean(getApplicationContext(), historyBean);
                 }
             }
         }
