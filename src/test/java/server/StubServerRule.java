@@ -1,0 +1,81 @@
+package server;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Starts the stub server (stubs/server) on a free loopback port for a test and stops it after:
+ * {@code @Rule public StubServerRule stub = new StubServerRule();} (or a {@code @ClassRule}).
+ * {@link #useForApp} makes the app's hosts this server's; {@link #get} / {@link #post} read what
+ * the server recorded (e.g. /analytics/events, /feedback/list, /token/list).
+ */
+public class StubServerRule extends ExternalResource {
+    private StubServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = StubServer.start(0);
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    public StubServer server() {
+        return server;
+    }
+
+    /** e.g. http://127.0.0.1:41234 */
+    public String url() {
+        return server.getBaseUrl();
+    }
+
+    /**
+     * Saves the server's current config (GET /p/config) as the app's downloaded config file
+     * (files/app_config.json, where ConfigLoader keeps a download), so every host of its domain
+     * section is this server. Call it before the app's config is first loaded.
+     */
+    public void useForApp(Context context) throws Exception {
+        String data = new JSONObject(get("/p/config?moduleid=96")).getString("data");
+        try (OutputStream out = context.openFileOutput("app_config.json", Context.MODE_PRIVATE)) {
+            out.write(data.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    public String get(String path) throws IOException {
+        return request("GET", path, null);
+    }
+
+    public String post(String path, String body) throws IOException {
+        return request("POST", path, body);
+    }
+
+    private String request(String method, String path, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url() + path).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            in.transferTo(b);
+            return b.toString(StandardCharsets.UTF_8);
+        } finally {
+            c.disconnect();
+        }
+    }
+}
