@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends the stored cloud-message token to the config host (POST {config host}/token/upload) once
+ * per new token, naming the token it replaces. Runs on the caller's thread, which for the token
+ * service is a background one.
+ */
+public class TokenUploader {
+
+    public static void upload(Context c) {
+        Context app = c.getApplicationContext();
+        String token = TokenStore.getToken(app);
+        String previous = TokenStore.getUploadedToken(app);
+        if (TextUtils.isEmpty(token) || token.equals(previous)) {
+            return;
+        }
+        String host = ServerHosts.get(app, "cf");
+        if (TextUtils.isEmpty(host)) {
+            return;
+        }
+        try {
+            JSONObject body = new JSONObject();
+            body.put("token", token);
+            body.put("previous", previous == null ? "" : previous);
+            body.put("package", app.getPackageName());
+            body.put("version", String.valueOf(ServerHosts.versionCode(app)));
+            JSONObject reply = ServerHosts.post(host + "/token/upload", body);
+            // Kept as not uploaded on failure, so the next refresh tries again.
+            if (reply != null && reply.optInt("code", -1) == 0) {
+                TokenStore.setUploadedToken(app, token);
+            }
+        } catch (JSONException e) {
+            DebugLog.log("TokenUploader", e.toString());
+        }
+    }
+}
