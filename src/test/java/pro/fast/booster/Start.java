@@ -27,7 +27,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start command (README): Robolectric is the app's host here. Launches the manifest's launcher
+ * The start command (README): Robolectric is the app's host here. Starts the stub server (stubs/server)
+ * on its default port, which the shipped config points at, launches the manifest's launcher
  * activity, follows each activity it starts, and for each prints its class and the texts on screen
  * and saves a PNG of the screen under target/screens/.
  */
@@ -40,6 +41,15 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        server.StubServer stub = server.StubServer.start(server.StubServer.DEFAULT_PORT);
+        try {
+            tour();
+        } finally {
+            stub.stop();
+        }
+    }
+
+    private void tour() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File dir = new File("target/screens");
