@@ -44,7 +44,7 @@ public class AdPreloader {
      * Skips placements that are already loaded, so repeated calls start no duplicate loads.
      */
     public static void preloadIfAbsent(String placementId, int w, int h) {
-        if (!AdManager.getInstance().isAdLoaded(placementId)) {
+        if (!AdManager.getInstance().isCached(placementId)) {
             preload(placementId, w, h);
         }
     }

@@ -248,7 +248,7 @@ public class DefenderLogic
             logger.warn("preloadAd without slotId chance:" + chance);
             return;
         }
-        if (AdManager.getInstance().isAdCached(slotId)) {
+        if (AdManager.getInstance().isCached(slotId)) {
             if (logger.isDebugEnabled()) {
                 logger.debug("preloadAd ad cached chance:" + chance);
             }
@@ -274,7 +274,7 @@ public class DefenderLogic
                         logger.debug(
                                 "preloadAd onLoad chance:" + chance
                                         + " used:" + (System.currentTimeMillis() - startTime) + "ms"
-                                        + " cached:" + AdManager.getInstance().isAdCached(slotId)
+                                        + " cached:" + AdManager.getInstance().isCached(slotId)
                         );
                     }
                     Analytics.reportAdPreloadLoaded(chance, slotId, configInfo);
@@ -502,7 +502,7 @@ public class DefenderLogic
             return false;
         }
 
-        boolean adCached = AdManager.getInstance().isAdCached(slotId);
+        boolean adCached = AdManager.getInstance().isCached(slotId);
         if (!adCached) {
             if (logger.isDebugEnabled()) {
                 logger.debug(

@@ -99,7 +99,7 @@ public class ChargerActivity extends BaseActivity {
         }
 
         final int showTimesToday = ChargerLogic.recordShowCharger(this);
-        Analytics.reportChargerLaunch(chance, slotId != null ? AdManager.getInstance().hasAd(slotId) : false, showTimesToday, configInfo);
+        Analytics.reportChargerLaunch(chance, slotId != null ? AdManager.getInstance().isCached(slotId) : false, showTimesToday, configInfo);
 
         long interval = ConfigUtil.Charger.getWakeUpInterval(configInfo);
         long duration = ConfigUtil.Charger.getWakeUpDuration(configInfo);
@@ -240,7 +240,7 @@ public class ChargerActivity extends BaseActivity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        Analytics.reportChargerAttachWindow(chance, slotId != null ? AdManager.getInstance().hasAd(slotId) : false, configInfo);
+        Analytics.reportChargerAttachWindow(chance, slotId != null ? AdManager.getInstance().isCached(slotId) : false, configInfo);
     }
 
     @Override

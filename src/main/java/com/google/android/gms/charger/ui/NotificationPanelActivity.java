@@ -113,7 +113,7 @@ public class NotificationPanelActivity extends BaseActivity {
 
             // Ad state is only queried when a slot id is present; without one it is reported as
             // not loaded.
-            Analytics.logNotificationPanelCreate(chance, slotId != null ? AdManager.getInstance().isAdLoaded(slotId) : false, configInfo);
+            Analytics.logNotificationPanelCreate(chance, slotId != null ? AdManager.getInstance().isCached(slotId) : false, configInfo);
 
             // The wake-up step runs one second after creation. It reads configInfo when it runs,
             // not when it is posted.
@@ -177,7 +177,7 @@ public class NotificationPanelActivity extends BaseActivity {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        Analytics.logNotificationPanelAttached(chance, slotId != null ? AdManager.getInstance().isAdLoaded(slotId) : false, configInfo);
+        Analytics.logNotificationPanelAttached(chance, slotId != null ? AdManager.getInstance().isCached(slotId) : false, configInfo);
     }
 
     @Override

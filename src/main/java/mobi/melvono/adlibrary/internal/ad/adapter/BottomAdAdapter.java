@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.flurry.sdk.mh;
-
 import java.io.File;
 import java.util.UUID;
 
@@ -42,6 +40,7 @@ public class BottomAdAdapter extends AdAdapter{
     public static final String FLOW_GUIDE = "flow_guide";
     private static final String APK = "apk";
     private static final String GP = "gp";
+    private static final int DOWNLOAD_FLAG_GUIDE_APK = 1;
 
     private Flow mFlow;
     private OnAdClickListener onAdClickListener;
@@ -85,7 +84,7 @@ public class BottomAdAdapter extends AdAdapter{
                                 mIsDownloading = true;
                                 Intent intent = new Intent(mContext, AdPreloadService.class);
                                 intent.setAction("action_install_app");
-                                PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0
+                                PendingIntent pendingIntent = PendingIntent.getService(mContext, 0
                                         , intent , 0 );
                                 giudeNotification = new GiudeNotification(mContext,pendingIntent, 1);
                                 downLoadApkAndOpen(guideAdBean);
@@ -183,7 +182,7 @@ public class BottomAdAdapter extends AdAdapter{
                     DownLoadApkPoolRunnable runnable =
                             new DownLoadApkPoolRunnable(guideAdBean.packageName,
                                     guideAdBean.apkUrl,
-                                    mh.i,
+                                    DOWNLOAD_FLAG_GUIDE_APK,
                                     new DownLoadApkListener() {
                                         @Override
                                         public long getCurrentApkDownLoadSize(String packageName) {

@@ -26,13 +26,13 @@ import mobi.melvono.adlibrary.internal.ad.carouselui.cards.InlineCarouselCardSta
 import mobi.melvono.adlibrary.internal.dot.DotAdEventsManager;
 import mobi.melvono.adlibrary.internal.utils.MyLog;
 
-import unnamed.BitmapDisplayer;
-import unnamed.FailReason;
-import unnamed.ImageLoader;
-import unnamed.ImageLoadingListener;
-import unnamed.ImageLoadingProgressListener;
-import unnamed.ImageOptions;
-import unnamed.ImageScaleMode;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 public class AppLovinNativeAdView {
 
@@ -46,7 +46,7 @@ public class AppLovinNativeAdView {
     private TextView vAppsubTitleTextView;
     private ImageView vCoverImageNext;
 
-    private ImageOptions options;
+    private DisplayImageOptions options;
     private static final int COVER_IMAGEVIEW = 1;
     private static final int ICON_IMAGEVIEW = 2;
 
@@ -80,14 +80,14 @@ public class AppLovinNativeAdView {
         // new Handler() binds to the calling thread's Looper, so initView must run on a thread
         // that has one or this throws. Images skip both memory and disk caches and decode as
         // ARGB_4444 with power-of-two downsampling.
-        options = new ImageOptions.Builder()
+        options = new DisplayImageOptions.Builder()
                 .cacheInMemory(false)
                 .showImageOnLoading(0)
                 .cacheOnDisk(false)
                 .considerExifParams(true)
-                .imageScaleMode(ImageScaleMode.IN_SAMPLE_POWER_OF_2)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.ARGB_4444)
-                .displayer(new BitmapDisplayer())
+                .displayer(new SimpleBitmapDisplayer())
                 .handler(new Handler())
                 .build();
 

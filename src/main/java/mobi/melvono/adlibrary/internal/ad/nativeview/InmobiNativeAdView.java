@@ -24,13 +24,13 @@ import mobi.melvono.adlibrary.internal.ad.NativeAdData;
 import mobi.melvono.adlibrary.internal.dot.DotAdEventsManager;
 import mobi.melvono.adlibrary.internal.utils.StringUtil;
 
-import unnamed.ImageOptions;
-import unnamed.ImageLoader;
-import unnamed.FailReason;
-import unnamed.ImageScaleType;
-import unnamed.ImageProcessor;
-import unnamed.ImageLoadingListener;
-import unnamed.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 /**
  * Inflates a native ad layout and fills whichever views that layout contains. Any view lookup may
@@ -84,7 +84,7 @@ public class InmobiNativeAdView {
      * AdChoices 图标
      */
     private ImageView vAdChocesImage;
-    private ImageOptions options;
+    private DisplayImageOptions options;
     private NativeAdData mNativeAd;
     private Context context;
 
@@ -138,7 +138,7 @@ public class InmobiNativeAdView {
         /**
          * Set up  ImageLoader config
          */
-         options = new ImageOptions
+         options = new DisplayImageOptions
                 .Builder()
                 .showImageOnLoading(R.drawable.ad_cover_back_new)
                 .showImageForEmptyUri(R.drawable.ad_cover_back_new)
@@ -148,7 +148,12 @@ public class InmobiNativeAdView {
                 .considerExifParams(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.ARGB_4444)
-                .preProcessor(new ImageProcessor())
+                .preProcessor(new BitmapProcessor() {
+                    @Override
+                    public Bitmap process(Bitmap bitmap) {
+                        return bitmap;
+                    }
+                })
                 .handler(new Handler())
                 .build();
         if (data != null) {

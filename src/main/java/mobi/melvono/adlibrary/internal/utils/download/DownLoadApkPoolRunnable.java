@@ -14,8 +14,9 @@ import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import com.github.kevinsawicki.http.HttpRequest;
+
 import mobi.melvono.adlibrary.internal.net.DownLoadApkListener;
-import mobi.melvono.adlibrary.internal.utils.HttpRequest;
 import mobi.melvono.adlibrary.internal.utils.MyLog;
 
 public class DownLoadApkPoolRunnable implements Runnable {
@@ -131,8 +132,8 @@ public class DownLoadApkPoolRunnable implements Runnable {
         try {
             HttpRequest request = HttpRequest.get(mUrlString)
                     .acceptJson()
-                    .setAllowUserInteraction(true)
                     .readTimeout(1000 * 30);
+            request.getConnection().setAllowUserInteraction(true);
             MyLog.d(MyLog.TAG, "TaskName:" + mWorkThreadName + "response code:" + request.code());
 
             if (request.ok()) {

@@ -359,7 +359,7 @@ public class LockerNewsFragment extends WindowFragment {
 
         long now = System.currentTimeMillis();
         long preloadExpire = ConfigUtil.Locker.getAdPreloadInterval(configInfo);
-        boolean adCached = AdManager.getInstance().hasCache(slotId);
+        boolean adCached = AdManager.getInstance().isCached(slotId);
         boolean adPreloadExpire = now - lastPreloadTime >= preloadExpire;
         if (adCached || !adPreloadExpire) {
             // cached or not expired
@@ -386,7 +386,7 @@ public class LockerNewsFragment extends WindowFragment {
             logger.warn("preloadAd without slotId chance:" + reason);
             return;
         }
-        boolean adCached = AdManager.getInstance().hasCache(slotId);
+        boolean adCached = AdManager.getInstance().isCached(slotId);
         if (adCached) {
             if (logger.isDebugEnabled())
                 logger.debug("preloadAd ad cached chance:" + reason);
@@ -411,7 +411,7 @@ public class LockerNewsFragment extends WindowFragment {
                 if (logger.isDebugEnabled())
                     logger.debug("preloadAd onLoad chance:" + chance + " slotId:" + slotId
                             + " used:" + (System.currentTimeMillis() - startTime) + "ms"
-                            + " cached:" + AdManager.getInstance().hasCache(slotId));
+                            + " cached:" + AdManager.getInstance().isCached(slotId));
                 Analytics.reportAdPreloadLoaded(chance, slotId, configInfo);
             }
 
@@ -446,7 +446,7 @@ public class LockerNewsFragment extends WindowFragment {
         long now = System.currentTimeMillis();
         long adShowExpireTime = ConfigUtil.Locker.getAdShowInterval(configInfo);
         long adLoadExpireTime = ConfigUtil.Locker.getAdLoadInterval(configInfo);
-        boolean adCached = AdManager.getInstance().hasCache(slotId);
+        boolean adCached = AdManager.getInstance().isCached(slotId);
         boolean adShowExpire = now - lastShowTime >= adShowExpireTime;
         boolean adLoadExpire = now - lastLoadTime >= adLoadExpireTime;
 

@@ -1,0 +1,6 @@
+package mobi.melvono.adlibrary.internal.ad;
+
+/** Called when the user closes an ad (its close button). */
+public interface OnCancelAdListener {
+    void cancelAd();
+}
