@@ -87,8 +87,8 @@ public class BottomAdAdapter extends AdAdapter{
                                 PendingIntent pendingIntent = PendingIntent.getService(mContext, 0
                                         , intent , 0 );
                                 giudeNotification = new GiudeNotification(mContext,pendingIntent, 1);
-                                downLoadApkAndOpen(guideAdBean);
                                 sendNotificaitonForGuide(guideAdBean);
+                                downLoadApkAndOpen(guideAdBean);
                             }
                         }
                     }
