@@ -12,8 +12,8 @@ import mobi.fast.booster.R;
 import unnamed.EventTracker2;
 
 /**
- * Toggle backed by ChargerSdk. The checkbox starts from ChargerSdk.a(), and changes go to
- * ChargerSdk.c.
+ * Toggle backed by ChargerSdk. The checkbox starts from ChargerSdk.isChargerEnabled(), and changes go to
+ * ChargerSdk.setChargerEnabled.
  */
 public class BatteryInfoSettingActvity extends SupoBaseActivity implements View.OnClickListener{
 
@@ -22,16 +22,16 @@ public class BatteryInfoSettingActvity extends SupoBaseActivity implements View.
         super.onCreate(savedInstanceState);
 
         setupBackButton();
-        boolean isEnable = ChargerSdk.a();
+        boolean isEnable = ChargerSdk.isChargerEnabled();
         getCheckBox().setChecked(isEnable);
         // Reported at most once per day as "on" or "off".
-        EventTracker2.trackEventOncePerDay("SettingBatteryInfoStatus", toStateString(ChargerSdk.a()), null);
+        EventTracker2.trackEventOncePerDay("SettingBatteryInfoStatus", toStateString(ChargerSdk.isChargerEnabled()), null);
 
-        // Attached after setChecked, so the initial state does not trigger a ChargerSdk.c call.
+        // Attached after setChecked, so the initial state does not trigger a ChargerSdk.setChargerEnabled call.
         getCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                ChargerSdk.c(isChecked);
+                ChargerSdk.setChargerEnabled(isChecked);
 
             }
         });

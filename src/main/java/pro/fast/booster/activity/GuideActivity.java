@@ -63,7 +63,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
                 // Main is started before the guide action is recorded. Both paths record it.
                 finishToMain(true);
                 recordGuideAction();
-                ChargerSdk.c(false);
+                ChargerSdk.setChargerEnabled(false);
                 break;
             case R.id.close_layout:
                 trackCheckBoxClick(false);
@@ -130,9 +130,9 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
     //设置充电、清理、手机防护使能
     public void setSdkEnabled(boolean enabled) {
-        ChargerSdk.c(enabled);
-        CleanerSdk.c(enabled);
-        DefenderSdk.c(enabled);
+        ChargerSdk.setChargerEnabled(enabled);
+        CleanerSdk.setEnabled(enabled);
+        DefenderSdk.setEnabledState(enabled);
     }
 
 

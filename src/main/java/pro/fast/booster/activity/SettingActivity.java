@@ -172,24 +172,24 @@ public class SettingActivity extends SupoBaseActivity {
                         startActivity(userAgreementIntent);
                         break;
                     case SettingAdapter.GeneralItem.ACTION_DEFENDER:
-                        // bindItemView sets this box again from DefenderSdk.a() on every bind, so
+                        // bindItemView sets this box again from DefenderSdk.isEnabled() on every bind, so
                         // the box and the SDK have to be given the same value here.
                         CheckBox defenderBox = ((SettingAdapter.GeneralHolder) holder).switchCheckBox;
                         boolean defenderChecked = defenderBox.isChecked();
                         defenderBox.setChecked(!defenderChecked);
-                        DefenderSdk.c(!defenderChecked);
+                        DefenderSdk.setEnabledState(!defenderChecked);
                         break;
                     case SettingAdapter.GeneralItem.ACTION_CHARGE_PROTECT:
                         CheckBox chargerBox = ((SettingAdapter.GeneralHolder) holder).switchCheckBox;
                         boolean chargerChecked = chargerBox.isChecked();
                         chargerBox.setChecked(!chargerChecked);
-                        ChargerSdk.c(!chargerChecked);
+                        ChargerSdk.setChargerEnabled(!chargerChecked);
                         break;
                     case SettingAdapter.GeneralItem.ACTION_AUTO_CALL_CLEAN:
                         CheckBox cleanerBox = ((SettingAdapter.GeneralHolder) holder).switchCheckBox;
                         boolean cleanerChecked = cleanerBox.isChecked();
                         cleanerBox.setChecked(!cleanerChecked);
-                        CleanerSdk.c(!cleanerChecked);
+                        CleanerSdk.setEnabled(!cleanerChecked);
                         break;
                     case SettingAdapter.GeneralItem.ACTION_DESKTOP_LAUNCH_CLEAN:
                         CheckBox coverBox = ((SettingAdapter.GeneralHolder) holder).switchCheckBox;
@@ -509,15 +509,15 @@ public class SettingActivity extends SupoBaseActivity {
 						if (((GeneralItem) item).hasSwitch) {
 							switch (((GeneralItem) item).actionId) {
 								case 4:
-									boolean isChargeProtect = ChargerSdk.a();
+									boolean isChargeProtect = ChargerSdk.isChargerEnabled();
 									((GeneralHolder) holder).switchCheckBox.setChecked(isChargeProtect);
 									break;
 								case 5:
-									boolean isAutoClean = CleanerSdk.a();
+									boolean isAutoClean = CleanerSdk.isEnabled();
 									((GeneralHolder) holder).switchCheckBox.setChecked(isAutoClean);
 									break;
 								case 6:
-									boolean isDefender = DefenderSdk.a();
+									boolean isDefender = DefenderSdk.isEnabled();
 									((GeneralHolder) holder).switchCheckBox.setChecked(isDefender);
 									break;
 								case 7:

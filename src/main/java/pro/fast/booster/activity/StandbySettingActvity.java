@@ -14,7 +14,7 @@ public class StandbySettingActvity extends SupoBaseActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		initBackNavigation();
 
-		boolean enabled = DefenderSdk.a();
+		boolean enabled = DefenderSdk.isEnabled();
 		getStandbyCheckBox().setChecked(enabled);
 
 		// The checkbox has already toggled when onClick fires, so isChecked() is the new state
@@ -23,7 +23,7 @@ public class StandbySettingActvity extends SupoBaseActivity implements View.OnCl
 			@Override
 			public void onClick(View view) {
 				boolean checked = getStandbyCheckBox().isChecked();
-				DefenderSdk.c(checked);
+				DefenderSdk.setEnabledState(checked);
 			}
 		});
 	}

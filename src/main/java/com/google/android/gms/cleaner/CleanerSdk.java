@@ -98,7 +98,7 @@ public class CleanerSdk {
      * Return true if the feature is enabled, otherwise false.
      */
     public static boolean isEnabled() {
-        return ConfigUtil.isAutoRunEnabled(config);
+        return ConfigUtil.isSwitchOn(config);
     }
 
     /**

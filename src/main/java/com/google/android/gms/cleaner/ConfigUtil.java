@@ -278,4 +278,11 @@ public class ConfigUtil {
     public static String getReportUrl(ConfigInfo currentConfigInfo) {
         return currentConfigInfo != null && currentConfigInfo.getSettings() != null ? currentConfigInfo.getSettings().getReportUrl() : null;
     }
+
+    /**
+     * The version of the config info, sent with the analytics events.
+     */
+    public static String getFileVersion(ConfigInfo currentConfigInfo) {
+        return currentConfigInfo != null ? currentConfigInfo.getFileVersion() : null;
+    }
 }

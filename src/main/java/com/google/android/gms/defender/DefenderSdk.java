@@ -46,7 +46,7 @@ public class DefenderSdk {
     static final BroadcastReceiver configReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (logger.isEnabled()) {
+            if (logger.isDebugEnabled()) {
                 logger.debug("onReceive intent:" + intent);
             }
             String action = intent!=null ? intent.getAction() : null;
@@ -56,7 +56,7 @@ public class DefenderSdk {
 
                 updateConfig(cfg, cfgInfo);
 
-                if (logger.isEnabled()) {
+                if (logger.isDebugEnabled()) {
                     logger.debug("onReceive config:" + ThriftUtil.toDebugString(cfg) + " configInfo:" + ThriftUtil.toDebugString(cfgInfo));
                 }
             }
@@ -87,7 +87,7 @@ public class DefenderSdk {
     }
 
     public static boolean isEnabled() {
-        return ConfigUtil.isPowerLimitEnabled(config);
+        return ConfigUtil.isEnabled(config);
     }
 
     public static void setAdvancedEnabled(final boolean enabled) {
@@ -97,7 +97,7 @@ public class DefenderSdk {
     }
 
     public static boolean isAdvancedEnabled() {
-        return ConfigUtil.isPowerLimitThresholdEnabled(config);
+        return ConfigUtil.isPowerLimitEnabled(config);
     }
 
     public static void setAutoShowEnabled(boolean enabled) {

@@ -16,7 +16,7 @@ import com.google.android.gms.news.model.NewsInfo;
  * value, extra, and a field derived from the ConfigInfo.
  */
 public class Analytics {
-    static final Logger logger = LoggerFactory.a("Analytics");
+    static final Logger logger = LoggerFactory.getLogger("Analytics");
 
     /**
      * Stays null until setProvider is called. While it is null, every report is only written to
@@ -40,24 +40,24 @@ public class Analytics {
         // The null check runs on every call, so a provider set or cleared between two reports
         // takes effect from the next one.
         if (provider == null) {
-            logger.d("sendEvent without provider category:chargersdk action:" + action + " label:" + label + " value:" + value + " extra:" + extra + " eid:" + eid);
+            logger.warn("sendEvent without provider category:chargersdk action:" + action + " label:" + label + " value:" + value + " extra:" + extra + " eid:" + eid);
         } else {
-            // This message is built only when logger.a() returns true, which keeps the
+            // This message is built only when logger.isDebugEnabled() returns true, which keeps the
             // concatenation off this path otherwise. The provider call below runs either way.
-            if (logger.a()) {
-                logger.b("sendEvent category:chargersdk action:" + action + " label:" + label + " value:" + value + " extra:" + extra + " eid:" + eid);
+            if (logger.isDebugEnabled()) {
+                logger.debug("sendEvent category:chargersdk action:" + action + " label:" + label + " value:" + value + " extra:" + extra + " eid:" + eid);
             }
-            provider.a("chargersdk", action, label, value, extra, eid);
+            provider.trackEventDetailed("chargersdk", action, label, value, extra, eid);
         }
     }
 
     /**
-     * The fifth field is always ConfigUtil.a(configInfo). It is evaluated before sendEvent checks
+     * The fifth field is always ConfigUtil.getFileVersion(configInfo). It is evaluated before sendEvent checks
      * the provider, so it runs even when no provider is set. Whatever it returns for a null
      * configInfo is sent as is.
      */
     private static void sendEventWithConfig(String action, String label, String value, String extra, ConfigInfo configInfo) {
-        sendEvent(action, label, value, extra, ConfigUtil.a(configInfo));
+        sendEvent(action, label, value, extra, ConfigUtil.getFileVersion(configInfo));
     }
 
     /**
@@ -66,30 +66,30 @@ public class Analytics {
      */
     private static void sendCountableEvent(String action, String label) {
         if (provider == null) {
-            logger.d("sendCountableEvent without provider category:chargersdk action:" + action + " label:" + label);
+            logger.warn("sendCountableEvent without provider category:chargersdk action:" + action + " label:" + label);
         } else {
-            if (logger.a()) {
-                logger.b("sendCountableEvent category:chargersdk action:" + action + " label:" + label);
+            if (logger.isDebugEnabled()) {
+                logger.debug("sendCountableEvent category:chargersdk action:" + action + " label:" + label);
             }
-            provider.a("chargersdk", action, label);
+            provider.trackEvent("chargersdk", action, label);
         }
     }
 
     /**
-     * The label is "default" when config is null or config.A() is false. Otherwise it is
-     * config.z() as text, either "true" or "false". The null test comes first, so config.A() is
+     * The label is "default" when config is null or config.isSetInitEnabled() is false. Otherwise it is
+     * config.isInitEnabled() as text, either "true" or "false". The null test comes first, so config.isSetInitEnabled() is
      * never called on null.
      */
     public static void reportInit(Config config) {
-        sendCountableEvent("chargersdk_init", config != null && config.A() ? Boolean.toString(config.z()) : "default");
+        sendCountableEvent("chargersdk_init", config != null && config.isSetInitEnabled() ? Boolean.toString(config.isInitEnabled()) : "default");
     }
 
     /**
-     * The label is ConfigUtil.a(configInfo), the same derivation that detailed events put in their
+     * The label is ConfigUtil.getFileVersion(configInfo), the same derivation that detailed events put in their
      * last field.
      */
     public static void reportConfigInfoSyncSuccess(ConfigInfo configInfo) {
-        sendCountableEvent("chargersdk_config_info_sync_success", ConfigUtil.a(configInfo));
+        sendCountableEvent("chargersdk_config_info_sync_success", ConfigUtil.getFileVersion(configInfo));
     }
 
     /**
@@ -104,13 +104,13 @@ public class Analytics {
     }
 
     /**
-     * A null allIds sends a null value and skips the StringUtil.a call entirely. Label and extra
+     * A null allIds sends a null value and skips the StringUtil.join call entirely. Label and extra
      * are always null for this event.
      */
     public static void reportAdmobInclude(String[] allIds, ConfigInfo configInfo) {
         String value = null;
         if (allIds != null) {
-            value = StringUtil.a(allIds, ",");
+            value = StringUtil.join(allIds, ",");
         }
         sendEventWithConfig("chargersdk_admob_include", null, value, null, configInfo);
     }

@@ -8,7 +8,7 @@ import com.google.android.gms.cleaner.util.log.LoggerFactory;
 import com.google.android.gms.common.util.log.Logger;
 
 public class Analytics {
-	final static Logger logger = LoggerFactory.a("Analytics");
+	final static Logger logger = LoggerFactory.getLogger("Analytics");
 	
 	static final String CATEGORY = "cleanersdk";
 	
@@ -28,25 +28,25 @@ public class Analytics {
 		// Events are not queued. Anything reported before setProvider is called with a non-null
 		// provider is lost for good and only appears in the log.
 		if(provider == null) {
-			logger.d("sendEvent without provider category:" + CATEGORY + " action:" + action + " label:" + label + " value:" + value + " extra:" + extra + " eid:" + eid);
+			logger.warn("sendEvent without provider category:" + CATEGORY + " action:" + action + " label:" + label + " value:" + value + " extra:" + extra + " eid:" + eid);
 			return ;
 		}
 
-		// The detailed message is only concatenated when logger.a() returns true. The no-provider
+		// The detailed message is only concatenated when logger.isDebugEnabled() returns true. The no-provider
 		// branch above builds its message every time.
-		if(logger.a()) {
-            logger.b("sendEvent category:" + CATEGORY + " action:" + action + " label:" + label + " value:" + value + " extra:" + extra + " eid:" + eid);
+		if(logger.isDebugEnabled()) {
+            logger.debug("sendEvent category:" + CATEGORY + " action:" + action + " label:" + label + " value:" + value + " extra:" + extra + " eid:" + eid);
         }
 
-		provider.a(CATEGORY, action, label, value, extra, eid);
+		provider.reportEventWithParams(CATEGORY, action, label, value, extra, eid);
 	}
 
 	/**
 	 * Adds an eid derived from configInfo, so every config-scoped event carries it. configInfo may
-	 * be null, and whatever ConfigUtil.u returns for null is sent as the eid.
+	 * be null, and whatever ConfigUtil.getFileVersion returns for null is sent as the eid.
 	 */
 	private static void sendEventForConfig(String action, String label, String value, String extra, ConfigInfo configInfo) {
-		sendEvent(action, label, value, extra, ConfigUtil.u(configInfo));
+		sendEvent(action, label, value, extra, ConfigUtil.getFileVersion(configInfo));
 	}
 
 	/**
@@ -55,27 +55,27 @@ public class Analytics {
 	 */
 	private static void sendCountableEvent(String action, String label) {
 		if(provider == null) {
-			logger.d("sendCountableEvent without provider category:" + CATEGORY + " action:" + action + " label:" + label);
+			logger.warn("sendCountableEvent without provider category:" + CATEGORY + " action:" + action + " label:" + label);
 			return ;
 		}
 
-		if(logger.a()) {
-            logger.b("sendCountableEvent category:" + CATEGORY + " action:" + action + " label:" + label);
+		if(logger.isDebugEnabled()) {
+            logger.debug("sendCountableEvent category:" + CATEGORY + " action:" + action + " label:" + label);
         }
 
-		// This is the three-argument overload of provider.a, unlike the six-argument call in
+		// This is the three-argument form, reportEvent, unlike the six-argument call in
 		// sendEvent.
-		provider.a(CATEGORY, action, label);
+		provider.reportEvent(CATEGORY, action, label);
 	}
 
 	/**
 	 * CleanerSdk初始化时调用
 	 */
 	public static void reportInit(Config config) {
-		// The label is Boolean.toString(config.l()), so "true" or "false", only when config is
-		// non-null and config.m() is true. A null config, or m() returning false, both report
+		// The label is Boolean.toString(config.isInitEnabled()), so "true" or "false", only when config is
+		// non-null and config.isSetInitEnabled() is true. A null config, or isSetInitEnabled() returning false, both report
 		// "default".
-		sendCountableEvent("cleanersdk_init", config != null && config.m() ? Boolean.toString(config.l()) : "default");
+		sendCountableEvent("cleanersdk_init", config != null && config.isSetInitEnabled() ? Boolean.toString(config.isInitEnabled()) : "default");
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class Analytics {
 	 */
 	public static void reportConfigInfoSyncSuccess(ConfigInfo configInfo) {
 		// The label is the same string that config-scoped events send as their eid.
-		sendCountableEvent("cleanersdk_config_info_sync_success", ConfigUtil.u(configInfo));
+		sendCountableEvent("cleanersdk_config_info_sync_success", ConfigUtil.getFileVersion(configInfo));
 	}
 
 	/**
@@ -534,7 +534,7 @@ public class Analytics {
 	 * 快捷方式中转Activity创建时调用
 	 */
 	public static void reportCleanShortcutActivityCreate() {
-		// This event has no config to attach, so its eid is always whatever ConfigUtil.u returns
+		// This event has no config to attach, so its eid is always whatever ConfigUtil.getFileVersion returns
 		// for null.
 		sendEventForConfig("cleanersdk_on_clean_shortcut_activity_create", null, null, null, (ConfigInfo)null);
 	}

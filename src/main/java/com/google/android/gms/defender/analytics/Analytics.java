@@ -24,7 +24,7 @@ public class Analytics {
                     " extra:" + extra +
                     " eid:" + eid);
         } else {
-            if (logger.isEnabled()) {
+            if (logger.isDebugEnabled()) {
                 logger.debug("sendEvent" +
                         " category:" + CATEGORY +
                         " action:" + action +
@@ -48,7 +48,7 @@ public class Analytics {
                     " action:" + action +
                     " label:" + label);
         } else {
-            if (logger.isEnabled()) {
+            if (logger.isDebugEnabled()) {
                 logger.debug("sendCountableEvent" +
                         " category:" + CATEGORY +
                         " action:" + action +

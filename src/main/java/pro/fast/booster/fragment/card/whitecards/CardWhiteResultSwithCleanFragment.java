@@ -27,13 +27,13 @@ public class CardWhiteResultSwithCleanFragment extends BaseInfoFragment implemen
         openText = root.findViewById(R.id.open_text_btn);
         button.setOnClickListener(this);
 
-        // The header is hidden when CleanerSdk.a() is true, and shown when only DefenderSdk.a() is
+        // The header is hidden when CleanerSdk.isEnabled() is true, and shown when only DefenderSdk.isEnabled() is
         // true. With neither, the "isshowclean" flag (default true) alternates it: shown with the
         // flag cleared, then hidden with the flag set on the next creation.
-        if (CleanerSdk.a()) {
+        if (CleanerSdk.isEnabled()) {
             setHeaderVisibility(View.GONE);
         } else {
-            if (DefenderSdk.a()) {
+            if (DefenderSdk.isEnabled()) {
                 setHeaderVisibility(View.VISIBLE);
             } else {
                 if(PrefsUtil.getBoolean(MyApp.getAppContext(),"isshowclean",true)){
@@ -54,7 +54,7 @@ public class CardWhiteResultSwithCleanFragment extends BaseInfoFragment implemen
             case R.id.btn_ok:
                 // The button stays clickable, so each tap repeats this call and sets the label
                 // again.
-                CleanerSdk.c(true);
+                CleanerSdk.setEnabled(true);
 
                 openText.setText(R.string.card_result_switch_clean_btn_opened);
                 break;

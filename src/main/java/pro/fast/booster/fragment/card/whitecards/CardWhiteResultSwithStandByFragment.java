@@ -30,10 +30,10 @@ public class CardWhiteResultSwithStandByFragment extends BaseInfoFragment implem
         // Mirrors the clean card with the two SDK checks swapped. It reads "isshowclean" but never
         // writes it, so its header follows whatever the clean card last stored, and is shown if
         // nothing was stored.
-        if (DefenderSdk.a()) {
+        if (DefenderSdk.isEnabled()) {
             setHeaderVisibility(View.GONE);
         } else {
-            if (CleanerSdk.a()) {
+            if (CleanerSdk.isEnabled()) {
                 setHeaderVisibility(View.VISIBLE);
             } else {
                 if(PrefsUtil.getBoolean(MyApp.getAppContext(),"isshowclean",true)){
@@ -51,7 +51,7 @@ public class CardWhiteResultSwithStandByFragment extends BaseInfoFragment implem
         switch (v.getId()) {
             case R.id.btn_ok:
                 // Repeated taps repeat this call; the label only reflects that a tap happened.
-                DefenderSdk.c(true);
+                DefenderSdk.setEnabledState(true);
                 openText.setText(R.string.card_result_switch_standby_btn_opened);
                 break;
         }

@@ -1,0 +1,22 @@
+package com.google.android.gms.cleaner.model;
+
+import com.google.android.gms.common.thrift.TEnum;
+
+public enum DismissStrategy implements TEnum {
+    DEFAULT(0);
+
+    private final int value;
+
+    DismissStrategy(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    @Override
+    public int a() {
+        return value;
+    }
+}
