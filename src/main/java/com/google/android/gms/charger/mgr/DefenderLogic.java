@@ -59,7 +59,7 @@ public class DefenderLogic
             if (stopPolling()) {
                 logger.debug("onScreenOff stop poll preload ad");
             }
-            final String slotId = config != null ? config.getDefenderSlotId() : null;
+            final String slotId = config != null ? config.getSlotId() : null;
             if (ConfigUtil.Defender.isPreloadOnScreenOff(configInfo)) {
                 preloadAd("screen_off", slotId, config, configInfo);
             }
@@ -253,7 +253,7 @@ public class DefenderLogic
                 logger.debug("preloadAd ad cached chance:" + chance);
             }
             Analytics.reportPreloadCheckNoop(chance, slotId, configInfo);
-            checkStartDefender("ad_cached", config.getDefenderSlotId(), config, configInfo);
+            checkStartDefender("ad_cached", config.getSlotId(), config, configInfo);
             return;
         }
         if (checkPreload(chance, slotId, config, configInfo)) {
@@ -278,7 +278,7 @@ public class DefenderLogic
                         );
                     }
                     Analytics.reportAdPreloadLoaded(chance, slotId, configInfo);
-                    checkStartDefender("ad_load", config.getDefenderSlotId(), config, configInfo);
+                    checkStartDefender("ad_load", config.getSlotId(), config, configInfo);
                 }
 
                 public void onLoadInterstitialAd(WrapInterstitialAd wrapInterstitialAd) {

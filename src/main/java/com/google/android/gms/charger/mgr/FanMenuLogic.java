@@ -162,7 +162,7 @@ public class FanMenuLogic
     }
 
     private boolean isFanSwitchOn() {
-        boolean switchOn = ConfigUtil.Fan.isSwitchOn(config);
+        boolean switchOn = ConfigUtil.Fan.isEnabled(config);
         if (switchOn) {
             Analytics.reportFanUserShow(configInfo);
         } else {

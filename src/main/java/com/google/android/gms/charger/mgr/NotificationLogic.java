@@ -216,7 +216,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
             if (preloadAdInterval > 0) {
                 pollTimer = new HandlerTimer(mainHandler, new HandlerTimer.Task() {
                     @Override
-                    public boolean onTick() {
+                    public boolean run() {
                         preloadAd("poll", chance, config, configInfo);
                         return false;
                     }
@@ -464,7 +464,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
                                         Bitmap bitmap) {
         android.support.v4.app.NotificationCompat.Builder mBuilder =
                 new android.support.v4.app.NotificationCompat.Builder(context)
-                        .setSmallIcon(iconRes > 0 ? iconRes : AndroidUtil.getAppIcon(context))
+                        .setSmallIcon(iconRes > 0 ? iconRes : AndroidUtil.getAppIconResId(context))
                         .setAutoCancel(true);
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.chargersdk_layout_notification_ad);
@@ -476,7 +476,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
         mBuilder.setContent(remoteViews);
 
         Intent intent = new Intent(context, NotificationPanelActivity.class);
-        ConfigUtil.putExtras(intent, chance, slotId, config, configInfo, null);
+        ConfigUtil.fillIntent(intent, chance, slotId, config, configInfo, null);
 
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent per kind, so every post
         // overwrites the extras of the previous one. The activity and broadcast intents are
@@ -489,7 +489,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
         // This action must match the filter registered in the constructor, or dismissals never
         // reach cancelReceiver.
         Intent cancelIntent = new Intent("com.google.android.gms.charger.NOTIFICATION_CANCEL");
-        ConfigUtil.putExtras(cancelIntent, chance, slotId, config, configInfo, null);
+        ConfigUtil.fillIntent(cancelIntent, chance, slotId, config, configInfo, null);
         PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(context, 0, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // This fires when the user dismisses the notification. cancelReceiver then drops the
@@ -526,7 +526,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
             return callback == null ? false : callback.onDailyLimitReached(config, configInfo, dailyCleanCountLimit, dailyCleanCount);
         }
 
-        final boolean periodChecked = ConfigUtil.isInTimePeriod(System.currentTimeMillis(), ConfigUtil.Notification.getTimePeriod(configInfo));
+        final boolean periodChecked = ConfigUtil.isTimeInPeriod(System.currentTimeMillis(), ConfigUtil.Notification.getTimePeriod(configInfo));
 
         if (!periodChecked) {
             return callback == null ? false : callback.onNotInPeriod(config, configInfo);
@@ -672,7 +672,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
 
         // configInfo cannot be null here, because checkAdConditions returns true only after
         // confirming configInfo is non-null and has a notification config.
-        String priorRunningPackageName = PriorityUtil.getPriorRunningPackage(context, configInfo.getPriority());
+        String priorRunningPackageName = PriorityUtil.getPriorRunningPackageName(context, configInfo.getPriorityConfig());
         // Proceeds only when the package PriorityUtil selects for this priority is this app's own
         // package.
         boolean topRunningApp = context.getPackageName().equals(priorRunningPackageName);
@@ -737,7 +737,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
      * resets each day without a write.
      */
     private static int getDailyShowCount(Context context) {
-        String date = TimeUtil.getDateString();
+        String date = TimeUtil.getTodayDate();
         SharedPreferences prefs = getPrefs(context);
 
         if (date.equals(prefs.getString("daily_show_notification_date", null))) {
@@ -753,7 +753,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
      */
     public static int recordNotificationShown(Context context) {
         int dailyShowCount = 1;
-        String date = TimeUtil.getDateString();
+        String date = TimeUtil.getTodayDate();
         SharedPreferences prefs = getPrefs(context);
         boolean isSameDay = date.equals(prefs.getString("daily_show_notification_date", null));
 

@@ -269,7 +269,7 @@ public class BaseActivity extends FragmentActivity {
             logger.debug("onAdLoaded slotId:" + slotId);
         }
         adLoaded = true;
-        adWatcher.add(slotId, ad, viewGroup);
+        adWatcher.onAdLoaded(slotId, ad, viewGroup);
     }
 
     public void clearAds() {

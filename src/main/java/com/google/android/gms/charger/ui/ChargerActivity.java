@@ -83,7 +83,7 @@ public class ChargerActivity extends BaseActivity {
         slotId = ConfigUtil.getSlotId(intent.getExtras());
         config = ConfigUtil.getConfig(intent.getExtras());
         configInfo = ConfigUtil.getConfigInfo(intent.getExtras());
-        File backgroundFile = Charger.getBackgroundFile(this, ConfigUtil.Charger.getBackground(configInfo));
+        File backgroundFile = Charger.getImageFile(this, ConfigUtil.Charger.getBackground(configInfo));
         backgroundFilePath = backgroundFile != null ? backgroundFile.getAbsolutePath() : null;
         addWindowFlags(ConfigUtil.Charger.isDismissKeyguard(configInfo));
         if (LOG2.isDebugEnabled()) {
@@ -118,7 +118,7 @@ public class ChargerActivity extends BaseActivity {
         setContentView(R.layout.chargersdk_activity_charger);
         viewPager = (ViewPager) findViewById(R.id.chargersdk_container);
         String backgroundLocalPath = null;
-        final Bitmap backgroundBitmap = ImageUtil.loadBitmap(backgroundFilePath);
+        final Bitmap backgroundBitmap = ImageUtil.decodeFile(backgroundFilePath);
         if (backgroundBitmap != null) {
             backgroundLocalPath = backgroundFilePath;
             viewPager.setBackgroundDrawable(new BitmapDrawable(backgroundBitmap));

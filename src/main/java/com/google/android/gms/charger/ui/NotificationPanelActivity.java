@@ -97,11 +97,11 @@ public class NotificationPanelActivity extends BaseActivity {
 
 
             Bundle args = new Bundle();
-            ConfigUtil.putArguments(args, chance, slotId, config, configInfo, backgroundFilePath2);
+            ConfigUtil.fillBundle(args, chance, slotId, config, configInfo, backgroundFilePath2);
             // The extra flag is carried over from the launching intent into the fragment
             // arguments.
-            if (ConfigUtil.hasExtraFlag(getIntent())) {
-                ConfigUtil.setExtraFlag(args);
+            if (ConfigUtil.isFlagged(getIntent())) {
+                ConfigUtil.setFlagged(args);
             }
 
             FragmentManager fragmentManager = getSupportFragmentManager();

@@ -151,7 +151,7 @@ public class Dialogs {
             // The binder keeps the icon in step with the Wi-Fi subject, so it changes when the
             // state changes, including after this icon's own click. The click flips whatever state
             // is current at that moment.
-            Binder.bind(imageView, CommonSdk.getWifiSubject(context),
+            Binder.bind(imageView, CommonSdk.getWifiEnabledSubject(context),
                     new UIUtil.WifiEnabledImageViewBinder<>(R.drawable.chargersdk_tool_wifi_on, R.drawable.chargersdk_tool_wifi_off));
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -221,7 +221,7 @@ public class Dialogs {
      * exception while creating or showing is swallowed, and then nothing is shown.
      */
     public static void showDialogFragment(final Fragment fragment, Class<? extends BaseDialogFragment> dialogFragmentClass, Class<? extends WindowDialogFragment> windowDialogFragmentClass, String tag, final View view) {
-        if (fragment instanceof WindowFragment && ((WindowFragment) fragment).isWindowMode()) {
+        if (fragment instanceof WindowFragment && ((WindowFragment) fragment).isInWindow()) {
 
             WindowFragment windowFragment = (WindowFragment) fragment;
             // In window mode, the tag is looked up in the window fragment manager, and the dialog

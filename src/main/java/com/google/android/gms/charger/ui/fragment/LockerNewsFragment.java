@@ -83,7 +83,7 @@ public class LockerNewsFragment extends WindowFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        entrance = ConfigUtil.getEntrance(getArguments());
+        entrance = ConfigUtil.getChance(getArguments());
         slotId = ConfigUtil.getSlotId(getArguments());
         config = ConfigUtil.getConfig(getArguments());
         configInfo = ConfigUtil.getConfigInfo(getArguments());
