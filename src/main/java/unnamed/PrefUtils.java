@@ -20,10 +20,10 @@ public class PrefUtils {
      * A missing key reads as -1, the same as a stored -1.
      */
     public static int getInt3(Context ctx, String key) {
-        return getInt2(ctx, key, -1);
+        return getInt(ctx, key, -1);
     }
 
-    public static int getInt2(Context ctx, String key, int defValue) {
+    public static int getInt(Context ctx, String key, int defValue) {
         SharedPreferences sp = getSP(ctx);
         return sp.getInt(key, defValue);
     }
@@ -39,10 +39,10 @@ public class PrefUtils {
      * A missing key reads as -1L, the same as a stored -1.
      */
     public static long getLong3(Context ctx, String key) {
-        return getLong2(ctx, key, -1L);
+        return getLong(ctx, key, -1L);
     }
 
-    public static long getLong2(Context ctx, String key, long defValue) {
+    public static long getLong(Context ctx, String key, long defValue) {
         SharedPreferences sp = getSP(ctx);
         return sp.getLong(key, defValue);
     }

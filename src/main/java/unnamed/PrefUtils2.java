@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class PrefUtils2 {
+public class PrefUtils2 extends PrefUtils {
 
 	/**
 	 * Every helper reads and writes this one private preferences file.

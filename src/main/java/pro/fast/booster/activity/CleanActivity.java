@@ -46,7 +46,6 @@ import unnamed.EventTracker2;
 import unnamed.JunkCleanManager;
 import unnamed.JunkFilter;
 import unnamed.JunkItem;
-import unnamed.PrefsHelper;
 import unnamed.PrefsUtil;
 import unnamed.ProcessGroup;
 import unnamed.ProcessResult;
@@ -145,7 +144,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener 
 
     private void loadWhitelist() {
         Set<String> whiteList = new HashSet<>();
-        String item = PrefsHelper.getString(AppContextHolder.get(), "pre_key_user_whitelist", "");
+        String item = PrefsUtil.getString(AppContextHolder.get(), "pre_key_user_whitelist", "");
         Log.d("白名单", item);
         String[] split = item.split(",");
         for(String s:split){
