@@ -15,7 +15,7 @@ import pro.fast.booster.MyApp;
 public class AdPreloader {
 
     public static void preload(String placementId, int w, int h) {
-        DebugLog2.logInfo("AdManager====preLoad:" + placementId);
+        DebugLog2.logWithCaller("AdManager====preLoad:" + placementId);
         Ad.Builder builder = new Ad.Builder(MyApp.getAppContext(), placementId)
                 .setWidth(w)
                 .setHight(h)

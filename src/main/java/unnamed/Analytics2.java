@@ -12,7 +12,7 @@ import pro.fast.booster.MyApp;
 public class Analytics2 {
 
     public static void trackEvent(String eventId, String eventLabel, Long eventValue) {
-        Logger2.logInfo("ExampleBatteryAnalytics", "eventId " + eventId + " label " + eventLabel + " value " + eventValue);
+        DebugLog2.logInfo("ExampleBatteryAnalytics", "eventId " + eventId + " label " + eventLabel + " value " + eventValue);
         // The value is sent as a string, and a null value stays null. The segment id comes from
         // the remote config, and reading it creates the config loader on first use.
         EventReporter.getInstance(MyApp.getAppContext()).sendEvent(null, eventId, eventLabel, eventValue != null ? eventValue.toString(): null, "", RemoteConfig.getConfig(MyApp.getAppContext()).getSegmentId());
@@ -23,7 +23,7 @@ public class Analytics2 {
     }
 
     public static void trackEventWithExtra(String eventId, String eventLabel, Long eventValue, String eventExtra) {
-        Logger2.logInfo("ExampleBatteryAnalytics", "eventId " + eventId + "label " + eventLabel + " value " + eventValue);
+        DebugLog2.logInfo("ExampleBatteryAnalytics", "eventId " + eventId + "label " + eventLabel + " value " + eventValue);
         EventReporter.getInstance(MyApp.getAppContext()).sendEvent(null, eventId, eventLabel, eventValue != null ? eventValue.toString() : null, eventExtra, RemoteConfig.getConfig(MyApp.getAppContext()).getSegmentId());
     }
 
@@ -55,7 +55,7 @@ public class Analytics2 {
         // already sent.
         int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
         if (currentDay != sentDay) {
-            Logger2.logInfo("ExampleBatteryAnalytics", "eventId " + eventId + "label " + eventLabel + " value " + eventValue);
+            DebugLog2.logInfo("ExampleBatteryAnalytics", "eventId " + eventId + "label " + eventLabel + " value " + eventValue);
             EventReporter.getInstance(MyApp.getAppContext()).sendEvent(null, eventId, eventLabel, eventValue != null ? eventValue.toString() : null, "", RemoteConfig.getConfig(MyApp.getAppContext()).getSegmentId());
             // The day is stored only after the event has been sent.
             Preferences.putInt(MyApp.getAppContext(), "last_send_day"+eventId, currentDay);

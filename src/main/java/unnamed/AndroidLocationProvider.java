@@ -22,17 +22,17 @@ public abstract class AndroidLocationProvider extends LocationProvider {
 
         @Override
         public void onStatusChanged(String provider, int status, Bundle extras) {
-            Logger2.logInfo("Weatherlog", "AndroidLocationManager:onStatusChanged");
+            DebugLog2.logInfo("Weatherlog", "AndroidLocationManager:onStatusChanged");
         }
 
         @Override
         public void onProviderEnabled(String provider) {
-            Logger2.logInfo("Weatherlog", "AndroidLocationManager:onProviderEnabled");
+            DebugLog2.logInfo("Weatherlog", "AndroidLocationManager:onProviderEnabled");
         }
 
         @Override
         public void onProviderDisabled(String provider) {
-            Logger2.logInfo("Weatherlog", "AndroidLocationManager:onProviderDisabled");
+            DebugLog2.logInfo("Weatherlog", "AndroidLocationManager:onProviderDisabled");
         }
 
     };

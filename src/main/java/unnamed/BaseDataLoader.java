@@ -31,17 +31,17 @@ public abstract class BaseDataLoader<T> implements DataSource<T> {
         // An empty URL means there is nothing to fetch, and the request is skipped without any
         // callback.
         if (!TextUtils.isEmpty(url)) {
-            Logger2.logDebug("WeatherLog", tag + ":getWeatherLocation：url:" + url);
+            DebugLog2.logDebug("WeatherLog", tag + ":getWeatherLocation：url:" + url);
             configRequester.requestConfig(url, new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String response) {
-                    Logger2.logDebug("WeatherLog", tag + ":getWeatherLocation：url:" + url + "\n:response:" + response);
+                    DebugLog2.logDebug("WeatherLog", tag + ":getWeatherLocation：url:" + url + "\n:response:" + response);
                     onLocationResponse(response);
                 }
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
-                    Logger2.logDebug("WeatherLog", tag + ":getWeatherLocation：url:" + url + "\nonError:" + errorMsg);
+                    DebugLog2.logDebug("WeatherLog", tag + ":getWeatherLocation：url:" + url + "\nonError:" + errorMsg);
                 }
             });
         }
@@ -52,7 +52,7 @@ public abstract class BaseDataLoader<T> implements DataSource<T> {
             WeatherModels.LocationInfo locationInfo = WeatherUtils.parseLocation(response);
             if (locationInfo != null) {
                 WeatherUtils.saveWeatherLocation(context, locationInfo);
-                Logger2.logDebug("WeatherLog", "getWeatherLocation：json解析成功__地址" + locationInfo.country);
+                DebugLog2.logDebug("WeatherLog", "getWeatherLocation：json解析成功__地址" + locationInfo.country);
                 // This unchecked cast is only correct when T is LocationInfo, as in
                 // LocationLoader. false marks the data as not coming from auto-location.
                 onDataChanged((T) locationInfo, false);
@@ -70,12 +70,12 @@ public abstract class BaseDataLoader<T> implements DataSource<T> {
         ConfigRequester configRequester = new ConfigRequester(context);
         final String url = getUrl();
         if (!TextUtils.isEmpty(url)) {
-            Logger2.logDebug("WeatherLog", "loadNetData：url:" + url);
+            DebugLog2.logDebug("WeatherLog", "loadNetData：url:" + url);
 
             configRequester.requestConfig(url, new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String response) {
-                    Logger2.logDebug("WeatherLog", "loadNetData:url:" + url + "\n:response:" + response);
+                    DebugLog2.logDebug("WeatherLog", "loadNetData:url:" + url + "\n:response:" + response);
 
                     if (!TextUtils.isEmpty(response)) {
                         onWeatherResponse(response);
@@ -84,7 +84,7 @@ public abstract class BaseDataLoader<T> implements DataSource<T> {
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
-                    Logger2.logDebug("WeatherLog", "loadNetData:url" + url + "\nonError:" + errorMsg);
+                    DebugLog2.logDebug("WeatherLog", "loadNetData:url" + url + "\nonError:" + errorMsg);
                 }
             });
 
@@ -102,7 +102,7 @@ public abstract class BaseDataLoader<T> implements DataSource<T> {
                 WeatherUtils.saveWeatherList(context, list);
                 WeatherUtils.saveWeatherTime(context, WeatherUtils.getWeatherLocation(context), System.currentTimeMillis());
                 EventDispatcher.getInstance().post(new Events.LocationEvent(list));
-                Logger2.logDebug("WeatherLog", "getWeatherDate：json解析成功__天气");
+                DebugLog2.logDebug("WeatherLog", "getWeatherDate：json解析成功__天气");
             }
         } catch (Exception e) {
             e.printStackTrace();

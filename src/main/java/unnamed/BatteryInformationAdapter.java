@@ -124,7 +124,7 @@ public class BatteryInformationAdapter extends RecyclerView.Adapter {
                 // same lock.
                 synchronized (BatteryInformationAdapter.this) {
                     if (i < items.size()) {
-                        Logger2.logInfo("BatteryInformationAdapter===" + i);
+                        DebugLog2.logInfo("BatteryInformationAdapter===" + i);
                         visibleItems.add(items.get(i));
                         final int pos = i;
                         Message msg = new Message();

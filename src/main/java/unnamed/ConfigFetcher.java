@@ -44,7 +44,7 @@ public class ConfigFetcher extends BaseHandler {
         final Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError requestError) {
-                Logger2.logError("ConfigBizHandler", "getConfig fail:" + requestError.getMessage());
+                DebugLog2.logError("ConfigBizHandler", "getConfig fail:" + requestError.getMessage());
                 callback.onError(-1, requestError.getMessage());
                 requesting.set(false);
             }

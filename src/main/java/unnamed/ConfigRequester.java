@@ -44,7 +44,7 @@ public class ConfigRequester extends BaseHandler {
         final NetResponse.ErrorListener errorListener = new NetResponse.ErrorListener() {
             @Override
             public void onErrorResponse(RequestError error) {
-                Logger2.logError("ConfigBizHandler", "getConfig fail:" + error.getMessage());
+                DebugLog2.logError("ConfigBizHandler", "getConfig fail:" + error.getMessage());
                 callback.onError(-1, error.getMessage());
 
                 loading.set(false);
@@ -100,7 +100,7 @@ public class ConfigRequester extends BaseHandler {
         final NetResponse.ErrorListener errorListener = new NetResponse.ErrorListener() {
             @Override
             public void onErrorResponse(RequestError error) {
-                Logger2.logError("ConfigBizHandler", "getConfig fail:" + error.getMessage());
+                DebugLog2.logError("ConfigBizHandler", "getConfig fail:" + error.getMessage());
                 callback.onError(-1, error.getMessage());
 
                 loading.set(false);

@@ -23,22 +23,22 @@ public class DebugLog2 {
         if (enabled) {
             DEBUG_MODE = true;
             MyLog.DEBUG_MODE = true;
-            DefenderSdk.a(true);
+            DefenderSdk.setLoggingEnabled(true);
             CoverSdk.a(true);
-            CleanerSdk.a(true);
+            CleanerSdk.setDebug(true);
             EventTracker2.setTrackingEnabled(true);
             UpdateSdk.a().a(true);
-            ChargerSdk.a(true);
+            ChargerSdk.setDebug(true);
             return;
         }
         DEBUG_MODE = false;
         MyLog.DEBUG_MODE = false;
-        DefenderSdk.a(false);
+        DefenderSdk.setLoggingEnabled(false);
         CoverSdk.a(false);
-        CleanerSdk.a(false);
+        CleanerSdk.setDebug(false);
         EventTracker2.setTrackingEnabled(false);
         UpdateSdk.a().a(false);
-        ChargerSdk.a(false);
+        ChargerSdk.setDebug(false);
     }
 
     public static void logInfo(String str, Object obj) {

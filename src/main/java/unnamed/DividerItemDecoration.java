@@ -41,7 +41,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.a(c, parent, state);
-        Logger2.logVerbose("recyclerview - itemdecoration", "onDraw()");
+        DebugLog2.logVerbose("recyclerview - itemdecoration", "onDraw()");
         if (orientation == 1) {
             drawVertical(c, parent);
         } else {

@@ -81,7 +81,7 @@ public class FrequencyLimiter {
         int count = getCount(type);
         // The check is strict, so a count equal to maxCount is still allowed.
         if (count > maxCount ) {
-            Logger2.logError("YBPref", "超过最大次数了" + type.name() + "," + count + "," + maxCount);
+            DebugLog2.logError("YBPref", "超过最大次数了" + type.name() + "," + count + "," + maxCount);
             return true;
         }
 
@@ -90,7 +90,7 @@ public class FrequencyLimiter {
         // The interval is in milliseconds. Example: with an interval of 3,600,000 and a last
         // access 10 minutes ago, the action is throttled. A last time of 0 always passes.
         if (time - last < interval) {
-            Logger2.logError("YBPref",  "时间太短  " + type.name() + "," + new Date(time).toGMTString()
+            DebugLog2.logError("YBPref",  "时间太短  " + type.name() + "," + new Date(time).toGMTString()
                     + "," + new Date(last).toGMTString());
             return true;
         }

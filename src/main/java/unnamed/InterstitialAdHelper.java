@@ -22,7 +22,7 @@ public class InterstitialAdHelper {
 
     public InterstitialAdHelper(String placementId, int w, int h) {
 
-        DebugLog2.logInfo("AdMangerHelperpreLoad:" + placementId);
+        DebugLog2.logWithCaller("AdMangerHelperpreLoad:" + placementId);
 
         Ad.Builder builder = new Ad.Builder(MyApp.getAppContext(), placementId)
                 .setWidth(w)

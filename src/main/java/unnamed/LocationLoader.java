@@ -26,7 +26,7 @@ public class LocationLoader extends BaseDataLoader<WeatherModels.LocationInfo> {
         latitude = "" + WeatherUtils.getLastLatitude(context.getApplicationContext());
         longitude = "" + WeatherUtils.getLastLongitude(context.getApplicationContext());
         data = WeatherUtils.getWeatherLocation(context.getApplicationContext());
-        Logger2.logDebug("WeatherLog", "init WeatherLocationLoader");
+        DebugLog2.logDebug("WeatherLog", "init WeatherLocationLoader");
     }
 
     static LocationLoader instance;
@@ -41,9 +41,9 @@ public class LocationLoader extends BaseDataLoader<WeatherModels.LocationInfo> {
      */
     @Override
     public void onDataChanged(WeatherModels.LocationInfo data, boolean isAutoLocate) {
-        Logger2.logDebug("WeatherLog", "locationLoader:onDataChanged");
+        DebugLog2.logDebug("WeatherLog", "locationLoader:onDataChanged");
         if (isValidLocation(data)) {
-            Logger2.logDebug("WeatherLog", "locationLoader:onDataChanged:location is valid");
+            DebugLog2.logDebug("WeatherLog", "locationLoader:onDataChanged:location is valid");
             this.data = data;
             WeatherDataLoader.getInstance(context).updateLocation(data);
         }
@@ -65,17 +65,17 @@ public class LocationLoader extends BaseDataLoader<WeatherModels.LocationInfo> {
         // coordinates force a change, then unknown current coordinates keep the old address. Only
         // when all are known is the distance compared, and 1000 or more counts as a change.
         if (!isValidLocation(data)) {
-            Logger2.logDebug("WeatherLog", "WLocationLoader:checkLocationChange:数据无效 ==》 位置变动");
+            DebugLog2.logDebug("WeatherLog", "WLocationLoader:checkLocationChange:数据无效 ==》 位置变动");
             hasChanged = true;
         } else if (isZero(lastLati) || isZero(lastlong)) {
-            Logger2.logDebug("WeatherLog", "WLocationLoader:checkLocationChange:上次坐标无效 ==》 位置变动");
+            DebugLog2.logDebug("WeatherLog", "WLocationLoader:checkLocationChange:上次坐标无效 ==》 位置变动");
             hasChanged = true;
         } else if (isZero(x) || isZero(y)) {
-            Logger2.logDebug("WeatherLog", "WLocationLoader:checkLocationChange:当前坐标无效 ==》 位置不变");
+            DebugLog2.logDebug("WeatherLog", "WLocationLoader:checkLocationChange:当前坐标无效 ==》 位置不变");
             hasChanged = false;
         } else {
             double distance = DistanceUtils.haversineDistance(x, y, lastLati, lastlong);
-            Logger2.logDebug("WeatherLog", "WLocationLoader:checkLocationChange:距离变动 " + (distance >= 1000) + " ==》 位置变动");
+            DebugLog2.logDebug("WeatherLog", "WLocationLoader:checkLocationChange:距离变动 " + (distance >= 1000) + " ==》 位置变动");
             hasChanged = distance >= 1000;
         }
         return hasChanged;
@@ -148,7 +148,7 @@ public class LocationLoader extends BaseDataLoader<WeatherModels.LocationInfo> {
      * @param longitude
      */
     public void onCoordinatesReceived(String latitude, String longitude) {
-        Logger2.logDebug("WeatherLog", "onLocationSuccess:" + latitude + " : " + longitude);
+        DebugLog2.logDebug("WeatherLog", "onLocationSuccess:" + latitude + " : " + longitude);
         // Empty strings count as 0, and a non-numeric string throws NumberFormatException.
         double x1 = TextUtils.isEmpty(latitude) ? 0 : Double.parseDouble(latitude);
         double y1 = TextUtils.isEmpty(longitude) ? 0 : Double.parseDouble(longitude);
@@ -157,7 +157,7 @@ public class LocationLoader extends BaseDataLoader<WeatherModels.LocationInfo> {
         double lastX = TextUtils.isEmpty(this.latitude) ? 0 : Double.parseDouble(this.latitude);
         double lastY = TextUtils.isEmpty(this.longitude) ? 0 : Double.parseDouble(this.longitude);
 
-        Logger2.logInfo("WeatherLog", "lastLati:"+lastX + "lastLongt" +lastY);
+        DebugLog2.logInfo("WeatherLog", "lastLati:"+lastX + "lastLongt" +lastY);
         // On a change, the coordinates are saved before fetchLocation because getUrl reads these
         // fields. Otherwise the cached address is passed on, which starts a weather fetch if it is
         // valid.
@@ -165,7 +165,7 @@ public class LocationLoader extends BaseDataLoader<WeatherModels.LocationInfo> {
             //位置更新则重新拉取地址信息
             saveCoordinates(latitude, longitude);
             fetchLocation();
-            Logger2.logDebug("WeatherLog", "WeatherLocationLoader坐标变更 重新获得地址");
+            DebugLog2.logDebug("WeatherLog", "WeatherLocationLoader坐标变更 重新获得地址");
         } else {
             onDataChanged(data, true);
         }
@@ -177,7 +177,7 @@ public class LocationLoader extends BaseDataLoader<WeatherModels.LocationInfo> {
     public void onLocationFailed() {
         // Without a valid cached address, nothing is fetched.
         if (isValidLocation(data)) {
-            Logger2.logDebug("WeatherLog", "WeatherLocationLoader : 地址获取失败，拉取之前地址天气");
+            DebugLog2.logDebug("WeatherLog", "WeatherLocationLoader : 地址获取失败，拉取之前地址天气");
             WeatherDataLoader.getInstance(context).fetchWeather();
         }
     }

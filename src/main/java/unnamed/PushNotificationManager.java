@@ -317,7 +317,7 @@ public class PushNotificationManager {
 
 
 	private void log(String msg) {
-		Logger.logDebug(tag, msg);
+		DebugLog2.logDebug(tag, msg);
 	}
 
 
@@ -931,7 +931,7 @@ public class PushNotificationManager {
 
 	@Override protected void finalize() throws Throwable {
 		super.finalize();
-		Logger.logError(tag,"回收");
+		DebugLog2.logError(tag,"回收");
 		new Thread() {
 			@Override
 			public void run() {

@@ -36,11 +36,11 @@ public class RemoteConfig {
                         }
 
                         public void logLoaded(AppConfig appConfig) {
-                            Logger2.logInfo("AppConfig", "应用配置加载完成了 "+"version " + appConfig.getVersion());
+                            DebugLog2.logInfo("AppConfig", "应用配置加载完成了 "+"version " + appConfig.getVersion());
                         }
 
                         public void logUpdated(AppConfig cfg) {
-                            Logger2.logDebug("AppConfig", "应用配置更新了 "+"version " + cfg.getVersion());
+                            DebugLog2.logDebug("AppConfig", "应用配置更新了 "+"version " + cfg.getVersion());
 
                             // Only updates broadcast this action locally. The initial load does
                             // not, so listeners should also read the config once at startup.

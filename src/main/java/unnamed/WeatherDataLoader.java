@@ -26,7 +26,7 @@ public class WeatherDataLoader extends BaseDataLoader<String> {
             e.printStackTrace();
         }
 
-        Logger2.logDebug("WeatherDataLoader", "est");
+        DebugLog2.logDebug("WeatherDataLoader", "est");
     }
 
     long lastLoadTime = 0;
@@ -100,7 +100,7 @@ public class WeatherDataLoader extends BaseDataLoader<String> {
     public void updateLocation(WeatherModels.LocationInfo locationInfo) {
         // getUrl reads the stored location, not this field.
         this.location = locationInfo;
-        Logger2.logDebug("WeatherLog", "getNetWeatherDate:WeatherDataLoader");
+        DebugLog2.logDebug("WeatherLog", "getNetWeatherDate:WeatherDataLoader");
         fetchWeather();
     }
 }

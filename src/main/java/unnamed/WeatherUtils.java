@@ -353,7 +353,7 @@ public class WeatherUtils {
         if (locationInfo != null) {
             long lastTime = getLastWeatherTime(context, locationInfo);
             if (lastTime == 0) {
-                Logger2.logInfo("Weatherlog", "getLastWeatherSuccessTime:上次拉取时间为0 重新拉取");
+                DebugLog2.logInfo("Weatherlog", "getLastWeatherSuccessTime:上次拉取时间为0 重新拉取");
             } else {
                 String text = getLastWeatherUpdateDate(context);
                 long currentTime = System.currentTimeMillis();

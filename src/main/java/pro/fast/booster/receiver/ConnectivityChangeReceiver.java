@@ -37,7 +37,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
 			if (TextUtils.isEmpty(action)) {
 				return;
 			}
-			DebugLog2.logAll("action:" + action);
+			DebugLog2.logWithCaller("action:" + action);
 			ConnectivityManager cmgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (cmgr != null) {
 				// Uses the NetworkInfo carried by the broadcast. Only a connected state schedules
