@@ -106,7 +106,7 @@ public class AppConsumptionRankManager {
                 break;
         }
         if (task != null){
-            TaskExecutor.executeBackground(task);
+            TaskExecutor.execute(task);
         }
 
     }
@@ -164,7 +164,7 @@ public class AppConsumptionRankManager {
                 break;
         }
         if (task != null){
-            TaskExecutor.executeBackground(task);
+            TaskExecutor.execute(task);
         }
     }
 

@@ -50,7 +50,7 @@ public class AppWhitelistManager{
     public void refresh() {
         // The scan finishes later. getScanResult() stays null or old until onPostExecute stores
         // the new snapshot.
-        TaskExecutor.post(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 loadAppsInBackground();
@@ -62,7 +62,7 @@ public class AppWhitelistManager{
      * 扫描已安装应用
      */
     private void loadAppsInBackground() {
-        TaskExecutor.post(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 ScanTask scanTask = new ScanTask();

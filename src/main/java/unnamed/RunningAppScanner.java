@@ -44,7 +44,7 @@ public class RunningAppScanner {
      * arrive off the main thread.
      */
     public void scanRunningApps(final RunningAppScanner.ScanCallback callback) {
-        ThreadUtils.runOffMainThread(new Runnable() {
+        TaskExecutor.runInBackground(new Runnable() {
             @Override
             public void run() {
                 int n = 0;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
@@ -7,7 +8,7 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public class ThreadUtils {
+public class TaskExecutor {
 
     private static ExecutorService getExecutor() {
         return ExecutorHolder.executor;
@@ -25,19 +26,31 @@ public class ThreadUtils {
         );
     }
 
-    public static final void execute2(Runnable task) {
+    public static final void execute(Runnable task) {
         getExecutor().execute(task);
     }
 
     /**
      * 在主线程时交给线程池执行，否则直接在当前线程执行
      */
-    public static void runOffMainThread(Runnable task) {
+    public static void runInBackground(Runnable task) {
         if( Thread.currentThread() == Looper.getMainLooper().getThread() ) {
-            ThreadUtils.execute2(task);
+            TaskExecutor.execute(task);
         } else {
             task.run();
         }
+    }
+
+    /**
+     * Runs the task on the pool once delayMillis have passed; the wait is kept on the main looper.
+     */
+    public static void schedule(final Runnable task, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                execute(task);
+            }
+        }, delayMillis);
     }
 
 }
