@@ -13,6 +13,8 @@ import java.util.List;
 
 import mobi.fast.booster.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import pro.fast.booster.MyApp;
@@ -136,13 +138,13 @@ public class AppConsInfoFragment extends BaseCardFragment implements View.OnClic
         super.onStart();
         // Registered only between onStart and onStop, so events while stopped are missed. The
         // reload in onResume covers that gap.
-        AppEventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        AppEventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -199,7 +201,7 @@ public class AppConsInfoFragment extends BaseCardFragment implements View.OnClic
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Markers.Marker event) {
         DebugLog2.logInfo("AppConsInfoFragment", "收到 StatComplatedEvent ");
         // Posted so the reload runs after event dispatch returns.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -101,7 +102,7 @@ public abstract class BaseDataLoader<T> implements DataSource<T> {
                 // is stored.
                 WeatherUtils.saveWeatherList(context, list);
                 WeatherUtils.saveWeatherTime(context, WeatherUtils.getWeatherLocation(context), System.currentTimeMillis());
-                EventDispatcher.getInstance().post(new Events.LocationEvent(list));
+                EventBus.getDefault().post(new Events.AppListEvent(list));
                 DebugLog2.logDebug("WeatherLog", "getWeatherDate：json解析成功__天气");
             }
         } catch (Exception e) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Handler;
@@ -86,8 +88,8 @@ public class PushNotificationManager {
 		synchronized (PushNotificationManager.class) {
 			if (instance == null) {
 				instance = new PushNotificationManager();
-				if(!EventCenter.getInstance().isRegistered(instance)){
-					EventCenter.getInstance().register(instance);
+				if(!EventBus.getDefault().isRegistered(instance)){
+					EventBus.getDefault().register(instance);
 				}
 			}
 		}
@@ -907,13 +909,13 @@ public class PushNotificationManager {
 	}
 
 
-	@EventSubscribe
+	@Subscribe
 	public void onEvent(Events.CleanDoneEvent event){
 		log("进行了省电操作");
 		getInstance().getNotifier().reportDurationById(2);
 		notifier.cancelNotification(push1,true);
 	}
-	@EventSubscribe
+	@Subscribe
 	public void onEvent(Events.ScanDoneEvent event){
 		log("进行了语言修改");
 		notifier.cancelAll();
@@ -936,8 +938,8 @@ public class PushNotificationManager {
 			@Override
 			public void run() {
 				super.run();
-				if(EventCenter.getInstance().isRegistered(instance)){
-					EventCenter.getInstance().unregister(instance);
+				if(EventBus.getDefault().isRegistered(instance)){
+					EventBus.getDefault().unregister(instance);
 				}
 			}
 		}.start();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 
 import java.text.SimpleDateFormat;
@@ -43,7 +44,7 @@ public class StatsConsumptionManager {
         }
 
 
-        EventBus.getInstance().post(new Markers.AppUsageChangedMarker());// Notify subscribers that usage data changed
+        EventBus.getDefault().post(new Markers.Marker());// Notify subscribers that usage data changed
     }
 
     // Delete tables that expire and are not needed 

@@ -22,6 +22,8 @@ import mobi.melvono.adlibrary.internal.ad.OnAdLoadListener;
 import mobi.melvono.adlibrary.internal.ad.WrapInterstitialAd;
 import mobi.fast.booster.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import pro.fast.booster.MyApp;
@@ -32,8 +34,6 @@ import unnamed.AppLauncher;
 import unnamed.AppListUtil;
 import unnamed.AppUtil;
 import unnamed.DebugLog2;
-import unnamed.EventHandler;
-import unnamed.EventHub;
 import unnamed.EventTracker2;
 import unnamed.Events;
 import unnamed.TimeFormatter;
@@ -91,13 +91,13 @@ public class AppConsDetailActivity extends SupoBaseActivity implements View.OnCl
     @Override
     protected void onStart() {
         super.onStart();
-        EventHub.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventHub.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -233,7 +233,7 @@ public class AppConsDetailActivity extends SupoBaseActivity implements View.OnCl
      * Event package names carry a prefix before a colon, and only the part after it is compared.
      * On a match, the activity started with request code 1024 is closed, then this screen.
      */
-    @EventHandler(mode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEvent(Events.PackageChangedEvent event) {
         DebugLog2.logWithCaller("卸载了" + event.packageName + "====");
         DebugLog2.logWithCaller("当前卸载的包名==" + appInfo.getPackageName());

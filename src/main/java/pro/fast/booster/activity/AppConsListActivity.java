@@ -1,5 +1,7 @@
 package pro.fast.booster.activity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,8 +27,6 @@ import unnamed.AppLauncher;
 import unnamed.AppPowerConsInfo;
 import unnamed.DebugLog2;
 import unnamed.DividerItemDecoration;
-import unnamed.EventHandler;
-import unnamed.EventHub;
 import unnamed.EventTracker2;
 import unnamed.LayoutItem;
 import unnamed.Markers;
@@ -92,13 +92,13 @@ public class AppConsListActivity extends SupoBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        EventHub.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventHub.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -190,8 +190,8 @@ public class AppConsListActivity extends SupoBaseActivity {
         });
     }
 
-    @EventHandler
-    public void onEvent(Markers.StatCompletedEvent e) {
+    @Subscribe
+    public void onEvent(Markers.Marker e) {
         DebugLog2.logInfo("AppConsListActivity", "收到 StatComplatedEvent ");
         // Posted so the reload runs on the main thread whichever thread delivered the event.
         handler.post(new Runnable() {

@@ -1,5 +1,6 @@
 package pro.fast.booster.activity;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,7 +20,6 @@ import mobi.fast.booster.R;
 
 import unnamed.AppPrefs;
 import unnamed.AppUtils;
-import unnamed.EventDispatcher;
 import unnamed.Events;
 
 /**
@@ -99,7 +99,7 @@ public class LanguageSettingActivity extends SupoBaseActivity {
                     AppUtils.notifyLanguageChanged(LanguageSettingActivity.this);
 
                     // Posted on every tap, even on the row that was already selected.
-                    EventDispatcher.getInstance().post(new Events.ScanDoneEvent());
+                    EventBus.getDefault().post(new Events.ScanDoneEvent());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,5 +1,6 @@
 package pro.fast.booster.activity;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,7 +23,6 @@ import pro.fast.booster.manager.notification.notificationbean.Push6Notification;
 import unnamed.AdPreloader;
 import unnamed.BaseFragment;
 import unnamed.DebugLog2;
-import unnamed.EventBus;
 import unnamed.EventTracker2;
 import unnamed.Events;
 import unnamed.LaunchHelper;

@@ -1,5 +1,6 @@
 package pro.fast.booster.receiver;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +9,6 @@ import android.content.IntentFilter;
 import pro.fast.booster.MyApp;
 import pro.fast.booster.data.BatteryInfo;
 
-import unnamed.AppEventBus;
 import unnamed.BatteryChargeManager;
 import unnamed.DebugLog2;
 import unnamed.Events;
@@ -61,9 +61,9 @@ public class BatteryReceiver extends BroadcastReceiver {
 				// MyApp.getBatteryInfo() see the new value.
 				MyApp.setBatteryInfo(batteryInfo);
 				Events.BatteryEvent event = new Events.BatteryEvent(batteryInfo);
-				AppEventBus.getInstance().post(event);
+				EventBus.getDefault().post(event);
 				Events.ClearEvent clearEvent = new Events.ClearEvent();
-				AppEventBus.getInstance().post(clearEvent);
+				EventBus.getDefault().post(clearEvent);
 				PushNotificationManager.getInstance().onBatteryChanged(batteryInfo);
 				BatteryChargeManager.getInstance().onBatteryInfoChanged(batteryInfo);
 
@@ -71,12 +71,12 @@ public class BatteryReceiver extends BroadcastReceiver {
 				DebugLog2.logInfo("BCONSTEST", "BatteryReceiver 电量过低(ACTION_BATTERY_LOW)");
 				BatteryInfo batteryInfo = new BatteryInfo(intent);
 				Events.BatteryLowEvent event = new Events.BatteryLowEvent(batteryInfo);
-				AppEventBus.getInstance().post(event);
+				EventBus.getDefault().post(event);
 			} else if (Intent.ACTION_BATTERY_OKAY.equals(intent.getAction())) {
 				DebugLog2.logInfo("BCONSTEST", "BatteryReceiver 电量正常(ACTION_BATTERY_OKAY)");
 				BatteryInfo batteryInfo = new BatteryInfo(intent);
 				Events.BatteryChangedEvent event = new  Events.BatteryChangedEvent(batteryInfo);
-				AppEventBus.getInstance().post(event);
+				EventBus.getDefault().post(event);
 			}
 		}
 	}

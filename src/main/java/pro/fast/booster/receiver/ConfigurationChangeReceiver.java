@@ -1,11 +1,11 @@
 package pro.fast.booster.receiver;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import unnamed.AppEventBus;
 import unnamed.Events;
 
 public class ConfigurationChangeReceiver extends BroadcastReceiver {
@@ -15,7 +15,7 @@ public class ConfigurationChangeReceiver extends BroadcastReceiver {
 			// A locale change posts ScanDoneEvent. Other configuration changes are only logged.
 			if (Intent.ACTION_LOCALE_CHANGED.equals(intent.getAction())) {
 				Log.d("ConfigurationChange", "ACTION_LOCALE_CHANGED");
-				AppEventBus.getInstance().post(new Events.ScanDoneEvent());
+				EventBus.getDefault().post(new Events.ScanDoneEvent());
 			} else if (Intent.ACTION_CONFIGURATION_CHANGED.equals(intent.getAction())) {
 				Log.d("ConfigurationChange", "ACTION_CONFIGURATION_CHANGED");
 			}

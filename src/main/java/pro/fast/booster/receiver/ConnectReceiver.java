@@ -1,5 +1,6 @@
 package pro.fast.booster.receiver;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -7,7 +8,6 @@ import android.content.IntentFilter;
 
 import pro.fast.booster.MyApp;
 
-import unnamed.AppEventBus;
 import unnamed.BatteryChargeManager;
 import unnamed.DebugLog2;
 import unnamed.Events;
@@ -59,7 +59,7 @@ public class ConnectReceiver extends BroadcastReceiver {
 					// Posted only when unplugged at 85% or more, after the unplug time is saved.
 					// For example, 85 triggers and 84 does not.
 					Events.StartEvent event = new Events.StartEvent();
-					AppEventBus.getInstance().post(event);
+					EventBus.getDefault().post(event);
 				}
 			}else if (Intent.ACTION_POWER_CONNECTED.equals(intent.getAction())) {
 				BatteryChargeManager.getInstance().onChargeStateChanged(true);

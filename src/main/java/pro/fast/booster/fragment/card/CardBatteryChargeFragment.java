@@ -1,5 +1,7 @@
 package pro.fast.booster.fragment.card;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,8 +16,6 @@ import unnamed.BaseCardFragment;
 import unnamed.Events;
 import unnamed.PrefsUtil;
 import unnamed.TimeFormatUtil;
-import unnamed.aid;
-import unnamed.aik;
 
 /**
  * Shows the last charge time and the hours and minutes elapsed since then, both read from
@@ -42,13 +42,13 @@ public class CardBatteryChargeFragment extends BaseCardFragment {
     @Override
     public void onStart() {
         super.onStart();
-        aid.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        aid.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     protected void bindViews(View view) {
@@ -100,12 +100,12 @@ public class CardBatteryChargeFragment extends BaseCardFragment {
     /**
      * These handlers only refresh text. The card's visibility is not re-evaluated here.
      */
-    @aik
+    @Subscribe
     public void onEventMainThread(Events.StartEvent event) {
         showLastChargeDate();
     }
 
-    @aik
+    @Subscribe
     public void onEventMainThread(Events.ClearEvent event) {
         showUsageTime();
     }

@@ -12,16 +12,16 @@ import java.util.List;
 
 import mobi.fast.booster.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import pro.fast.booster.activity.PowerOptimizationActivity;
 
 import unnamed.BaseCardFragment;
-import unnamed.aid;
 import unnamed.EventTracker2;
 import unnamed.Events;
 import unnamed.AndroidUtil2;
-import unnamed.aik;
 import unnamed.WeatherModels.WeatherInfo;
 import unnamed.WeatherUtils;
 
@@ -55,13 +55,13 @@ public class CardWeatherFragment extends BaseCardFragment implements View.OnClic
     public void onStart() {
         super.onStart();
         // Paired with the call in onStop; keep the two calls symmetric.
-        aid.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        aid.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class CardWeatherFragment extends BaseCardFragment implements View.OnClic
      * ThreadMode.MAIN is requested because the handler ends in view updates. A null first result
      * is ignored.
      */
-    @aik(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateWeather(Events.AppListEvent event) {
         List<WeatherInfo> results = event.results;
         WeatherInfo weatherInfo = results.get(0);
