@@ -126,7 +126,7 @@ public class NotificationShowManager {
      */
     public synchronized void showNotification(final NotificationParent notification, final Object obj) {
         int maxShownCount = 3;
-        if (AppPrefs.isResidentNotificationAllowed(MyApp.getAppContext())) {//常驻通知栏显示为1条的时候，push最多显示2条
+        if (NotificationUtil.isResidentNotificationAllowed(MyApp.getAppContext())) {//常驻通知栏显示为1条的时候，push最多显示2条
             maxShownCount = 2;
         }
         log("=============================开始显示内容逻辑=====================");
@@ -682,7 +682,7 @@ public class NotificationShowManager {
                 cancelNotification(parent,false);
                 displayNotification(parent);
             }
-            if (AppPrefs.isResidentNotificationAllowed(MyApp.getAppContext())) { //常驻通知栏
+            if (NotificationUtil.isResidentNotificationAllowed(MyApp.getAppContext())) { //常驻通知栏
                 // Cancelled before the rebuild so the resident notification is posted afresh with
                 // current battery data.
                 notificationManager.cancel(100);

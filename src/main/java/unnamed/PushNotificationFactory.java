@@ -35,7 +35,6 @@ public class PushNotificationFactory {
 
 
 
-    public static String gotoIntentAction = "GOTO_INTENT_ACTION";
 
     /**
      * Returns null for any id without a builder, so callers must check the result before posting

@@ -182,13 +182,13 @@ public class PushNotificationManager {
 								if(!isPushEnabled()){
 									log("push应用开关关闭");
 								}else{
-									int count = PushStatistics.getInstance().getPush1ShowCount();
+									int count = NotificationUtil.getInstance().getPush1ShowCount();
 									int intConfig = RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().getPush1Limit();
 									log("已经展示"+count+"次,限定次数为"+intConfig+"次");
 									// The limit must exceed the count, so a limit of 0 never
 									// shows. The current count is passed on to the notifier.
 									if(intConfig > count){
-										notifier.showNotification(push1, PushStatistics.getInstance().getTodayDate(),count);
+										notifier.showNotification(push1, NotificationUtil.getInstance().getTodayDate(),count);
 									}
 								}
 							}
@@ -362,11 +362,11 @@ public class PushNotificationManager {
 			    	log("电池温度高过阈值,展示通知");
 					log("push2开关配置是否开启:"+RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().isPush2Enabled());
 					if(RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().isPush2Enabled()){
-						int count = PushStatistics.getInstance().getPush2ShowCount();
+						int count = NotificationUtil.getInstance().getPush2ShowCount();
 						int pushCount = RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().getPush2Limit();
 						log("已经展示"+count+"次,限定次数为"+pushCount+"次");
 						if(pushCount>count){
-							notifier.showNotification(push2, PushStatistics.getInstance().getTodayDate(),count);
+							notifier.showNotification(push2, NotificationUtil.getInstance().getTodayDate(),count);
 
 						}
 
@@ -411,11 +411,11 @@ public class PushNotificationManager {
 					log("电量低于"+intConfig);
 					log("push3开关配置是否开启:"+RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().isPush3Enabled());
 					if(RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().isPush3Enabled()){
-						int count = PushStatistics.getInstance().getPush3ShowCount();
+						int count = NotificationUtil.getInstance().getPush3ShowCount();
 						int pushCount = RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().getPush3Limit();
 						log("已经展示"+count+"次,限定次数为"+pushCount+"次");
 						if(pushCount>count){
-							notifier.showNotification(push3, PushStatistics.getInstance().getTodayDate(),count);
+							notifier.showNotification(push3, NotificationUtil.getInstance().getTodayDate(),count);
 
 						}
 
@@ -466,11 +466,11 @@ public class PushNotificationManager {
 						log("电量低于20");
 						if(canshow){
 							log("可以展示通知_20");
-							int count = PushStatistics.getInstance().getPush4ShowCount();
+							int count = NotificationUtil.getInstance().getPush4ShowCount();
 							int pushCount = RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().getPush4Limit();
 							log("已经展示"+count+"次,限定次数为"+pushCount+"次");
 							if(pushCount>count){
-								notifier.showNotification(push4, PushStatistics.getInstance().getTodayDate(),count);
+								notifier.showNotification(push4, NotificationUtil.getInstance().getTodayDate(),count);
 							}
 
 						}else{
@@ -501,7 +501,7 @@ public class PushNotificationManager {
 		log("push4Dialog==============");
 		// Unlike most pushes, a missing last-show time falls back to the first install time, so
 		// the dialog interval also counts from install.
-		long lastShowTime = Preferences.getLong(MyApp.getAppContext(),"notification_push_lately_time_show-4", PushStatistics.getInstance().getFirstInstallTime());
+		long lastShowTime = Preferences.getLong(MyApp.getAppContext(),"notification_push_lately_time_show-4", NotificationUtil.getInstance().getFirstInstallTime());
 		long interval = RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().getPush4DialogInterval();
 		if(System.currentTimeMillis() - lastShowTime < interval){
 			log(interval+"时间间隔过滤");
@@ -527,7 +527,7 @@ public class PushNotificationManager {
 						log("电量低于20");
 						if(canshow){
 							log("可以展示全局弹窗_20");
-							int count = PushStatistics.getInstance().getPush4DialogShowCount();
+							int count = NotificationUtil.getInstance().getPush4DialogShowCount();
 							int pushCount = RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().getPush4DialogLimit();
 							log("已经展示全局弹窗"+count+"次,限定次数为"+pushCount+"次");
 							if(pushCount>count){
@@ -580,11 +580,11 @@ public class PushNotificationManager {
 					log(days+"天内没有使用过");
 					log("push5开关配置是否开启:"+RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().isPush5Enabled());
 					if(RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().isPush5Enabled()){
-						int count = PushStatistics.getInstance().getPush5ShowCount();
+						int count = NotificationUtil.getInstance().getPush5ShowCount();
 						int pushCount = RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().getPush5Limit();
 						log("已经展示"+count+"次,限定次数为"+pushCount+"次");
 						if(pushCount>count){
-							notifier.showNotification(push5, PushStatistics.getInstance().getTodayDate(),count);
+							notifier.showNotification(push5, NotificationUtil.getInstance().getTodayDate(),count);
 						}
 
 					}
@@ -616,11 +616,11 @@ public class PushNotificationManager {
 					log("耗电速度快");
 					log("push6开关配置是否开启:"+RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().isPush6Enabled());
 					if(RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().isPush6Enabled()){
-						int count = PushStatistics.getInstance().getPush6ShowCount();
+						int count = NotificationUtil.getInstance().getPush6ShowCount();
 						int pushCount = RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().getPush6Limit();
 						log("已经展示"+count+"次,限定次数为"+pushCount+"次");
 						if(pushCount>count){
-							notifier.showNotification(push6, PushStatistics.getInstance().getTodayDate(),count);
+							notifier.showNotification(push6, NotificationUtil.getInstance().getTodayDate(),count);
 						}
 					}
 				}else{
@@ -659,13 +659,13 @@ public class PushNotificationManager {
 					// With no stored time, the count starts at first install. The stored time is
 					// refreshed on every change at or above the threshold, so push7 shows only
 					// after `days` days without such a change.
-					long lastCharge = Preferences.getLong(MyApp.getAppContext(),"notification_push7_last_charge_to_threshold", PushStatistics.getInstance().getFirstInstallTime());
+					long lastCharge = Preferences.getLong(MyApp.getAppContext(),"notification_push7_last_charge_to_threshold", NotificationUtil.getInstance().getFirstInstallTime());
 					if(System.currentTimeMillis()-lastCharge>=days*86400000L){
-						int count = PushStatistics.getInstance().getPush7ShowCount();
+						int count = NotificationUtil.getInstance().getPush7ShowCount();
 						int pushCount = RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().getPush7Limit();
 						log("已经展示"+count+"次,限定次数为"+pushCount+"次");
 						if(pushCount>count){
-							notifier.showNotification(push7, PushStatistics.getInstance().getTodayDate(),count);
+							notifier.showNotification(push7, NotificationUtil.getInstance().getTodayDate(),count);
 						}
 
 					}
@@ -703,11 +703,11 @@ public class PushNotificationManager {
 						log(days+"天内使用过");
 					}else{
 						log(days+"天未内使用过");
-						int count = PushStatistics.getInstance().getPush8ShowCount();
+						int count = NotificationUtil.getInstance().getPush8ShowCount();
 						int pushCount = RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().getPush8Limit();
 						log("已经展示"+count+"次,限定次数为"+pushCount+"次");
 						if(pushCount>count){
-							notifier.showNotification(push8, PushStatistics.getInstance().getTodayDate(),count);
+							notifier.showNotification(push8, NotificationUtil.getInstance().getTodayDate(),count);
 						}
 					}
 				}
@@ -745,11 +745,11 @@ public class PushNotificationManager {
 					// 判断耗电速度是否达到阈值
 					boolean result = usageChecker.isThresholdReached(9);
 					if(result){
-						int count = PushStatistics.getInstance().getPush9ShowCount();
+						int count = NotificationUtil.getInstance().getPush9ShowCount();
 						int pushCount = RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().getPush9Limit();
 						log("已经展示"+count+"次,限定次数为"+pushCount+"次");
 						if(pushCount>count){
-							notifier.showNotification(push9, PushStatistics.getInstance().getTodayDate(),count);
+							notifier.showNotification(push9, NotificationUtil.getInstance().getTodayDate(),count);
 						}
 
 					}else{
@@ -781,11 +781,11 @@ public class PushNotificationManager {
 				if(isInTimeRange(time)){
 					log("push10开关配置是否开启:"+RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().isPush10Enabled());
 					if(RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().isPush10Enabled()){
-						int count = PushStatistics.getInstance().getPush10ShowCount();
+						int count = NotificationUtil.getInstance().getPush10ShowCount();
 						int pushCount = RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().getPush10Limit();
 						log("已经展示"+count+"次,限定次数为"+pushCount+"次");
 						if(pushCount>count){
-							notifier.showNotification(push10, PushStatistics.getInstance().getTodayDate(),count);
+							notifier.showNotification(push10, NotificationUtil.getInstance().getTodayDate(),count);
 						}
 					}
 				}else{
@@ -816,11 +816,11 @@ public class PushNotificationManager {
 						if(CpuTemperature.getTemperature()<= RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().getPush11Threshold()){
 							log("温度低于55度");
 						}else{
-							int count = PushStatistics.getInstance().getPush11ShowCount();
+							int count = NotificationUtil.getInstance().getPush11ShowCount();
 							int pushCount = RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().getPush11Limit();
 							log("已经展示"+count+"次,限定次数为"+pushCount+"次");
 							if(pushCount>count){
-								notifier.showNotification(push11, PushStatistics.getInstance().getTodayDate(),count);
+								notifier.showNotification(push11, NotificationUtil.getInstance().getTodayDate(),count);
 							}
 						}
 					}
@@ -848,17 +848,17 @@ public class PushNotificationManager {
 				if(RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().isPush12Enabled()){
 					// A missing junk-clean time falls back to the first install time, so push12
 					// cannot fire until `days` days after install.
-					long lastUseTime = Preferences.getLong(MyApp.getAppContext(),"notification_last_use_junk_clean_time", PushStatistics.getInstance().getFirstInstallTime());
+					long lastUseTime = Preferences.getLong(MyApp.getAppContext(),"notification_last_use_junk_clean_time", NotificationUtil.getInstance().getFirstInstallTime());
 					int days = RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().getPush12Days();
 					if(System.currentTimeMillis() - lastUseTime < days*86400000L){
 						log(days+"天内使用过");
 					}else{
 						log(days+"天未内使用过");
-						int count = PushStatistics.getInstance().getPush12ShowCount();
+						int count = NotificationUtil.getInstance().getPush12ShowCount();
 						int pushCount = RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().getPush12Limit();
 						log("已经展示"+count+"次,限定次数为"+pushCount+"次");
 						if(pushCount>count){
-							notifier.showNotification(push12, PushStatistics.getInstance().getTodayDate(),count);
+							notifier.showNotification(push12, NotificationUtil.getInstance().getTodayDate(),count);
 						}
 					}
 				}
@@ -892,11 +892,11 @@ public class PushNotificationManager {
 					if(curMemory<=threshold){
 						// 当前内存占用未超过阈值，不展示
 					}else{
-						int count = PushStatistics.getInstance().getPush13ShowCount();
+						int count = NotificationUtil.getInstance().getPush13ShowCount();
 						int pushCount = RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().getPush13Limit();
 						log("已经展示"+count+"次,限定次数为"+pushCount+"次");
 						if(pushCount>count){
-							notifier.showNotification(push13, PushStatistics.getInstance().getTodayDate(),count);
+							notifier.showNotification(push13, NotificationUtil.getInstance().getTodayDate(),count);
 						}
 
 					}

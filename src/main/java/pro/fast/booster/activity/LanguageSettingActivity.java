@@ -18,7 +18,7 @@ import java.util.List;
 
 import mobi.fast.booster.R;
 
-import unnamed.AppPrefs;
+import unnamed.NotificationUtil;
 import unnamed.AppUtils;
 import unnamed.Events;
 
@@ -88,9 +88,9 @@ public class LanguageSettingActivity extends SupoBaseActivity {
 
                     //存入偏好文件
                     if (position == 0) {
-                        AppPrefs.setAppLanguage(LanguageSettingActivity.this, "AUTO");
+                        NotificationUtil.setAppLanguage(LanguageSettingActivity.this, "AUTO");
                     } else {
-                        AppPrefs.setAppLanguage(LanguageSettingActivity.this, click);
+                        NotificationUtil.setAppLanguage(LanguageSettingActivity.this, click);
                     }
                     //应用语言区域
                     AppUtils.applyLocale(LanguageSettingActivity.this);
@@ -110,7 +110,7 @@ public class LanguageSettingActivity extends SupoBaseActivity {
     //设置语言列表
     private void initList() {
         //偏好文件中的存储语言
-        String appLanguage = AppPrefs.getAppLanguage(this);
+        String appLanguage = NotificationUtil.getAppLanguage(this);
         //language adapter
         //语言适配起，上下文，语言列表，偏好文件中的存储语言
         adapter = new LanguageAdapter(this, getLanguages(), appLanguage);

@@ -16,7 +16,7 @@ import mobi.fast.booster.R;
 
 import pro.fast.booster.MyApp;
 
-import unnamed.AppPrefs;
+import unnamed.NotificationUtil;
 import unnamed.AppUtil;
 
 /**
@@ -59,7 +59,7 @@ public class BatteryTitle extends RelativeLayout {
             titleView.setLayoutParams(p);
         }
         // For this one stored language value, the whole root row also wraps its content.
-        if ("عربي".equals(AppPrefs.getAppLanguage(getContext()))){
+        if ("عربي".equals(NotificationUtil.getAppLanguage(getContext()))){
             ViewGroup.LayoutParams p = findViewById(R.id.root_layout).getLayoutParams();
             p.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             findViewById(R.id.root_layout).setLayoutParams(p);

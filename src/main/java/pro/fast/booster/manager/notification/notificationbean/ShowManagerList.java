@@ -7,7 +7,7 @@ import java.util.Arrays;
 
 import pro.fast.booster.MyApp;
 
-import unnamed.AppPrefs;
+import unnamed.NotificationUtil;
 import unnamed.DebugLog2;
 import unnamed.PrefsUtil;
 
@@ -99,7 +99,7 @@ public class ShowManagerList extends ArrayList<NotificationParent>{
         DebugLog2.logDebug("NotificationShowManager", "savePre缓存中的内容:" + Arrays.toString(toArray()));
 
         int temp;
-        if(AppPrefs.isResidentNotificationAllowed(MyApp.getAppContext())){
+        if(NotificationUtil.isResidentNotificationAllowed(MyApp.getAppContext())){
             temp = 2;
         } else {
             temp = 3;
