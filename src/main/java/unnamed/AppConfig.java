@@ -15,7 +15,7 @@ import pro.fast.booster.MyApp;
  * for keys missing from the JSON. An explicit null in the JSON replaces an object default with
  * null.
  */
-public class AppConfig implements VersionedConfig {
+public class AppConfig implements Config2 {
 
     @SerializedName("version")
     private String version;
@@ -40,7 +40,7 @@ public class AppConfig implements VersionedConfig {
     @SerializedName("center_control")
     private CenterControl centerControl;
     @SerializedName("adcontrol")
-    private AdControl adControl;
+    private FullScreenAdConfig adControl;
     @SerializedName("shortcut")
     private Shortcut shortcut;
     @SerializedName("permissionDialog")
@@ -70,7 +70,7 @@ public class AppConfig implements VersionedConfig {
         return centerControl == null ? new CenterControl() : centerControl;
     }
 
-    public DialogControl getDialog() {
+    public DialogControl getLimits() {
         if (dialog == null) {
             dialog = new DialogControl();
         }
@@ -85,14 +85,18 @@ public class AppConfig implements VersionedConfig {
         return card == null ? new CardControl() : card;
     }
 
-    public NotificationControl getShowNotification() {
+    public NotificationControl getPushConfig() {
         if (showNotification == null) {
             showNotification = new NotificationControl();
         }
         return showNotification;
     }
 
-    public ScoreDialog getScoreDialog() {
+    public NotificationControl getNotificationConfig() {
+        return getPushConfig();
+    }
+
+    public ScoreDialog getRatingConfig() {
         if (scoreDialog == null) {
             scoreDialog = new ScoreDialog();
         }
@@ -122,7 +126,7 @@ public class AppConfig implements VersionedConfig {
         return version != null;
     }
 
-    public Domain getDomain() {
+    public Domain getServerConfig() {
         if (domain == null) {
             domain = new Domain();
         }
@@ -163,9 +167,9 @@ public class AppConfig implements VersionedConfig {
                 '}';
     }
 
-    public AdControl getAdControl() {
+    public FullScreenAdConfig getFullScreenAdConfig() {
         if (adControl == null) {
-            adControl = new AdControl();
+            adControl = new FullScreenAdConfig();
         }
         return adControl;
     }
@@ -549,53 +553,57 @@ public class AppConfig implements VersionedConfig {
             return allowResidentNoti;
         }
 
-        public int getPush4DialogIntervalTime() {
-            return push4DialogIntervalTime;
+        /**
+         * The intervals are configured in seconds and returned in milliseconds, the unit of the
+         * time differences the callers compare them with.
+         */
+        public long getPush4DialogInterval() {
+            return push4DialogIntervalTime * 1000L;
         }
 
-        public int getPush1IntervalTime() {return push1IntervalTime;}
+        public long getPush1Interval() {return push1IntervalTime * 1000L;}
 
-        public int getPush2IntervalTime() {return push2IntervalTime;}
+        public long getPush2Interval() {return push2IntervalTime * 1000L;}
 
-        public int getPush3IntervalTime() {return push3IntervalTime;}
+        public long getPush3Interval() {return push3IntervalTime * 1000L;}
 
-        public int getPush4IntervalTime() {return push4IntervalTime;}
+        public long getPush4Interval() {return push4IntervalTime * 1000L;}
 
-        public int getPush5IntervalTime() {return push5IntervalTime;}
+        public long getPush5Interval() {return push5IntervalTime * 1000L;}
 
-        public int getPush6IntervalTime() {return push6IntervalTime;}
+        public long getPush6Interval() {return push6IntervalTime * 1000L;}
 
-        public int getPush7IntervalTime() {return push7IntervalTime;}
+        public long getPush7Interval() {return push7IntervalTime * 1000L;}
 
-        public int getPush8IntervalTime() {return push8IntervalTime;}
+        public long getPush8Interval() {return push8IntervalTime * 1000L;}
 
-        public int getPush9IntervalTime() {return push9IntervalTime;}
+        public long getPush9Interval() {return push9IntervalTime * 1000L;}
 
-        public int getPush10IntervalTime() {return push10IntervalTime;}
+        public long getPush10Interval() {return push10IntervalTime * 1000L;}
 
-        public int getPush11IntervalTime() {return  push11IntervalTime;}
+        public long getPush11Interval() {return push11IntervalTime * 1000L;}
 
-        public int getPush12IntervalTime() {return push12IntervalTime;}
+        public long getPush12Interval() {return push12IntervalTime * 1000L;}
 
-        public int getPush13IntervalTime() {return push13IntervalTime;}
+        public long getPush13Interval() {return push13IntervalTime * 1000L;}
 
-        public int getPush13ThresholdRam() {return push13ThresholdRam;}
-        public int getPush12LastTimeUse() {
+        public int getPush13Threshold() {return push13ThresholdRam;}
+        public int getPush12Days() {
             return push12LastTimeUse;
         }
-        public int getPush11ThresholdTemp() {
+        public int getPush11Threshold() {
             return push11ThresholdTemp;
         }
 
-        public String getPush11ShowDurationHour() {
+        public String getPush11ShowTime() {
             return push11ShowDurationHour;
         }
 
-        public int getPush11DismisTime() {
+        public int getPush11DismissTime() {
             return push11DismisTime;
         }
 
-        public boolean isPush11Show() {
+        public boolean isPush11Enabled() {
             return isPush11Show;
         }
 
@@ -603,19 +611,19 @@ public class AppConfig implements VersionedConfig {
             return push11Priority;
         }
 
-        public int getPush11DayTimes() {
+        public int getPush11Limit() {
             return push11DayTimes;
         }
 
-        public String getPush12ShowDurationHour() {
+        public String getPush12ShowTime() {
             return push12ShowDurationHour;
         }
 
-        public int getPush12DismisTime() {
+        public int getPush12DismissTime() {
             return push12DismisTime;
         }
 
-        public boolean isPush12Show() {
+        public boolean isPush12Enabled() {
             return isPush12Show;
         }
 
@@ -623,19 +631,19 @@ public class AppConfig implements VersionedConfig {
             return push12Priority;
         }
 
-        public int getPush12DayTimes() {
+        public int getPush12Limit() {
             return push12DayTimes;
         }
 
-        public String getPush13ShowDurationHour() {
+        public String getPush13ShowTime() {
             return push13ShowDurationHour;
         }
 
-        public int getPush13DismisTime() {
+        public int getPush13DismissTime() {
             return push13DismisTime;
         }
 
-        public boolean isPush13Show() {
+        public boolean isPush13Enabled() {
             return isPush13Show;
         }
 
@@ -643,29 +651,29 @@ public class AppConfig implements VersionedConfig {
             return push13Priority;
         }
 
-        public int getPush13DayTimes() {
+        public int getPush13Limit() {
             return push13DayTimes;
         }
 
-        public int getPush9DayTimes() {
+        public int getPush9Limit() {
             return push9DayTimes;
         }
 
-        public int getPush10DayTimes() {
+        public int getPush10Limit() {
             return push10DayTimes;
         }
 
-        public boolean isPush10Show() {
+        public boolean isPush10Enabled() {
             return push10Show;
         }
-        public boolean isPush9Show() {
+        public boolean isPush9Enabled() {
             return push9Show;
         }
-        public String getPush9ShowDurationHour() {
+        public String getPush9ShowTime() {
             return push9ShowDurationHour;
         }
 
-        public String getPush10ShowDurationHour() {
+        public String getPush10ShowTime() {
             return push10ShowDurationHour;
         }
 
@@ -681,83 +689,83 @@ public class AppConfig implements VersionedConfig {
             return push10Priority;
         }
 
-        public String getPush1ShowDurationHour() {
+        public String getPush1ShowTime() {
             return push1ShowDurationHour;
         }
 
-        public String getPush2ShowDurationHour() {
+        public String getPush2ShowTime() {
             return push2ShowDurationHour;
         }
 
-        public String getPush3ShowDurationHour() {
+        public String getPush3ShowTime() {
             return push3ShowDurationHour;
         }
 
-        public String getPush4ShowDurationHour() {
+        public String getPush4ShowTime() {
             return push4ShowDurationHour;
         }
 
-        public String getPush4DialogShowDurationHour() {
+        public String getPush4DialogShowTime() {
             return push4DialogShowDurationHour;
         }
 
-        public String getPush5ShowDurationHour() {
+        public String getPush5ShowTime() {
             return push5ShowDurationHour;
         }
 
-        public String getPush6ShowDurationHour() {
+        public String getPush6ShowTime() {
             return push6ShowDurationHour;
         }
 
-        public String getPush7ShowDurationHour() {
+        public String getPush7ShowTime() {
             return push7ShowDurationHour;
         }
 
-        public String getPush8ShowDurationHour() {
+        public String getPush8ShowTime() {
             return push8ShowDurationHour;
         }
 
-        public int getPush1DismisTime() {
+        public int getPush1DismissTime() {
             return push1DismisTime;
         }
 
-        public int getPush2DismisTime() {
+        public int getPush2DismissTime() {
             return push2DismisTime;
         }
 
-        public int getPush3DismisTime() {
+        public int getPush3DismissTime() {
             return push3DismisTime;
         }
 
-        public int getPush4DismisTime() {
+        public int getPush4DismissTime() {
             return push4DismisTime;
         }
 
-        public int getPush5DismisTime() {
+        public int getPush5DismissTime() {
             return push5DismisTime;
         }
 
-        public int getPush6DismisTime() {
+        public int getPush6DismissTime() {
             return push6DismisTime;
         }
 
-        public int getPush7DismisTime() {
+        public int getPush7DismissTime() {
             return push7DismisTime;
         }
 
-        public int getPush8DismisTime() {
+        public int getPush8DismissTime() {
             return push8DismisTime;
         }
 
-        public int getPush9DismisTime() {
+        public int getPush9DismissTime() {
             return push9DismisTime;
         }
 
-        public int getPush10DismisTime() {
+        public int getPush10DismissTime() {
             return push10DismisTime;
         }
 
-        public byte getPush1UiStyle() {
+        public byte getPush1UIStyle() {
             return push1UiStyle;
         }
 
@@ -765,7 +773,7 @@ public class AppConfig implements VersionedConfig {
             return push1TitleStyle;
         }
 
-        public byte getPush2UiStyle() {
+        public byte getPush2UIStyle() {
             return push2UiStyle;
         }
 
@@ -773,7 +781,7 @@ public class AppConfig implements VersionedConfig {
             return push2TitleStyle;
         }
 
-        public byte getPush3UiStyle() {
+        public byte getPush3UIStyle() {
             return push3UiStyle;
         }
 
@@ -785,7 +793,7 @@ public class AppConfig implements VersionedConfig {
             return push3ContentStyle;
         }
 
-        public byte getPush4UiStyle() {
+        public byte getPush4UIStyle() {
             return push4UiStyle;
         }
 
@@ -797,7 +805,7 @@ public class AppConfig implements VersionedConfig {
             return push4ContentStyle;
         }
 
-        public byte getPush5UiStyle() {
+        public byte getPush5UIStyle() {
             return push5UiStyle;
         }
 
@@ -805,7 +813,7 @@ public class AppConfig implements VersionedConfig {
             return push5TitleStyle;
         }
 
-        public byte getPush6UiStyle() {
+        public byte getPush6UIStyle() {
             return push6UiStyle;
         }
 
@@ -817,7 +825,7 @@ public class AppConfig implements VersionedConfig {
             return push6ContentStyle;
         }
 
-        public byte getPush7UiStyle() {
+        public byte getPush7UIStyle() {
             return push7UiStyle;
         }
 
@@ -829,7 +837,7 @@ public class AppConfig implements VersionedConfig {
             return push7ContentStyle;
         }
 
-        public byte getPush8UiStyle() {
+        public byte getPush8UIStyle() {
             return push8UiStyle;
         }
 
@@ -841,87 +849,87 @@ public class AppConfig implements VersionedConfig {
             return push8ContentStyle;
         }
 
-        public boolean isPush1Show() {
+        public boolean isPush1Enabled() {
             return push1Show;
         }
 
-        public boolean isPush2Show() {
+        public boolean isPush2Enabled() {
             return push2Show;
         }
 
-        public boolean isPush3Show() {
+        public boolean isPush3Enabled() {
             return push3Show;
         }
 
-        public boolean isPush4Show() {
+        public boolean isPush4Enabled() {
             return push4Show;
         }
 
-        public boolean isPush5Show() {
+        public boolean isPush5Enabled() {
             return push5Show;
         }
 
-        public boolean isPush6Show() {
+        public boolean isPush6Enabled() {
             return push6Show;
         }
 
-        public boolean isPush7Show() {
+        public boolean isPush7Enabled() {
             return push7Show;
         }
 
-        public boolean isPush8Show() {
+        public boolean isPush8Enabled() {
             return push8Show;
         }
 
-        public int getPush1ShowTime() {
+        public int getPush1DelaySeconds() {
             return push1ShowTime;
         }
 
-        public int getPush1CloseTime() {
+        public int getPush1ClosePushSeconds() {
             return push1CloseTime;
         }
 
-        public int getPush1DayTimes() {
+        public int getPush1Limit() {
             return push1DayTimes;
         }
 
-        public int getPush2Temperature() {
+        public int getPush2TempThreshold() {
             return push2Temperature;
         }
 
-        public int getPush2DayTimes() {
+        public int getPush2Limit() {
             return push2DayTimes;
         }
 
-        public int getPush3ThresholdLevel() {
+        public int getPush3Threshold() {
             return push3ThresholdLevel;
         }
 
-        public int getPush3DayTimes() {
+        public int getPush3Limit() {
             return push3DayTimes;
         }
 
-        public int getPush4ThresholdLevelShow() {
+        public int getPush4Threshold1() {
             return push4ThresholdLevelShow;
         }
 
-        public int getPush4ThresholdLevelCancle() {
+        public int getPush4Threshold2() {
             return push4ThresholdLevelCancle;
         }
 
-        public int getPush4ThresholdLevelUnlock() {
+        public int getPush4Threshold3() {
             return push4ThresholdLevelUnlock;
         }
 
-        public int getPush4DayTimes() {
+        public int getPush4Limit() {
             return push4DayTimes;
         }
 
-        public int getPush5NotUseDays() {
+        public int getPush5Days() {
             return push5NotUseDays;
         }
 
-        public int getPush5DayTimes() {
+        public int getPush5Limit() {
             return push5DayTimes;
         }
 
@@ -933,7 +941,7 @@ public class AppConfig implements VersionedConfig {
             return push6TriggerLevel;
         }
 
-        public int getPush6DayTimes() {
+        public int getPush6Limit() {
             return push6DayTimes;
         }
 
@@ -969,19 +977,19 @@ public class AppConfig implements VersionedConfig {
             return push8Priority;
         }
 
-        public int getPushDay1() {
+        public int getFirstDayMaxShowCount() {
             return pushDay1;
         }
 
-        public int getPushDay2_3() {
+        public int getDay2To3MaxShowCount() {
             return pushDay2_3;
         }
 
-        public int getPushDay4_7() {
+        public int getDay4To7MaxShowCount() {
             return pushDay4_7;
         }
 
-        public int getPushDay7() {
+        public int getDefaultMaxShowCount() {
             return pushDay7;
         }
 
@@ -989,15 +997,15 @@ public class AppConfig implements VersionedConfig {
             return push7Days;
         }
 
-        public int getPush7Level() {
+        public int getPush7Threshold() {
             return push7Level;
         }
 
-        public int getPush7DayTimes() {
+        public int getPush7Limit() {
             return push7DayTimes;
         }
 
-        public int getPush8DayTimes() {
+        public int getPush8Limit() {
             return push8DayTimes;
         }
 
@@ -1005,23 +1013,23 @@ public class AppConfig implements VersionedConfig {
             return push8Days;
         }
 
-        public int getPush4DialogDayTimes() {
+        public int getPush4DialogLimit() {
             return push4DialogDayTimes;
         }
 
-        public boolean isPush4DialogShow() {
+        public boolean isPush4DialogEnabled() {
             return push4DialogShow;
         }
 
-        public int getPush4DialogThresholdLevelShow() {
+        public int getPush4DialogThreshold1() {
             return push4DialogThresholdLevelShow;
         }
 
-        public int getPush4DialogThresholdLevelCancle() {
+        public int getPush4DialogThreshold2() {
             return push4DialogThresholdLevelCancle;
         }
 
-        public int getPush4DialogThresholdLevelUnlock() {
+        public int getPush4DialogThreshold3() {
             return push4DialogThresholdLevelUnlock;
         }
 
@@ -1100,7 +1108,7 @@ public class AppConfig implements VersionedConfig {
 
     /**
      * No field has an initializer, so a missing key gives false or 0. The fallback from
-     * getScoreDialog therefore has ifShow false, a daily maximum of 0 and an interval of 0.
+     * getRatingConfig therefore has ifShow false, a daily maximum of 0 and an interval of 0.
      */
     public static class ScoreDialog {
         @SerializedName("ifShow")
@@ -1204,21 +1212,21 @@ public class AppConfig implements VersionedConfig {
          * Each Domain getter replaces a null or empty host with its built-in default and stores
          * it. The fallback is settled on the first call, and later calls return the same string.
          */
-        public String getWeatherUrl() {
+        public String getHost() {
             if (TextUtils.isEmpty(weather)) {
                 weather = "http://weather.service.example";
             }
             return weather;
         }
 
-        public String getMiscUrl() {
+        public String getAioHost() {
             if (TextUtils.isEmpty(misc)) {
                 misc = "http://misc.service.example";
             }
             return misc;
         }
 
-        public String getCfUrl() {
+        public String getConfigHost() {
             if (TextUtils.isEmpty(cf)) {
                 cf = "http://cf.service.example";
             }
@@ -1232,7 +1240,7 @@ public class AppConfig implements VersionedConfig {
             return wf;
         }
 
-        public String getTjUrl() {
+        public String getAnalyticsHost() {
             if (TextUtils.isEmpty(tj)) {
                 tj = "http://stt.service.example";
             }
@@ -1246,7 +1254,7 @@ public class AppConfig implements VersionedConfig {
          * The "fb" field is declared down here, away from the other hosts, but it is mapped the
          * same way and gets the same empty-to-default handling.
          */
-        public String getFeedbackUrl() {
+        public String getFeedbackHost() {
             if (TextUtils.isEmpty(fb)) {
                 fb = "http://feedback.service.example";
             }
@@ -1319,7 +1327,7 @@ public class AppConfig implements VersionedConfig {
     /**
      * The full-screen switch defaults to on, with a delay of 12 and a limit of one per day.
      */
-    public static class AdControl {
+    public static class FullScreenAdConfig {
         @SerializedName("delay")
         private int delay = 0;
         @SerializedName("fullScreenInterval")
@@ -1338,7 +1346,7 @@ public class AppConfig implements VersionedConfig {
         private int limitCountPerDay = 1;
 
 
-        public int getDelay() {
+        public int getCooldownMinutes() {
             return delay;
         }
 
@@ -1346,11 +1354,11 @@ public class AppConfig implements VersionedConfig {
             return fullScreenPending;
         }
 
-        public int getFullScreenDelay() {
+        public int getIntervalHours() {
             return fullScreenDelay;
         }
 
-        public int getLimitCountPerDay() {
+        public int getDailyLimit() {
             return limitCountPerDay;
         }
 
@@ -1365,7 +1373,7 @@ public class AppConfig implements VersionedConfig {
             return fullScreenInterval;
         }
 
-        public boolean isFullScreenAdSwitch() {
+        public boolean isSwitchOn() {
             return fullScreenAdSwitch;
         }
 
@@ -1439,26 +1447,26 @@ public class AppConfig implements VersionedConfig {
          * this check restores the same {1, 3, 3, 6}. An empty array is kept as is, so callers must
          * not assume four entries.
          */
-        public int[] getInterval() {
+        public int[] getIntervals() {
             if (interval == null) {
                 interval = new int[]{1, 3, 3, 6};
             }
             return interval;
         }
 
-        public int getDay1MaxTimes() {
+        public int getLimit1() {
             return day1MaxTimes;
         }
 
-        public int getDay2_3MaxTimes() {
+        public int getLimit2() {
             return day2_3MaxTimes;
         }
 
-        public int getDay4_7MaxTimes() {
+        public int getLimit3() {
             return day4_7MaxTimes;
         }
 
-        public int getDay7MaxTimes() {
+        public int getLimit4() {
             return day7MaxTimes;
         }
 
@@ -1619,15 +1627,15 @@ public class AppConfig implements VersionedConfig {
         @SerializedName("showInterval")
         private int[] showInterval;
 
-        public boolean isSwitchState() {
+        public boolean isPromoteEnabled() {
             return switchState;
         }
 
-        public String getLogoUrl() {
+        public String getImageUrl1() {
             return logoUrl;
         }
 
-        public String getContentImageUrl() {
+        public String getImageUrl2() {
             return contentImageUrl;
         }
 
@@ -1651,7 +1659,7 @@ public class AppConfig implements VersionedConfig {
          * Five entries of 1 when null; otherwise the configured array as given, including an empty
          * one.
          */
-        public int[] getShowInterval() {
+        public int[] getShowCountConfig() {
             if (showInterval == null) {
                 showInterval = new int[]{1, 1, 1, 1, 1};
             }

@@ -21,8 +21,8 @@ public class AppUsageTracker {
     public static synchronized boolean shouldShowGuide() {
         long appLaunchCount = getAppLaunchCount();
         AppConfig appConfig = AppConfigManager.getConfig(MyApp.getAppContext());
-        AppConfig.NotificationGuideFactor guideFactor = appConfig.getNotificationGuideFactor();
-        int[] schedule = guideFactor.getSchedule();
+        AppConfig.GuideTip guideFactor = appConfig.getGuideTip();
+        int[] schedule = guideFactor.getTipShowInterval();
 
         boolean matchesSchedule = matchesSchedule(appLaunchCount, schedule);
 

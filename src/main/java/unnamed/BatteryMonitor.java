@@ -36,14 +36,14 @@ public class BatteryMonitor {
                 levelDropFirst = lastBatteryInfoFirst.getLevel() - currentBatteryInfoFirst.getLevel();
                 lastBatteryInfoFirst = currentBatteryInfoFirst;
 
-                checkIntervalFirst = AppConfigManager.getConfig(MyApp.getAppContext()).getSettings().getCheckIntervalFirst() * 1000L;
+                checkIntervalFirst = AppConfigManager.getConfig(MyApp.getAppContext()).getPushConfig().getPush6TriggerTime() * 1000L;
                 handler.sendMessageDelayed(new Message(), checkIntervalFirst);
             } else if (msg.what == 9) {
                 currentBatteryInfoSecond = MyApp.getBatteryInfo();
                 levelDropSecond = lastBatteryInfoSecond.getLevel() - currentBatteryInfoSecond.getLevel();
                 lastBatteryInfoSecond = currentBatteryInfoSecond;
 
-                checkIntervalSecond = AppConfigManager.getConfig(MyApp.getAppContext()).getSettings().getCheckIntervalSecond() * 1000L;
+                checkIntervalSecond = AppConfigManager.getConfig(MyApp.getAppContext()).getPushConfig().getPush9TriggerTime() * 1000L;
                 handler.sendMessageDelayed(new Message(), checkIntervalSecond);
             }
         }
@@ -73,10 +73,10 @@ public class BatteryMonitor {
      */
     public boolean isThresholdReached(int id) {
         if (id == 6) {
-            thresholdFirst = AppConfigManager.getConfig(MyApp.getAppContext()).getSettings().getThresholdFirst();
+            thresholdFirst = AppConfigManager.getConfig(MyApp.getAppContext()).getPushConfig().getPush6TriggerLevel();
             return levelDropFirst < thresholdFirst ? false : true;
         } else if (id == 9) {
-            thresholdSecond = AppConfigManager.getConfig(MyApp.getAppContext()).getSettings().getThresholdSecond();
+            thresholdSecond = AppConfigManager.getConfig(MyApp.getAppContext()).getPushConfig().getPush9TriggerLevel();
             return levelDropSecond < thresholdSecond ? false : true;
         } else {
             return false;

@@ -102,7 +102,7 @@ public class CardLimit {
             if (todayTimes < getMaxTimesToday()) thisTimeCanShowByMaxTime = true;
             else thisTimeCanShowByMaxTime = false;
 
-            int[] intervalArray = AppConfigManager.getConfig(MyApp.getAppContext()).getCardLimitConfig().getShowIntervals();
+            int[] intervalArray = AppConfigManager.getConfig(MyApp.getAppContext()).getCard().getResultCardInterval();
             long allTimes = PrefsUtil.getLong(MyApp.getAppContext(), allTimesKey, 0L);
             thisTimeCanShowByInterval = CardLimit.canShowByInterval(allTimes, intervalArray);
 
@@ -119,20 +119,20 @@ public class CardLimit {
             // the later-days cap.
             switch (installDays) {
                 case 1:
-                    maxTimes = AppConfigManager.getConfig(MyApp.getAppContext()).getCardLimitConfig().getFirstDayMaxTimes();
+                    maxTimes = AppConfigManager.getConfig(MyApp.getAppContext()).getCard().getResultDay1MaxTimes();
                     break;
                 case 2:
                 case 3:
-                    maxTimes = AppConfigManager.getConfig(MyApp.getAppContext()).getCardLimitConfig().getDays2To3MaxTimes();
+                    maxTimes = AppConfigManager.getConfig(MyApp.getAppContext()).getCard().getResultDay2_3MaxTimes();
                     break;
                 case 4:
                 case 5:
                 case 6:
                 case 7:
-                    maxTimes = AppConfigManager.getConfig(MyApp.getAppContext()).getCardLimitConfig().getDays4To7MaxTimes();
+                    maxTimes = AppConfigManager.getConfig(MyApp.getAppContext()).getCard().getResultDay4_7MaxTimes();
                     break;
                 default:
-                    maxTimes = AppConfigManager.getConfig(MyApp.getAppContext()).getCardLimitConfig().getLaterDaysMaxTimes();
+                    maxTimes = AppConfigManager.getConfig(MyApp.getAppContext()).getCard().getResultDay7MaxTimes();
             }
             return maxTimes;
         }

@@ -188,7 +188,7 @@ public abstract class ConfigLoader<T extends Config2> {
 
         // For "app_config.json" at version "3" this gives the base URL plus
         // "?pubid=10001&moduleid=96&bid=<session count>&file_ver=3".
-        return UrlConfig.getConfigUrl + "?pubid="+pubId+"&moduleid="+moduleId + "&bid="+ EventTracker2.getSessionCount()+ "&file_ver=" + fileVersion;
+        return UrlConfig.GET_CONFIG_URL + "?pubid="+pubId+"&moduleid="+moduleId + "&bid="+ EventTracker2.getSessionCount()+ "&file_ver=" + fileVersion;
     }
 
     private void applyDownloaded(String json) {

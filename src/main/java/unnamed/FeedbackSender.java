@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import pro.fast.booster.MyApp;
 
 /**
- * Sends a FeedBackBean as JSON, optionally encrypted, to UrlConfig.feedbackUrl through the shared
+ * Sends a FeedBackBean as JSON, optionally encrypted, to UrlConfig.FEED_BACK_URL through the shared
  * request queue.
  */
 public class FeedbackSender extends BaseRequestHandler {
@@ -36,7 +36,7 @@ public class FeedbackSender extends BaseRequestHandler {
  * @see FeedbackCallback
  */
     public void sendFeedback(FeedBackBean feedBack, final FeedbackCallback feedbackCallback) {
-        String url = UrlConfig.feedbackUrl;
+        String url = UrlConfig.FEED_BACK_URL;
 
         Gson gson = new Gson();
         String contentBody = gson.toJson(feedBack);

@@ -24,7 +24,7 @@ public class ImageCacheUtil {
         String url1 = AppConfigManager.getConfig(MyApp.getAppContext()).getPromoteConfig().getImageUrl1();
         String url2 = AppConfigManager.getConfig(MyApp.getAppContext()).getPromoteConfig().getImageUrl2();
         boolean enable = AppConfigManager.getConfig(MyApp.getAppContext()).getPromoteConfig().isPromoteEnabled();
-        String indicatorIcon = AppConfigManager.getConfig(MyApp.getAppContext()).getPromoteConfig().getThumbUrl();
+        String indicatorIcon = AppConfigManager.getConfig(MyApp.getAppContext()).getPromoteConfig().getImageUrl1();
         return enable && !TextUtils.isEmpty(url1) && !TextUtils.isEmpty(url2) && !TextUtils.isEmpty(indicatorIcon);
     }
 

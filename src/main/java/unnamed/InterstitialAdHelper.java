@@ -11,6 +11,7 @@ import mobi.melvono.adlibrary.internal.ad.WrapInterstitialAd;
 import mobi.fast.booster.R;
 
 import pro.fast.booster.MyApp;
+import unnamed.AppConfig.FullScreenAdConfig;
 
 /**
  * Loads one interstitial on construction. It is shown only when every config gate passes. Shows

@@ -543,7 +543,7 @@ public class NotificationUtil {
         // The stored user choice wins. Before any choice is stored, the default is the remote
         // config's show-notification flag, read through the application context rather than the
         // argument.
-        return Preferences.getBoolean(context, "PREF_CONSTANTS_ALLOW_POP_RESIDENT_NOTIFICATION", RemoteConfig.getConfig(MyApp.getAppContext()).getShowNotification().isEnabled());
+        return Preferences.getBoolean(context, "PREF_CONSTANTS_ALLOW_POP_RESIDENT_NOTIFICATION", RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().isAllowResidentNoti());
     }
 
     public static void setResidentNotificationAllowed(Context context, boolean isAllowed) {

@@ -35,7 +35,7 @@ public class TermsAndPrivacyActivity extends BaseActivity {
 			}
 		});
 		webView.setHorizontalScrollBarEnabled(false);
-		String serverUrl = AppConfigManager.getConfig(this).getServer().getHost();
+		String serverUrl = AppConfigManager.getConfig(this).getServerConfig().getConfigHost();
 		// The page is always the English one. For a host h the URL is
 		// h/statics/phonemanager/privacy/privacy_en.html.
 		String agreementUrl = serverUrl + "/statics/phonemanager/privacy/privacy_" + "en" + ".html";

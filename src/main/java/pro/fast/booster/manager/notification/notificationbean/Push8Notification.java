@@ -51,7 +51,7 @@ public class Push8Notification extends NotificationParent{
 
     @Override
     public int getPriority() {
-        return AppConfigManager.getConfig(MyApp.getAppContext()).getNotificationConfig().getNotificationPriority();
+        return AppConfigManager.getConfig(MyApp.getAppContext()).getNotificationConfig().getPush8Priority();
     }
 
     @Override
@@ -66,17 +66,17 @@ public class Push8Notification extends NotificationParent{
 
     @Override
     public byte getUIStyle() {
-        return AppConfigManager.getConfig(MyApp.getAppContext()).getNotificationConfig().getUiStyle();
+        return AppConfigManager.getConfig(MyApp.getAppContext()).getNotificationConfig().getPush8UIStyle();
     }
 
     @Override
     public byte getTitleStyle() {
-        return AppConfigManager.getConfig(MyApp.getAppContext()).getNotificationConfig().getTitleStyle();
+        return AppConfigManager.getConfig(MyApp.getAppContext()).getNotificationConfig().getPush8TitleStyle();
     }
 
     @Override
     public byte getContentStyle() {
-        return AppConfigManager.getConfig(MyApp.getAppContext()).getNotificationConfig().getContentStyle();
+        return AppConfigManager.getConfig(MyApp.getAppContext()).getNotificationConfig().getPush8ContentStyle();
     }
 
     @Override
