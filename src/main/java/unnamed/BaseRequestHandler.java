@@ -43,7 +43,7 @@ public abstract class BaseRequestHandler {
         Request<JSONObject> request = null;
         // A null or empty url queues nothing and returns null.
         if(!TextUtils.isEmpty(url)) {
-            JsonBodyRequest jsonObjectRequest = new JsonBodyRequest(
+            BodyJsonRequest jsonObjectRequest = new BodyJsonRequest(
                     Request.Method.GET, url,null, success, failure) {
 
                 @Override
@@ -68,7 +68,7 @@ public abstract class BaseRequestHandler {
                                        Response.Listener<JSONObject> success,
                                        Response.ErrorListener failure) {
 
-        JsonBodyRequest jsonObjectRequest = new JsonBodyRequest(
+        BodyJsonRequest jsonObjectRequest = new BodyJsonRequest(
                 Request.Method.POST, url, content, success, failure) {
 
             @Override

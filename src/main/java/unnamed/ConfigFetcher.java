@@ -6,11 +6,14 @@ import android.text.TextUtils;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 用于获取配置文件
  */
-public class ConfigFetcher extends BaseHandler {
+public class ConfigFetcher extends ResultHandler {
 
     /**
      * True while a request is in flight. Both response paths clear it.
@@ -53,9 +56,9 @@ public class ConfigFetcher extends BaseHandler {
 
         // With no network, the flag is never set, the callback gets error -1, and null is
         // returned.
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkAvailable(appContext)) {
             requesting.set(true);
-            request = sendRequest(url, null, responseListener, errorListener);
+            request = getJson(url, null, responseListener, errorListener);
 
         } else {
             callback.onError(-1, " erro ");
@@ -66,7 +69,7 @@ public class ConfigFetcher extends BaseHandler {
 
 
     private void handleResponse(JSONObject jsonObject, String url, ResultCallback<String> callback) {
-        ConfigResult result = parseResponse(url, jsonObject);
+        BizResult result = parseResponse(url, jsonObject);
         // Code 0 with non-empty data is success. Code 102 gives error 1, meaning no new config.
         // Anything else, including a null result, gives error 2.
         if (result != null && result.code == 0 && !TextUtils.isEmpty(result.data)) {

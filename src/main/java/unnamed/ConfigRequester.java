@@ -6,8 +6,11 @@ import android.text.TextUtils;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ConfigRequester extends BaseHandler {
+public class ConfigRequester extends ResultHandler {
 
     /**
      * This guards only this instance; the loaders create a new ConfigRequester for every fetch.
@@ -29,7 +32,7 @@ public class ConfigRequester extends BaseHandler {
             callback.onError(-1, "waitting");
             return request;
         }
-        final NetResponse.ResponseListener<JSONObject> responseListener = new NetResponse.ResponseListener<JSONObject>() {
+        final Response.Listener<JSONObject> responseListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -41,9 +44,9 @@ public class ConfigRequester extends BaseHandler {
             }
         };
 
-        final NetResponse.ErrorListener errorListener = new NetResponse.ErrorListener() {
+        final Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 DebugLog2.logError("ConfigBizHandler", "getConfig fail:" + error.getMessage());
                 callback.onError(-1, error.getMessage());
 
@@ -51,9 +54,9 @@ public class ConfigRequester extends BaseHandler {
             }
         };
 
-        String postContent = RequestBodyBuilder.build(context);
+        String postContent = new JSONObject(CommonParams.getParams(appContext)).toString();
         // Without a network the flag is never set, the callback gets -1, and null is returned.
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkAvailable(appContext)) {
             loading.set(true);
             request = postJson(url, null, postContent, responseListener, errorListener);
         } else {
@@ -64,13 +67,13 @@ public class ConfigRequester extends BaseHandler {
     }
 
     private void handleConfigResult(JSONObject response, final String url, final ResultCallback<String> callback) {
-        ConfigResult result = parseResponse(url, response);
+        BizResult result = parseResponse(url, response);
 
         // Error codes: 1 when the server answers 102, and 2 for any other code, an unparsable
         // result or empty content.
         if (result != null && result.code == 0
-                && !TextUtils.isEmpty(result.content)) {
-            callback.onSuccess(result.content);
+                && !TextUtils.isEmpty(result.data)) {
+            callback.onSuccess(result.data);
         } else if (result != null && result.code == 102) {
             callback.onError(1, "getConfig fail: 没有获得");
         } else {
@@ -87,7 +90,7 @@ public class ConfigRequester extends BaseHandler {
             callback.onError(-1, "waitting");
             return request;
         }
-        final NetResponse.ResponseListener<JSONObject> responseListener = new NetResponse.ResponseListener<JSONObject>() {
+        final Response.Listener<JSONObject> responseListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -97,9 +100,9 @@ public class ConfigRequester extends BaseHandler {
             }
         };
 
-        final NetResponse.ErrorListener errorListener = new NetResponse.ErrorListener() {
+        final Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 DebugLog2.logError("ConfigBizHandler", "getConfig fail:" + error.getMessage());
                 callback.onError(-1, error.getMessage());
 
@@ -107,7 +110,7 @@ public class ConfigRequester extends BaseHandler {
             }
         };
 
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkAvailable(appContext)) {
             loading.set(true);
             request = postJson(url, null, null, responseListener, errorListener);
         } else {

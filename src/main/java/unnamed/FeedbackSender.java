@@ -11,6 +11,9 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import pro.fast.booster.MyApp;
 
@@ -70,7 +73,7 @@ public class FeedbackSender extends BaseRequestHandler {
 
         // Success needs a parsed result with code 0. Any other code, a null result or an exception
         // while parsing reaches onError with a short reason string.
-        Response.ResponseListener<JSONObject> okr = new Response.ResponseListener<JSONObject>() {
+        Response.Listener<JSONObject> okr = new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject result) {
@@ -101,7 +104,7 @@ public class FeedbackSender extends BaseRequestHandler {
         Response.ErrorListener err = new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(NetworkError error) {
+            public void onErrorResponse(VolleyError error) {
                 DebugLog2.logInfo("feedback", "error " + error.getMessage());
                 feedbackCallback.onError("error " + error.getMessage());
                 String backStr = null;
@@ -121,15 +124,15 @@ public class FeedbackSender extends BaseRequestHandler {
         if (useEncryption) {
             request = new FeedBackRequest(1, url, contentBody, okr, err) {
                 @Override
-                public RequestPriorityHolder.Priority getPriority() {
-                    return RequestPriorityHolder.Priority.IMMEDIATE;
+                public Request.Priority getPriority() {
+                    return Request.Priority.IMMEDIATE;
                 }
             };
         } else {
             request = new BodyJsonRequest(1, url, contentBody, okr, err) {
                 @Override
-                public RequestPriorityHolder.Priority getPriority() {
-                    return RequestPriorityHolder.Priority.IMMEDIATE;
+                public Request.Priority getPriority() {
+                    return Request.Priority.IMMEDIATE;
                 }
             };
         }

@@ -38,7 +38,7 @@ public class PhoneStatusStore {
 
     public static PhoneStatus loadStatus(Context ctx) {
         PhoneStatus ps = null;
-        long cacheTime = PrefUtils.getLong2(ctx, "PREF_KEY_SET_PHONE_CACHE_TIME", 0L);
+        long cacheTime = PrefUtils.getLong(ctx, "PREF_KEY_SET_PHONE_CACHE_TIME", 0L);
         long now  = System.currentTimeMillis();
         // No stamp, or one older than 120000 ms (two minutes), gives null, and callers then
         // measure live.

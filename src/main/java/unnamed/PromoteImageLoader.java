@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
 
 import pro.fast.booster.MyApp;
 
@@ -23,7 +26,7 @@ public class PromoteImageLoader extends BaseRequestHandler {
         if (ImageCacheUtil.isImageCached(appContext, url) || TextUtils.isEmpty(url)) {
             return;
         }
-        requestBitmap(url, new Response.ResponseListener<Bitmap>() {
+        requestBitmap(url, new Response.Listener<Bitmap>() {
 
             @Override
             public void onResponse(Bitmap response) {
@@ -34,14 +37,14 @@ public class PromoteImageLoader extends BaseRequestHandler {
             // Failures are ignored. Nothing is cached, so the next preload requests the image
             // again.
             @Override
-            public void onErrorResponse(NetworkError error) {
+            public void onErrorResponse(VolleyError error) {
             }
 
 
         });
     }
 
-    private void requestBitmap(String url, Response.ResponseListener<Bitmap> listener, Response.ErrorListener errorListener) {
+    private void requestBitmap(String url, Response.Listener<Bitmap> listener, Response.ErrorListener errorListener) {
         ImageRequest imgRequest = new ImageRequest(url, listener, 0, 0,
                 ImageView.ScaleType.CENTER_CROP, Bitmap.Config.ARGB_8888, errorListener);
         requestQueue.add(imgRequest);
