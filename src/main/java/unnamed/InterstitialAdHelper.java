@@ -11,6 +11,7 @@ import mobi.melvono.adlibrary.internal.ad.WrapInterstitialAd;
 import mobi.fast.booster.R;
 
 import pro.fast.booster.MyApp;
+import unnamed.AppConfig.FullScreenAdConfig;
 
 /**
  * Loads one interstitial on construction. It is shown only when every config gate passes. Shows
@@ -22,7 +23,7 @@ public class InterstitialAdHelper {
 
     public InterstitialAdHelper(String placementId, int w, int h) {
 
-        DebugLog2.logInfo("AdMangerHelperpreLoad:" + placementId);
+        DebugLog2.logWithCaller("AdMangerHelperpreLoad:" + placementId);
 
         Ad.Builder builder = new Ad.Builder(MyApp.getAppContext(), placementId)
                 .setWidth(w)

@@ -1,5 +1,6 @@
 package pro.fast.booster.activity;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,9 +18,8 @@ import java.util.List;
 
 import mobi.fast.booster.R;
 
-import unnamed.AppPrefs;
+import unnamed.NotificationUtil;
 import unnamed.AppUtils;
-import unnamed.EventDispatcher;
 import unnamed.Events;
 
 /**
@@ -88,9 +88,9 @@ public class LanguageSettingActivity extends SupoBaseActivity {
 
                     //存入偏好文件
                     if (position == 0) {
-                        AppPrefs.setAppLanguage(LanguageSettingActivity.this, "AUTO");
+                        NotificationUtil.setAppLanguage(LanguageSettingActivity.this, "AUTO");
                     } else {
-                        AppPrefs.setAppLanguage(LanguageSettingActivity.this, click);
+                        NotificationUtil.setAppLanguage(LanguageSettingActivity.this, click);
                     }
                     //应用语言区域
                     AppUtils.applyLocale(LanguageSettingActivity.this);
@@ -99,7 +99,7 @@ public class LanguageSettingActivity extends SupoBaseActivity {
                     AppUtils.notifyLanguageChanged(LanguageSettingActivity.this);
 
                     // Posted on every tap, even on the row that was already selected.
-                    EventDispatcher.getInstance().post(new Events.ScanDoneEvent());
+                    EventBus.getDefault().post(new Events.ScanDoneEvent());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -110,7 +110,7 @@ public class LanguageSettingActivity extends SupoBaseActivity {
     //设置语言列表
     private void initList() {
         //偏好文件中的存储语言
-        String appLanguage = AppPrefs.getAppLanguage(this);
+        String appLanguage = NotificationUtil.getAppLanguage(this);
         //language adapter
         //语言适配起，上下文，语言列表，偏好文件中的存储语言
         adapter = new LanguageAdapter(this, getLanguages(), appLanguage);
