@@ -81,7 +81,7 @@ public class PackageFilter {
 
     /** Builds the settings list off the main thread and hands it to the listeners. */
     public void refresh(final Context context) {
-        ThreadUtils.execute2(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 PackageManager pm = context.getPackageManager();
