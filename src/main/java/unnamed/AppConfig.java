@@ -1170,7 +1170,7 @@ public class AppConfig implements VersionedConfig {
          */
         public int getLastVersionCode() {
             if (lastVersionCode <= 0) {
-                lastVersionCode = AppInfo.getInstance(MyApp.getAppContext()).getVersionCode();
+                lastVersionCode = AppInfo2.getInstance(MyApp.getAppContext()).getVersionCode();
             }
             return lastVersionCode;
         }

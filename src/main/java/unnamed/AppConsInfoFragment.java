@@ -58,7 +58,7 @@ public class AppConsInfoFragment extends BaseCardFragment implements View.OnClic
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_appconsinfo, container, false);
         bindViews(view);
         return view;
@@ -76,7 +76,7 @@ public class AppConsInfoFragment extends BaseCardFragment implements View.OnClic
             }
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new ListDividerDecoration(getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
 
         setupListeners();
         titleView.setText(MyApp.getAppContext().getString(R.string.fragment_app_consinfo_title));
@@ -124,7 +124,7 @@ public class AppConsInfoFragment extends BaseCardFragment implements View.OnClic
 
                     EventTracker2.trackEvent("MainAppConsumeDetailClick", null, null);
                 } else {
-                    AppLauncher.launchApp(appPowerConsInfo.getPackageName());
+                    AppLauncher.openAppDetails(appPowerConsInfo.getPackageName());
                 }
             }
         });

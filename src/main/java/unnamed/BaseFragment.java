@@ -76,7 +76,7 @@ public class BaseFragment extends Fragment{
         }
     }
 
-    public void onVisibilityChanged(boolean isVisibleToUser,boolean fromSetUserVisibleHint){
+    protected void onVisibilityChanged(boolean isVisibleToUser,boolean fromSetUserVisibleHint){
         DebugLog2.logInfo(TAG, "onVisibilityChangedToUser " + getClass().getSimpleName() + " " + isVisibleToUser);
     }
 }

@@ -72,7 +72,7 @@ public class BatteryInformationAdapter extends RecyclerView.Adapter {
             items.add(item);
 
             item = new BatteryItem(context.getResources().getString(R.string.battery_info_battery_temperature),
-                    DeviceUtils.formatTemperature(batteryInfo.getTemperature() / 10.0));
+                    AndroidUtil2.formatTemperature(batteryInfo.getTemperature() / 10.0));
             items.add(item);
 
             item = new BatteryItem(context.getResources().getString(R.string.battery_info_total_electric_quantity), batteryInfo.getTotalPower() + " mah");
@@ -166,7 +166,7 @@ public class BatteryInformationAdapter extends RecyclerView.Adapter {
             // This runs on every bind while animateItems is true, including rebinds during
             // scrolling.
             if (animateItems) {
-                ObjectAnimator itemEntryAnimator = ObjectAnimator.ofFloat(holder.itemView, "translationX", ScreenUtils.getScreenWidth(context), 0);
+                ObjectAnimator itemEntryAnimator = ObjectAnimator.ofFloat(holder.itemView, "translationX", ScreenUtil.getScreenWidth(context), 0);
                 itemEntryAnimator.setDuration(1000);
                 itemEntryAnimator.start();
 

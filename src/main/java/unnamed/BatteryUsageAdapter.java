@@ -66,7 +66,7 @@ public class BatteryUsageAdapter extends RecyclerView.Adapter {
             int minutes = batteryInfo.getLowPowerMinutes();
             // Arabic uses localized unit strings. Locale.ENGLISH still formats the numbers
             // themselves.
-            if (LocaleUtils.isArabic(context)) {
+            if (LocaleUtil.isArabic(context)) {
                 items.add(new BatteryUsageItem(context.getString(R.string.supo_battery_usage_voice_call),
                         String.format(Locale.ENGLISH, "%d%s %d%s", minutes / 60, context.getString(R.string.ar_h), minutes % 60, context.getString(R.string.ar_m)),
                         R.mipmap.icon_call, R.mipmap.icon_call_c));
@@ -76,7 +76,7 @@ public class BatteryUsageAdapter extends RecyclerView.Adapter {
             }
 
             minutes = batteryInfo.getBalancedMinutes();
-            if (LocaleUtils.isArabic(context)) {
+            if (LocaleUtil.isArabic(context)) {
                 items.add(new BatteryUsageItem(context.getString(R.string.supo_battery_watching_videos),
                         String.format(Locale.ENGLISH, "%d%s %d%s", minutes / 60, context.getString(R.string.ar_h), minutes % 60, context.getString(R.string.ar_m)),
                         R.mipmap.icon_moive, R.mipmap.icon_moive_c));
@@ -86,7 +86,7 @@ public class BatteryUsageAdapter extends RecyclerView.Adapter {
             }
 
             minutes = batteryInfo.getHighPowerMinutes();
-            if (LocaleUtils.isArabic(context)) {
+            if (LocaleUtil.isArabic(context)) {
                 items.add(new BatteryUsageItem(context.getString(R.string.supo_battery_using_wifi),
                         String.format(Locale.ENGLISH, "%d%s %d%s", minutes / 60, context.getString(R.string.ar_h), minutes % 60, context.getString(R.string.ar_m)),
                         R.mipmap.icon_wifi, R.mipmap.icon_wifi_c));
@@ -149,7 +149,7 @@ public class BatteryUsageAdapter extends RecyclerView.Adapter {
             // Slides in from the right screen edge and fades in over one second on every bind
             // while animateItems is true.
             if (animateItems) {
-                ObjectAnimator entryAnim = ObjectAnimator.ofFloat(holder.itemView, "translationX", ScreenUtils.getScreenWidth(context), 0);
+                ObjectAnimator entryAnim = ObjectAnimator.ofFloat(holder.itemView, "translationX", ScreenUtil.getScreenWidth(context), 0);
                 entryAnim.setDuration(1000);
                 entryAnim.start();
 

@@ -150,7 +150,7 @@ public class CacheManager2 {
         // When items already exist, only this listener is notified and no reload happens.
         if (hasAnyItem()) {
             if (cacheListener != null) {
-                cacheListener.shouldTintStatusBar();
+                cacheListener.onInitFinished();
             }
             return;
         }
@@ -185,7 +185,7 @@ public class CacheManager2 {
                 refreshDisplayItems();
 
                 for (CacheListener listener : listeners) {
-                    listener.shouldTintStatusBar();
+                    listener.onInitFinished();
                 }
 
                 // Set after the listeners run, so on the first load a listener that checks
@@ -219,7 +219,7 @@ public class CacheManager2 {
     }
 
     public interface CacheListener {
-        void shouldTintStatusBar();
+        void onInitFinished();
     }
 
     class LoadPackagesTask extends AsyncTask<Void, Void, List<String>> {

@@ -39,8 +39,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         Logger2.logVerbose("recyclerview - itemdecoration", "onDraw()");
         if (orientation == 1) {
             drawVertical(c, parent);

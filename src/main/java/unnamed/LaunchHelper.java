@@ -31,7 +31,7 @@ public class LaunchHelper {
       setPendingSourceC(pSource);
       EventTracker2.trackEvent("PhoneBoostLoadingShowCount", null,
           null);
-      MemoryUtil.startBoost(mContext);
+      PhoneBoostLauncher.launchBoostPage(mContext);
     }
   }
 
@@ -42,7 +42,7 @@ public class LaunchHelper {
     setPendingSourceC(pSource);
     EventTracker2.trackEvent("PhoneBoostLoadingShowCount", null,
         null);
-    MemoryUtil.startBoost(MyApp.getAppContext());
+    PhoneBoostLauncher.launchBoostPage(MyApp.getAppContext());
   }
 
   /**
@@ -106,7 +106,7 @@ public class LaunchHelper {
 
   public static void launchAirCheck(Activity mContext, int pSource) {
     setPendingSourceF(pSource);
-    if (NotiAccessUtil.isEnabled(MyApp.getAppContext())) {
+    if (NotiAccessUtil.isAccessGranted(MyApp.getAppContext())) {
       NotiAccessUtil.open(MyApp.getAppContext());
     } else {
       NotiAccessUtil.open(mContext);

@@ -168,7 +168,7 @@ public class OverallNotifier {
                 Intent intent = new Intent(context, PowerOptimizationActivity.class);
                 intent.putExtra("isfromdialog", true);
                 // isResult is true when battery saving is not active.
-                intent.putExtra("isResult", !BatterySavingState.isBatterySaving());
+                intent.putExtra("isResult", !BatterySavingState.isPowerSaving());
                 if (MyApp.getBatteryInfo() != null) {
                     // Index 0 goes to the hour extra and index 1 to the minute extra.
                     intent.putExtra("increaseHour", (Serializable) MyApp.getBatteryInfo().getRemainingTimeParts().get(0));

@@ -28,7 +28,7 @@ import pro.fast.booster.receiver.CustomDeviceAdminReceiver;
 import pro.fast.booster.receiver.NotiAggregateReceiver;
 
 /**
- * Result page assembled from child card fragments declared in fragment_power_result. CardManager
+ * Result page assembled from child card fragments declared in fragment_power_result. CardAnimManager
  * plays them in list order, and a popup dialog is posted one second after the view is created.
  */
 public class PowerResultFragment extends BaseFragment {
@@ -66,7 +66,7 @@ public class PowerResultFragment extends BaseFragment {
 
     private Handler handler;
     private List<BaseCardFragment> cards = new ArrayList<>();
-    private CardManager cardManager;
+    private CardAnimManager cardManager;
 
     @Override
     public void onCreate(Bundle          savedInstanceState) {
@@ -76,7 +76,7 @@ public class PowerResultFragment extends BaseFragment {
         // popup in scheduleDialogPopup runs on the UI thread.
         handler = new Handler();
 
-        cardManager = new CardManager();
+        cardManager = new CardAnimManager();
 
         DebugLog2.logInfo("myfragment",
                         "PowerResultFragment onCreate");
@@ -188,7 +188,7 @@ public class PowerResultFragment extends BaseFragment {
             cards.add(weatherCard);
         }
 
-        cardManager.playCards(cards, new CardManager.CardAnimListener() {
+        cardManager.playCards(cards, new CardAnimManager.CardAnimListener() {
             @Override
             public void onAnimationsEnd() {
 
@@ -283,8 +283,8 @@ public class PowerResultFragment extends BaseFragment {
      * weatherCard comes from findCards and junkNotiCard from initCard. Both must be non-null here.
      */
     private void reportCardShows() {
-        weatherCard.reportShow(scrollView, "ResultWeatherRealShowCount", null);
-        junkNotiCard.reportShow(scrollView, "ResultJunkCleanerCardShow", null);
+        weatherCard.reportShowIfVisible(scrollView, "ResultWeatherRealShowCount", null);
+        junkNotiCard.reportShowIfVisible(scrollView, "ResultJunkCleanerCardShow", null);
     }
 
 

@@ -159,7 +159,7 @@ public class PushNotificationManager {
 		// app-wide switch and the show limit are checked only after the delay, so changes made
 		// during the delay take effect.
 		if(isInTimeRange(time)){
-			long lastOptimizationTime = RemainTimeCalculator.getLastOptimizationTime(MyApp.getAppContext());
+			long lastOptimizationTime = PowerPrefs.getLastOptimizationTime(MyApp.getAppContext());
 			// 20*60*1000 is 1,200,000 ms, so a battery cleanup within the last 20 minutes
 			// suppresses push1.
 			if(System.currentTimeMillis() - lastOptimizationTime > 20*60*1000){
@@ -727,13 +727,13 @@ public class PushNotificationManager {
 		long interval = RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().getPush9Interval();
 		if(System.currentTimeMillis() - lastShowTime < interval){
 			log(interval+"时间间隔过滤");
-		}else if(DeviceUtils.isDeviceAdminActive(MyApp.getAppContext(), CustomDeviceAdminReceiver.class)) {
+		}else if(AndroidUtil2.isDeviceAdminActive(MyApp.getAppContext(), CustomDeviceAdminReceiver.class)) {
 			log("应用管理器已经打开");
 		}else if (!RemoteConfig.getConfig(MyApp.getAppContext()).getFeatureConfig().getDeviceAdminConfig().isEnabled()||
 				!RemoteConfig.getConfig(MyApp.getAppContext()).getSdkConfig().isEnabled()){
 			log("应用管理器配置关闭");
 		}else{
-			if(DeviceUtils.isIntervalElapsed()){
+			if(AndroidUtil2.isIntervalElapsed()){
 				log("首次安装出现防卫大师时间");
 			}
 			String time = RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().getPush9ShowTime();
@@ -774,7 +774,7 @@ public class PushNotificationManager {
 			log(interval+"时间间隔过滤");
 		}else{
 			// Push10 needs canShowPowerGuard. When that is false, nothing is checked or logged.
-			if(DeviceUtils.canShowPowerGuard()){
+			if(AndroidUtil2.canShowPowerGuard()){
 				String time = RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().getPush10ShowTime();
 				if(isInTimeRange(time)){
 					log("push10开关配置是否开启:"+RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().isPush10Enabled());
@@ -882,7 +882,7 @@ public class PushNotificationManager {
 			if(isInTimeRange(time)){
 				log("push13开关配置是否开启:"+RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().isPush13Enabled());
 				if(RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().isPush13Enabled()){
-					int curMemory = MemoryUtil.getUsagePercent();
+					int curMemory = PhoneStatusUtils.getMemUsagePercent();
 					log("当前内存占用比=="+curMemory);
 					int threshold = RemoteConfig.getConfig(MyApp.getAppContext()).getPushConfig().getPush13Threshold();
 					log("阈值为=="+threshold);

@@ -208,7 +208,7 @@ public class ResultDialogHelper {
             public void onKeepEnable(CheckDialog dialog) {
                 NotiAggregateReceiver.source = "POP";
                 if (NotiAccessUtil.isAccessGranted((Context) getActivity())) {
-                    if (NotiAccessUtil.isListenerEnabled(getActivity())) {
+                    if (NotiAccessUtil.isServiceConnected(getActivity())) {
                         AdPreloader.preloadFallbacks();
                         LaunchHelper.launchAirCheck(getActivity(), 12);
                     } else {
@@ -361,7 +361,7 @@ public class ResultDialogHelper {
             switch (lastShowDialog) {
                 case -1:
                 case 3:
-                    if (AndroidUtil2.canShowBoostGuard() && currentShowList.contains(0)) {
+                    if (AndroidUtil2.canShowPowerGuard() && currentShowList.contains(0)) {
                         showNotiCleanPopup();
                         PrefsUtil.putInt(getActivity(), "lastShowDialogKey", 0);
                     } else {
@@ -370,7 +370,7 @@ public class ResultDialogHelper {
                     }
                     break;
                 case 0:
-                    if (AndroidUtil2.canShowSecurityGuard()&&currentShowList.contains(1)) {
+                    if (AndroidUtil2.canShowCpuGuard()&&currentShowList.contains(1)) {
                         showBatteryGuardPopup();
                         PrefsUtil.putInt(getActivity(), "lastShowDialogKey", 1);
                     }else {

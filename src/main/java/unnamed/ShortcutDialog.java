@@ -65,7 +65,7 @@ public class ShortcutDialog extends BaseDialog {
         // selectedIndex pre-checks one row. Positions sent to the listener index into item.items.
         adapter = new ShortcutAdapter(selectedIndex,item.items,recyclerView,listener);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context));
-        recyclerView.addItemDecoration(new ListDividerDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         recyclerView.setAdapter(adapter);
     }
 

@@ -54,7 +54,7 @@ public class WeatherDataLoader extends BaseDataLoader<String> {
             return "";
         }
         String host = RemoteConfig.getConfig(context).getServerConfig().getHost();
-        return host + "/weather/index?l="+locationInfo.locationCode+"&language=" + LocaleUtils.getLocale(context).getLanguage()+ "&wcountry="+locationInfo.country
+        return host + "/weather/index?l="+locationInfo.locationCode+"&language=" + LocaleUtil.getLocale(context).getLanguage()+ "&wcountry="+locationInfo.country
                 + "&wstate="+locationInfo.state + "&wcity="+locationInfo.city + "&lat=" + LocationLoader.getInstance(context).getLatitude()+"&longt="+
                 LocationLoader.getInstance(context).getLongitude();
     }

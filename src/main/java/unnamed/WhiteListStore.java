@@ -12,7 +12,7 @@ public class WhiteListStore {
      * order. BoosterManager.init must run first.
      */
     public static void saveWhiteList(Set<String> whiteList) {
-        SharedPreferences mPrefs = AppContextHolder.getContext().getSharedPreferences("white_list", Context.MODE_PRIVATE);
+        SharedPreferences mPrefs = AppContextHolder.get().getSharedPreferences("white_list", Context.MODE_PRIVATE);
         mPrefs.edit().remove("selected_app_name_set").apply();
         mPrefs.edit().putStringSet("selected_app_name_set", whiteList).apply();
     }

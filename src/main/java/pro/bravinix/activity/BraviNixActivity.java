@@ -182,7 +182,7 @@ public class BraviNixActivity extends AppCompatActivity implements View.OnClickL
         // Used by computeSnowVector as r squared. For example, 80 dp at density 2 is 160 px,
         // giving 25600.
         radiusSquared = (float) Math.pow(dpToPx(this, snowRadiusDp), 2);
-        temperature = CpuTemperature.read();
+        temperature = CpuTemperature.getTemperature();
         colorStart = (getResources().getColor(R.color.blue_main));
         // Readings above 50 fade toward red, others toward yellow.
         if (temperature > 50) {

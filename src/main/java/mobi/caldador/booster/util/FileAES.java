@@ -89,8 +89,8 @@ public class FileAES {
     public static String getKey() {
         String key = "";
         try {
-            key = FileAES.getNativeKey(AppContextHolder.getContext());
-            key = key+AppContextHolder.getContext().getString(R.string.keypart);
+            key = FileAES.getNativeKey(AppContextHolder.get());
+            key = key+AppContextHolder.get().getString(R.string.keypart);
         } catch (Throwable T) {
             T.printStackTrace();
             key = "";

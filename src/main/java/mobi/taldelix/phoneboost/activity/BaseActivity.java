@@ -6,7 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 
-import unnamed.StatusBarTinter;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 public class BaseActivity extends AppCompatActivity {
 
@@ -51,8 +51,8 @@ public class BaseActivity extends AppCompatActivity {
 		// Translucent status and tinting need API 19; on older versions this method does nothing.
 		if (Build.VERSION.SDK_INT >= 19) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-			StatusBarTinter tintManager = new StatusBarTinter(this);
-			tintManager.setTintEnabled(true);
+			SystemBarTintManager tintManager = new SystemBarTintManager(this);
+			tintManager.setStatusBarTintEnabled(true);
 			tintManager.setTintColor(color);
 		}
 	}

@@ -30,7 +30,7 @@ import unnamed.BoostItemAnimator;
 import unnamed.ContextHolder;
 import unnamed.DebugLog;
 import unnamed.MemorySizeUtils;
-import unnamed.MemoryUtil;
+import unnamed.PhoneStatusUtils;
 import unnamed.PhoneStatusStore;
 import unnamed.PrefUtils;
 import unnamed.RunningAppScanner;
@@ -46,14 +46,14 @@ public class PhoneBoostActivity extends BaseActivity implements RamScanLayout.Co
 		startScanAnimation();
 		// The getAppSize timing is only logged, and it runs on the main thread during onCreate.
 		long t0=System.currentTimeMillis();
-		int size=MemoryUtil.getAppSize(this);
+		int size=PhoneStatusUtils.getRunningAppNum(this);
 		long t=System.currentTimeMillis()-t0;
 		DebugLog.log("playScanAnim", "consumed "+t);
 		DebugLog.log("playScanAnim", "app size "+size);
 	}
 	private void startScanAnimation(){
 		// The gauge takes a whole percent. For example, 0.634 used becomes 63.
-		final int usedMemPercent=(int)(MemoryUtil.getUsedMemPercent(this)*100);
+		final int usedMemPercent=(int)(PhoneStatusUtils.getMemPercent(this)*100);
 		ramScanLayout.playScanAnim(usedMemPercent, this);
 	}
 	private RecyclerView appListView;
@@ -110,7 +110,7 @@ public class PhoneBoostActivity extends BaseActivity implements RamScanLayout.Co
 		setStatusBarColor(c);
 	}
 	private void saveBoostStats(){
-		Log.i("MYPB", "\u4f18\u5316\u524d usedMemPercent "+MemoryUtil.getUsedMemPercent(this)+" acceleRate "+MemoryUtil.getAccelerateRate(this)+" usedMemoryUnitMb "+MemoryUtil.getUsedMemoryMb(this));
+		Log.i("MYPB", "\u4f18\u5316\u524d usedMemPercent "+PhoneStatusUtils.getMemPercent(this)+" acceleRate "+PhoneStatusUtils.getAccelerate(this)+" usedMemoryUnitMb "+PhoneStatusUtils.getAvailMem(this));
 		long avaiMem=MemorySizeUtils.getAvailMemMb(this);
 		long total=MemorySizeUtils.getTotalMemMb(this);
 		// Free memory after the boost is estimated as current free memory plus the selected apps'

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.norralor.notiaggregatelib.R;
-import org.norralor.notiaggregatelib.view.WrapContentLinearLayoutManager;
+import pro.fast.booster.view.WrapContentLinearLayoutManager;
 
 import unnamed.HistoryBean;
 import unnamed.NotificationSettings;

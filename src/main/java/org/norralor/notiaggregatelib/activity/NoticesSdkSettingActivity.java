@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 import org.norralor.notiaggregatelib.R;
-import org.norralor.notiaggregatelib.view.WrapContentLinearLayoutManager;
+import pro.fast.booster.view.WrapContentLinearLayoutManager;
 
 import unnamed.ConfirmDialog;
 import unnamed.EventTracker;
@@ -27,7 +27,7 @@ import unnamed.HistoryAdapter;
 import unnamed.HistoryItem;
 import unnamed.NotificationSettings;
 import unnamed.PackageFilter;
-import unnamed.StatusBarTinter;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * 通知屏蔽设置页面
@@ -100,8 +100,8 @@ public class NoticesSdkSettingActivity extends SupoBaseActivity implements
 			// 开启半透明状态栏
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-			StatusBarTinter statusBarTinter = new StatusBarTinter(this);
-			statusBarTinter.setTintEnabled(true);
+			SystemBarTintManager statusBarTinter = new SystemBarTintManager(this);
+			statusBarTinter.setStatusBarTintEnabled(true);
 			// 可以根据自己的需要,选择特定的颜色（白色背景深色字体/深色背景白色字体）
 			statusBarTinter.setTintColor(getResources().getColor(R.color.notiaggregatelib_status_bar_theme_bg));
 		}

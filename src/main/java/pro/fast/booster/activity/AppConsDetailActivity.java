@@ -30,7 +30,7 @@ import pro.fast.booster.data.AppPowerConsInfoParcelable;
 import unnamed.AdLoader;
 import unnamed.AppLauncher;
 import unnamed.AppListUtil;
-import unnamed.AppUtil;
+import unnamed.LocaleUtil;
 import unnamed.DebugLog2;
 import unnamed.EventHandler;
 import unnamed.EventHub;
@@ -196,7 +196,7 @@ public class AppConsDetailActivity extends SupoBaseActivity implements View.OnCl
         runtimeView = (TextView) findViewById(R.id.tv_cons_detail_top);
         // In right-to-left layouts the runtime text wraps its content. requestLayout applies the
         // changed width.
-        if(AppUtil.isRtlLayout(this)){
+        if(LocaleUtil.isRtl(this)){
             runtimeView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
             runtimeView.requestLayout();
         }

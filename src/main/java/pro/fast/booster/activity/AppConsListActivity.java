@@ -222,11 +222,11 @@ public class AppConsListActivity extends SupoBaseActivity {
                     PushNotificationManager.getInstance().getNotifier().cancel(9);
                     PushNotificationManager.getInstance().getNotifier().recordClick(new Push9Notification(), true);
 
-                    if (!AndroidUtil2.isAdminActive(this, CustomDeviceAdminReceiver.class)) {
+                    if (!AndroidUtil2.isDeviceAdminActive(this, CustomDeviceAdminReceiver.class)) {
                         // Set before the activation request so the receiver can tell the request
                         // came from the push.
                         CustomDeviceAdminReceiver.source = "PUSH";
-                        AndroidUtil2.requestAdminActivation(this);
+                        AndroidUtil2.requestDeviceAdmin(this);
                     }
                     break;
             }

@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import mobi.fast.booster.R;
 
@@ -15,9 +18,9 @@ import unnamed.ActivityTracker;
 import unnamed.AndroidUtil2;
 import unnamed.AppUtil;
 import unnamed.DebugLog2;
+import unnamed.LocaleUtil;
 import unnamed.NotificationUtil;
 import unnamed.PrefsUtil;
-import unnamed.StatusBarTinter;
 
 /**
  * Base for the app's activities. It records the last lifecycle callback and reports start and stop
@@ -40,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private int statusBarColorRes = R.color.supo_theme_foreground_bg;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         currentState = STATE_CREATED;
 
@@ -57,8 +60,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 Window window = getWindow();
                 window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-                StatusBarTinter tinter = new StatusBarTinter(this);
-                tinter.setTintEnabled(true);
+                SystemBarTintManager tinter = new SystemBarTintManager(this);
+                tinter.setStatusBarTintEnabled(true);
                 // statusBarColorRes is read here only, so a subclass must call
                 // setStatusBarColorRes before super.onCreate for it to apply.
                 tinter.setTintColor(getResources().getColor(statusBarColorRes));
@@ -71,14 +74,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
 
         currentState = STATE_DESTROYED;
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
 
         DebugLog2.logDebug("图标测试", "onResume");
@@ -90,7 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
 
         currentState = STATE_PAUSED;
@@ -101,7 +104,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void adjustLayout(View v) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            if (AppUtil.isRtlLayout(this)) {
+            if (LocaleUtil.isRtl(this)) {
                 v.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             } else {
                 v.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
@@ -121,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
 
         ActivityTracker.getInstance((Context) this).onActivityStopped(this);
@@ -131,6 +134,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     private boolean shouldTintStatusBar() {
         // Exact class match: subclasses of Splash or Guide still get the tint.
         return !(getClass() == SplashActivity.class || getClass() == GuideActivity.class);
+    }
+
+    /**
+     * Makes the screen's own toolbar its action bar. The toolbar keeps the title and navigation
+     * icon set on it before; its navigation button then reports android.R.id.home until the
+     * screen sets its own click listener.
+     */
+    protected void setupToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
     }
 
     protected void launchActivity (Class activityClass, Bundle bundle) {

@@ -39,7 +39,6 @@ import pro.fast.booster.view.JunkView;
 import pro.fast.booster.view.PinnedHeaderExpandableListView;
 
 import unnamed.AppContextHolder;
-import unnamed.ActionCountUtil;
 import unnamed.AdPreloader;
 import unnamed.CleanExpandableAdapter;
 import unnamed.EventTracker2;
@@ -202,15 +201,15 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener 
                         sizeText.setText(brief);
                         pathText.setText("");
                         animateProgress();
-                        sizeValue.setText("" + ActionCountUtil.formatValue(junkSize));
-                        unitText.setText(ActionCountUtil.formatUnit(junkSize));
+                        sizeValue.setText("" + SizeFormatter.formatValue(junkSize));
+                        unitText.setText(SizeFormatter.formatUnit(junkSize));
                     }
                 });
                 junkListView.setFadingEnabled(false);
                 // Stats and the first-clean flag are written once, even if the scanner reports
                 // finished again.
                 if(!statsRecorded){
-                    stats.setCleanSize(ActionCountUtil.formatWithUnit(junkSize));
+                    stats.setCleanSize(SizeFormatter.format(junkSize));
                     stats.setDuration("" + (System.currentTimeMillis() - startTime));
                     PrefsUtil.putBoolean(CleanActivity.this, "IS_FIRST_CLEAN", false);
                     statsRecorded = true;
@@ -279,11 +278,11 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener 
                         // just below the total.
                         sizeStep = (totalSize - shownSize) / 100;
                         shownSize = shownSize + sizeStep;
-                        sizeValue.setText("" + ActionCountUtil.formatValue(shownSize));
-                        unitText.setText(ActionCountUtil.formatUnit(shownSize));
+                        sizeValue.setText("" + SizeFormatter.formatValue(shownSize));
+                        unitText.setText(SizeFormatter.formatUnit(shownSize));
                     } else {
-                        sizeValue.setText("" + ActionCountUtil.formatValue(totalSize));
-                        unitText.setText(ActionCountUtil.formatUnit(totalSize));
+                        sizeValue.setText("" + SizeFormatter.formatValue(totalSize));
+                        unitText.setText(SizeFormatter.formatUnit(totalSize));
                     }
                 } else {
                     // Under 1,024,000 bytes the running figure is held at 0.00 MB.
@@ -373,15 +372,15 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener 
             e.printStackTrace();
         }
         junkSize = total;
-        sizeValue.setText("" + ActionCountUtil.formatValue(total));
-        unitText.setText(ActionCountUtil.formatUnit(total));
+        sizeValue.setText("" + SizeFormatter.formatValue(total));
+        unitText.setText(SizeFormatter.formatUnit(total));
     }
     
     public void showResultAnimation() {
         final Animation in = new AlphaAnimation(0.0f, 1.0f);
         in.setDuration(600);
-        cleanValue.setText("" + ActionCountUtil.formatValue(junkSize));
-        cleanUnit.setText(ActionCountUtil.formatUnit(junkSize));
+        cleanValue.setText("" + SizeFormatter.formatValue(junkSize));
+        cleanUnit.setText(SizeFormatter.formatUnit(junkSize));
         long total = StorageUtil.getTotalSize(Environment.getExternalStorageDirectory().getAbsolutePath());
         long free = StorageUtil.getFreeSize(Environment.getExternalStorageDirectory().getAbsolutePath());
         String brief = SizeFormatter.format(free) + "/" + SizeFormatter.format(total);
@@ -456,8 +455,8 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener 
                 junkSize = junkSize - junkSize / 15;
                 // Below 1 MiB the label shows 0.0 KB instead of a small remainder.
                 if (junkSize > 1048576) {
-                    cleanValue.setText("" + ActionCountUtil.formatMbValue(junkSize));
-                    cleanUnit.setText(ActionCountUtil.formatUnit(junkSize));
+                    cleanValue.setText("" + SizeFormatter.formatMbValue(junkSize));
+                    cleanUnit.setText(SizeFormatter.formatUnit(junkSize));
                 } else {
                     cleanValue.setText("0.0");
                     cleanUnit.setText("KB");
@@ -608,7 +607,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener 
 		String toastMsg;
 		
 		if (cleanedSize > 0) {
-			toastMsg = ActionCountUtil.formatWithUnit(cleanedSize) + " "
+			toastMsg = SizeFormatter.format(cleanedSize) + " "
 					+ getString(R.string.safe_head_clean);
 		} else {
 			toastMsg = getResources()

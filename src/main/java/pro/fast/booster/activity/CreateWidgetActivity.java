@@ -251,7 +251,7 @@ public class CreateWidgetActivity extends SupoBaseActivity {
     }
 
     @Override
-    protected int shouldTintStatusBar() {
+    protected int getNavigationIconRes() {
         return R.mipmap.icon_back;
     }
 

@@ -22,7 +22,7 @@ public class DeviceInfoActivity extends SupoBaseActivity {
     }
 
     @Override
-    protected int shouldTintStatusBar() {
+    protected int getNavigationIconRes() {
         return R.mipmap.icon_back;
     }
 

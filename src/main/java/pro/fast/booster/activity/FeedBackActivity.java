@@ -112,7 +112,7 @@ public class FeedBackActivity extends SupoBaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected int shouldTintStatusBar() {
+    protected int getNavigationIconRes() {
         return R.mipmap.icon_back;
     }
 

@@ -57,7 +57,7 @@ public class LanguageSettingActivity extends SupoBaseActivity {
     }
 
     @Override
-    protected int shouldTintStatusBar() {
+    protected int getNavigationIconRes() {
         return R.mipmap.icon_back;
     }
 

@@ -147,12 +147,12 @@ public class MainActivity extends BaseBlueActivity implements View.OnClickListen
                 // Push 10 needs notification access. With access it preloads fallbacks, launches
                 // the check with source 5 and tags the receiver source "PUSH". Without access it
                 // only asks for access.
-                if (NotiAccessUtil.isNotiAccessEnabled(this)) {
+                if (NotiAccessUtil.isAccessGranted(this)) {
                     AdPreloader.preloadFallbacks();
                     LaunchHelper.launchAirCheck(this, 5);
                     NotiAggregateReceiver.source = "PUSH";
                 } else {
-                    NotiAccessUtil.requestNotiAccess(this);
+                    NotiAccessUtil.openAccessSettings(this);
                 }
                 break;
         }

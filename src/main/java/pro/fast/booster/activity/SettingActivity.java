@@ -114,7 +114,7 @@ public class SettingActivity extends SupoBaseActivity {
                     // This row exists only if notification access was already granted when the
                     // adapter was built.
                     case 1:
-                        NotiAccessUtil.openNotiAccessSettings(SettingActivity.this);
+                        NotiAccessUtil.openAccessSettings(SettingActivity.this);
                         break;
                 }
             }
@@ -367,7 +367,7 @@ public class SettingActivity extends SupoBaseActivity {
                         items.add(new WhiteListItem(WhiteListItem.ACTION_SAVE, context.getString(R.string.setting_title_sub_save_whitelist)));
                         // Access is checked only here. If access is granted later, the row does
                         // not appear until a new adapter is created.
-                        if (NotiAccessUtil.isNotiAccessGranted(context)) {
+                        if (NotiAccessUtil.isAccessGranted(context)) {
                             items.add(new WhiteListItem(WhiteListItem.ACTION_NOTI, context.getString(R.string.setting_title_sub_noti_whitelist)));
                         }
                         break;

@@ -41,7 +41,7 @@ public class StandbySettingActvity extends SupoBaseActivity implements View.OnCl
 	 * The base class passes this value to toolbar.setNavigationIcon, so it must be a drawable id.
 	 */
 	@Override
-	protected int shouldTintStatusBar() {
+	protected int getNavigationIconRes() {
 		return R.mipmap.icon_back;
 	}
 

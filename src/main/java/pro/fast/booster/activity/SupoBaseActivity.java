@@ -60,7 +60,7 @@ public abstract class SupoBaseActivity extends BaseActivity {
         toolbar.setTitleTextColor(getResources().getColor(textTitleColor));
         toolbar.setBackgroundColor(getResources().getColor(mainBgColor));
         toolbar.setTitle(getTitleRes());
-        toolbar.setNavigationIcon(shouldTintStatusBar());
+        toolbar.setNavigationIcon(getNavigationIconRes());
 
         // The layout is inflated with no parent, so its root's XML layout_* attributes are ignored
         // and the FrameLayout's defaults apply.
@@ -82,7 +82,7 @@ public abstract class SupoBaseActivity extends BaseActivity {
     /**
      * Must return a drawable id; it becomes the toolbar navigation icon.
      */
-    protected abstract int shouldTintStatusBar();
+    protected abstract int getNavigationIconRes();
 
     protected abstract int getTitleRes();
 

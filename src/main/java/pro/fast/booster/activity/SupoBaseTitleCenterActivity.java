@@ -31,7 +31,7 @@ public abstract class SupoBaseTitleCenterActivity extends BaseActivity {
     private TextView titleView;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_title_center_supo);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -71,13 +71,13 @@ public abstract class SupoBaseTitleCenterActivity extends BaseActivity {
     /**
      * Must return a string resource id, which is used as the toolbar title.
      */
-    public abstract int shouldTintStatusBar();
+    protected abstract int shouldTintStatusBar();
 
-    public abstract int getTitleStringRes();
+    protected abstract int getTitleStringRes();
 
-    public abstract String getTitleText();
+    protected abstract String getTitleText();
 
-    public abstract int getLayoutRes();
+    protected abstract int getLayoutRes();
 
 
     @Override

@@ -50,7 +50,7 @@ public class WhiteListAddActivity extends SupoBaseActivity {
     }
 
     @Override
-    protected int shouldTintStatusBar() {
+    protected int getNavigationIconRes() {
         return R.mipmap.icon_back;
     }
 

@@ -82,7 +82,7 @@ public class WhiteListSaveActivity extends SupoBaseActivity {
     }
 
     @Override
-    protected int shouldTintStatusBar() {
+    protected int getNavigationIconRes() {
         return R.mipmap.icon_back;
     }
 

@@ -69,7 +69,7 @@ public class BlueCardBatteryFragment extends CardFragment {
     private final String startState = "state_start";
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fragment_main_blue_battery, container, false);
         initViews(rootView);
         return rootView;
@@ -123,7 +123,7 @@ public class BlueCardBatteryFragment extends CardFragment {
             }
         });
 
-        boolean rtl = isRtlLayout();
+        boolean rtl = isLayoutRtl();
         final PercentFrameLayout quarterPie = (PercentFrameLayout) view.findViewById(R.id.pfl_quarter_pie);
         // The quarter-pie artwork has a mirrored variant for right-to-left layouts.
         if (rtl) {

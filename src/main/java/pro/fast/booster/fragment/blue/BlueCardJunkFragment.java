@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.percent.PercentFrameLayout;
@@ -20,7 +21,8 @@ import mobi.fast.booster.R;
 import pro.fast.booster.MyApp;
 import pro.fast.booster.view.WaveView;
 
-import unnamed.ActionCountUtil;
+import unnamed.SizeFormatter;
+import unnamed.StorageUtil;
 import unnamed.CardFragment;
 import unnamed.EventTracker2;
 import unnamed.JunkCacheScanner;
@@ -60,7 +62,7 @@ public class BlueCardJunkFragment extends CardFragment {
     private final String startState = "state_start";
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fragment_main_blue_junk, container, false);
         initViews(rootView);
         return rootView;
@@ -332,7 +334,7 @@ public class BlueCardJunkFragment extends CardFragment {
      */
     private void computeJunkSize() {
 
-        long total = ActionCountUtil.getTotalSize();
+        long total = StorageUtil.getTotalSize(Environment.getExternalStorageDirectory().getAbsolutePath());
 
         long junk = PrefsUtil.getLong(MyApp.getAppContext(), "LAST_TIME", 0);
         if (System.currentTimeMillis() - junk  <= 300000) {
@@ -342,9 +344,9 @@ public class BlueCardJunkFragment extends CardFragment {
         }
         // Total minus available minus recent junk, so this is the occupied amount. Example: total
         // 64000, available 16000, junk 0 gives 48000.
-        long free = total - ActionCountUtil.getAvailableSize() - junk;
-        releasableSize = ActionCountUtil.formatSize(free);
-        totalSize = ActionCountUtil.formatSize(total);
+        long free = total - StorageUtil.getFreeSize(Environment.getExternalStorageDirectory().getAbsolutePath()) - junk;
+        releasableSize = SizeFormatter.format(free);
+        totalSize = SizeFormatter.format(total);
         // free * 100 is computed in long before the float division, and the result is truncated.
         // 48000 of 64000 gives 75. A total of 0 yields Integer.MAX_VALUE for positive free and 0
         // for zero free.

@@ -22,7 +22,7 @@ import pro.fast.booster.view.RamPointerView;
 import unnamed.CardFragment;
 import unnamed.EventTracker2;
 import unnamed.LaunchHelper;
-import unnamed.MemoryUtil;
+import unnamed.PhoneStatusUtils;
 import unnamed.PrefsUtil;
 
 /**
@@ -54,7 +54,7 @@ public class BlueCardRamFragment extends CardFragment {
     private final String startState = "state_start";
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fragment_main_blue_ram, container, false);
         initViews(rootView);
         return rootView;
@@ -236,7 +236,7 @@ public class BlueCardRamFragment extends CardFragment {
     }
 
     private void loadRamPercent() {
-        ramPercent = MemoryUtil.getRamUsage(getContext());
+        ramPercent = PhoneStatusUtils.getMemPercent(getContext());
     }
 
     private void openPhoneBoost() {
@@ -247,7 +247,7 @@ public class BlueCardRamFragment extends CardFragment {
     private void updateTexts() {
         loadRamPercent();
         contentText.setText(String.format(MyApp.getAppContext().getString(R.string.main_battery_blue_card_fragment_ram_content),
-                String.valueOf(getRunningAppCount())));
+                String.valueOf(PhoneStatusUtils.getRunningAppNum(getContext()))));
         percentText.setText(String.valueOf((int) (ramPercent * 100)));
     }
 

@@ -77,7 +77,7 @@ public class CardShortcutsFragment extends BaseCardFragment {
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         // The view comes from onCreateView, which inflates its own layout.
         return null;
     }

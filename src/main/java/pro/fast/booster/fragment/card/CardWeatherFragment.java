@@ -23,6 +23,7 @@ import unnamed.Events;
 import unnamed.AndroidUtil2;
 import unnamed.aik;
 import unnamed.WeatherModels.WeatherInfo;
+import unnamed.TemperatureUtils;
 import unnamed.WeatherUtils;
 
 /**
@@ -172,10 +173,10 @@ public class CardWeatherFragment extends BaseCardFragment implements View.OnClic
         // In imperial, each side is the unit followed by formatTemperatureInt of the value, joined
         // by "/". Otherwise both values go through formatTemperature.
         if (isImperialUnit()) {
-            highLow = AndroidUtil2.getTemperatureUnit()
+            highLow = TemperatureUtils.getTemperatureUnit(getContext())
                     + AndroidUtil2.formatTemperatureInt(weatherInfo.tempHigh)
                     + "/"
-                    + AndroidUtil2.getTemperatureUnit()
+                    + TemperatureUtils.getTemperatureUnit(getContext())
                     + AndroidUtil2.formatTemperatureInt(weatherInfo.tempLow);
         } else {
             highLow = AndroidUtil2.formatTemperature(weatherInfo.tempHigh) + "/"

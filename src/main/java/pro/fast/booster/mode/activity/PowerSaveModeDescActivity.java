@@ -26,7 +26,7 @@ public class PowerSaveModeDescActivity extends SupoBaseActivity {
 	}
 
 	@Override
-	protected int shouldTintStatusBar() {
+	protected int getNavigationIconRes() {
 		return R.mipmap.icon_back;
 	}
 

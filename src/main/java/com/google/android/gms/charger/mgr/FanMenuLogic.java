@@ -10,6 +10,7 @@ import com.google.android.gms.charger.R;
 import com.google.android.gms.charger.analytics.Analytics;
 import com.google.android.gms.charger.model.Config;
 import com.google.android.gms.charger.model.ConfigInfo;
+import com.google.android.gms.charger.util.UIUtil;
 import com.google.android.gms.charger.util.log.LoggerFactory;
 import com.google.android.gms.common.thrift.ThriftUtil;
 import com.google.android.gms.common.util.bind.BatterySubject;
@@ -25,7 +26,6 @@ import mobi.melvono.adlibrary.internal.ad.OnCancelAdListener;
 import mobi.melvono.adlibrary.internal.ad.WrapInterstitialAd;
 
 import unnamed.AdManager;
-import unnamed.DisplayUtil;
 import unnamed.FanMenuLog;
 import unnamed.FanMenuManager;
 
@@ -176,8 +176,8 @@ public class FanMenuLogic
         final String slotId = ConfigUtil.Fan.getSlotId(config);
         Ad ad = new Ad.Builder(context, slotId)
                 .setParentViewGroup(viewGroup)
-                .setWidth(DisplayUtil.pxToDp(context, viewGroup.getWidth()))
-                .setHight(DisplayUtil.pxToDp(context, viewGroup.getHeight()))
+                .setWidth(UIUtil.pxToDp(context, viewGroup.getWidth()))
+                .setHight(UIUtil.pxToDp(context, viewGroup.getHeight()))
                 .setAppSelfLayout(R.layout.chargersdk_layout_fan_ad)
                 .isNotCacheNextAd(true)
                 .setTransparent(true)
