@@ -1178,7 +1178,7 @@ public class AppConfig implements Config2 {
          */
         public int getLastVersionCode() {
             if (lastVersionCode <= 0) {
-                lastVersionCode = AppInfo.getInstance(MyApp.getAppContext()).getVersionCode();
+                lastVersionCode = AppInfo2.getInstance(MyApp.getAppContext()).getVersionCode();
             }
             return lastVersionCode;
         }
