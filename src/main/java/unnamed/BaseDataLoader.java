@@ -57,7 +57,7 @@ public abstract class BaseDataLoader<T> implements DataSource<T> {
                 // This unchecked cast is only correct when T is LocationInfo, as in
                 // LocationLoader. false marks the data as not coming from auto-location.
                 onDataChanged((T) locationInfo, false);
-                Analytics.trackEvent("MainWeatherGetLocation", null, null);
+                EventTracker2.trackEvent("MainWeatherGetLocation", null, null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,7 +26,7 @@ public class PhoneBoostLauncher {
             Intent i = new Intent(ctx, PhoneBoostActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ctx.startActivity(i);
-            EventReporter.report("PhoneBoostLoadingShowCount", null, null);
+            EventTracker2.trackEvent("PhoneBoostLoadingShowCount", null, null);
         }
     }
 
@@ -41,7 +41,7 @@ public class PhoneBoostLauncher {
         } else {
             Intent i = new Intent(activity, PhoneBoostActivity.class);
             activity.startActivity(i);
-            EventReporter.report("PhoneBoostLoadingShowCount", null, null);
+            EventTracker2.trackEvent("PhoneBoostLoadingShowCount", null, null);
         }
     }
 

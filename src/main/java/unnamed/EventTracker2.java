@@ -9,7 +9,7 @@ import pro.fast.booster.MyApp;
 /**
  * Static helpers that forward events to EventReporter, always with the application context.
  */
-public class Analytics2 {
+public class EventTracker2 {
 
     public static void trackEvent(String eventId, String eventLabel, Long eventValue) {
         DebugLog2.logInfo("ExampleBatteryAnalytics", "eventId " + eventId + " label " + eventLabel + " value " + eventValue);
