@@ -19,7 +19,7 @@ public class ActionCountUtil {
      * Counts one more completed action (the guide's first hand-over to the main screen).
      */
     public static void recordAction(Context context) {
-        PrefUtils.putInt(context, "action_count", PrefUtils.getInt2(context, "action_count", 0) + 1);
+        PrefUtils.putInt(context, "action_count", PrefUtils.getInt(context, "action_count", 0) + 1);
     }
 
     /**
@@ -33,7 +33,7 @@ public class ActionCountUtil {
         }
         int tier = tierOfInstallDay(installDays());
         int limit = limits[Math.min(tier, limits.length - 1)];
-        return PrefUtils.getInt2(MyApp.getAppContext(), key, 0) < limit;
+        return PrefUtils.getInt(MyApp.getAppContext(), key, 0) < limit;
     }
 
     /**
@@ -41,7 +41,7 @@ public class ActionCountUtil {
      * stored counts as long ago).
      */
     public static boolean isWithinLimit(int minutes, String key) {
-        long last = PrefUtils.getLong2(MyApp.getAppContext(), key, 0L);
+        long last = PrefUtils.getLong(MyApp.getAppContext(), key, 0L);
         return System.currentTimeMillis() - last >= minutes * 60 * 1000L;
     }
 
