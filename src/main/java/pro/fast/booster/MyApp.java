@@ -3,7 +3,15 @@ package pro.fast.booster;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.android.gms.charger.ChargerSdk;
+import com.google.android.gms.cleaner.CleanerSdk;
+import com.google.android.gms.defender.DefenderSdk;
+
+import mobi.melvono.adlibrary.internal.ad.config.AdConfigLoader;
 import pro.fast.booster.data.BatteryInfo;
+import unnamed.EventTracker2;
+import unnamed.TaskExecutor;
+import unnamed.UrlConfig;
 
 /**
  * The application: holds the app context, the last battery reading and the power-optimization
@@ -26,6 +34,53 @@ public class MyApp extends Application {
         super.onCreate();
         startTime = System.currentTimeMillis();
         instance = this;
+        UrlConfig.loadUrls(this);
+        TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                AdConfigLoader.getInstance(MyApp.this).requestConfig(UrlConfig.AD_URL);
+            }
+        });
+        initSdks();
+    }
+
+    /** The bundled SDKs, each sending its events to the app's analytics. */
+    private void initSdks() {
+        String appId = getPackageName();
+        ChargerSdk.init(this, appId, appId, new ChargerSdk.AnalyticsProvider() {
+            @Override
+            public void trackEvent(String category, String action, String label) {
+                EventTracker2.sendRaw(category, action, label, null, null, null);
+            }
+
+            @Override
+            public void trackEventDetailed(String category, String action, String label, String source, String medium, String keyword) {
+                EventTracker2.sendRaw(category, action, label, source, medium, keyword);
+            }
+        });
+        CleanerSdk.init(this, appId, appId, new CleanerSdk.AnalyticsProvider() {
+            @Override
+            public void reportEvent(String category, String action, String label) {
+                EventTracker2.sendRaw(category, action, label, null, null, null);
+            }
+
+            @Override
+            public void reportEventWithParams(String category, String action, String label, String value, String extra, String id) {
+                EventTracker2.sendRaw(category, action, label, value, extra, id);
+            }
+        });
+        CleanerSdk.start(this);
+        DefenderSdk.init(this, appId, appId, new DefenderSdk.AnalyticsProvider() {
+            @Override
+            public void onEvent(String category, String action, String label) {
+                EventTracker2.sendRaw(category, action, label, null, null, null);
+            }
+
+            @Override
+            public void onDetailedEvent(String category, String action, String label, String value, String extra, String id) {
+                EventTracker2.sendRaw(category, action, label, value, extra, id);
+            }
+        });
     }
 
     public static Context getAppContext() {

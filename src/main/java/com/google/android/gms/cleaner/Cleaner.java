@@ -43,7 +43,7 @@ public class Cleaner {
 
     private static Config config = new Config();
     private static ConfigInfo configInfo = new ConfigInfo();
-    private static BroadcastReceiver screenReceiver;
+    static BroadcastReceiver screenReceiver;
 
     public static <T extends TBase> T getExtra(Intent intent, String key, Class<T> type) {
         return ThriftUtil.getExtra(intent, key, type);

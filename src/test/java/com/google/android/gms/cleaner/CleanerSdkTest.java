@@ -67,6 +67,7 @@ public class CleanerSdkTest {
         assertFalse(Cleaner.checkAutoClean(app, false));
 
         CleanerSdk.setThreshold(80);
+        Cleaner.screenReceiver = null; // registered once per process: on an earlier test's app here
         CleanerSdk.start(app);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
