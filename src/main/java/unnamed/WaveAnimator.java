@@ -47,9 +47,9 @@ public class WaveAnimator {
         }
     }
 
-    public void setWaveSize(int width, int height) {
+    public void setWaveColor(int behindWaveColor, int frontWaveColor) {
         if (waveView!=null) {
-            waveView.setWaveSize(width, height);
+            waveView.setWaveColor(behindWaveColor, frontWaveColor);
         }
     }
 

@@ -32,6 +32,7 @@ import unnamed.CardFragment;
 import unnamed.EventTracker2;
 import unnamed.LaunchHelper;
 import unnamed.LocaleUtil;
+import unnamed.PhoneStatusUtils;
 import unnamed.PrefsUtil;
 import unnamed.ScreenUtil;
 
@@ -260,7 +261,7 @@ public class BlueCardBatteryFragment extends CardFragment {
         long currentTime = System.currentTimeMillis();
         long interval = currentTime - lastTime;
         if (interval > 300000L) {
-            String tip = String.format(MyApp.getAppContext().getString(R.string.main_battery_blue_card_fragment_app_count_tip), String.valueOf(getTopInset()));
+            String tip = String.format(MyApp.getAppContext().getString(R.string.main_battery_blue_card_fragment_app_count_tip), String.valueOf(PhoneStatusUtils.getRunningAppNum(getContext())));
             tipText.setText(tip);
             tipText.setVisibility(View.VISIBLE);
         }

@@ -164,11 +164,11 @@ public class BlueCardJunkFragment extends CardFragment {
                         // values. The delayed runnable in onVisibilityChanged repeats these bands
                         // and levels, so change both together.
                         if (progress >= 0 && progress <= 80) {
-                            waveController.setWaveSize(Color.parseColor("#abf6e3"), Color.parseColor("#3cecc0"));
+                            waveController.setWaveColor(Color.parseColor("#abf6e3"), Color.parseColor("#3cecc0"));
                         } else if (progress > 80 && progress <= 90) {
-                            waveController.setWaveSize(Color.parseColor("#ffe79d"), Color.parseColor("#ffd541"));
+                            waveController.setWaveColor(Color.parseColor("#ffe79d"), Color.parseColor("#ffd541"));
                         } else {
-                            waveController.setWaveSize(Color.parseColor("#ffbfbf"), Color.parseColor("#ff7e7e"));
+                            waveController.setWaveColor(Color.parseColor("#ffbfbf"), Color.parseColor("#ff7e7e"));
                         }
                     }
                     if (percentText != null) {
@@ -260,11 +260,11 @@ public class BlueCardJunkFragment extends CardFragment {
                     public void run() {
                         if (waveController != null) {
                             if (percent >= 0 && percent <= 80) {
-                                waveController.setWaveSize(Color.parseColor("#abf6e3"), Color.parseColor("#3cecc0"));
+                                waveController.setWaveColor(Color.parseColor("#abf6e3"), Color.parseColor("#3cecc0"));
                             } else if (percent > 80 && percent <= 90) {
-                                waveController.setWaveSize(Color.parseColor("#ffe79d"), Color.parseColor("#ffd541"));
+                                waveController.setWaveColor(Color.parseColor("#ffe79d"), Color.parseColor("#ffd541"));
                             } else {
-                                waveController.setWaveSize(Color.parseColor("#ffbfbf"), Color.parseColor("#ff7e7e"));
+                                waveController.setWaveColor(Color.parseColor("#ffbfbf"), Color.parseColor("#ff7e7e"));
                             }
                             if (100 == percent) {
                                 waveController.setWaterLevel(1.2f);
