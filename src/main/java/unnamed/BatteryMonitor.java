@@ -37,14 +37,14 @@ public class BatteryMonitor {
                 lastBatteryInfoFirst = currentBatteryInfoFirst;
 
                 checkIntervalFirst = AppConfigManager.getConfig(MyApp.getAppContext()).getPushConfig().getPush6TriggerTime() * 1000L;
-                handler.sendMessageDelayed(new Message(), checkIntervalFirst);
+                handler.sendEmptyMessageDelayed(6, checkIntervalFirst);
             } else if (msg.what == 9) {
                 currentBatteryInfoSecond = MyApp.getBatteryInfo();
                 levelDropSecond = lastBatteryInfoSecond.getLevel() - currentBatteryInfoSecond.getLevel();
                 lastBatteryInfoSecond = currentBatteryInfoSecond;
 
                 checkIntervalSecond = AppConfigManager.getConfig(MyApp.getAppContext()).getPushConfig().getPush9TriggerTime() * 1000L;
-                handler.sendMessageDelayed(new Message(), checkIntervalSecond);
+                handler.sendEmptyMessageDelayed(9, checkIntervalSecond);
             }
         }
     };

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import java.util.Arrays;
@@ -124,7 +125,7 @@ public class NotificationShowManager {
      * 正常显示出来,obj里存的是要显示出来的活动位
      * @param notification 要显示的内容
      */
-    public synchronized void showNotification(final NotificationParent notification, final Object obj) {
+    public synchronized void showNotification(final NotificationParent notification, final Object... obj) {
         int maxShownCount = 3;
         if (NotificationUtil.isResidentNotificationAllowed(MyApp.getAppContext())) {//常驻通知栏显示为1条的时候，push最多显示2条
             maxShownCount = 2;
@@ -549,9 +550,9 @@ public class NotificationShowManager {
         log("现在是第" + day + "天");
         int maxCount = 0;
 
-        // An install day of 0 is the failure value and falls back to the default limit, so the
-        // next branch effectively covers day 1 only.
-        if (day == 0) {
+        // getInstallDays gives -1 when the install time cannot be read; that falls back to the
+        // default limit.
+        if (day == -1) {
             log("canShowNotification==获取安装日期失败,按照正常显示数量显示");
             maxCount = AppConfigManager.getConfig(MyApp.getAppContext()).getPushConfig().getDefaultMaxShowCount(); //失败了，按照正常显示数量显示
         } else if (day >= 0 && day <= 1) {
@@ -586,7 +587,7 @@ public class NotificationShowManager {
             Context mContext = MyApp.getAppContext();
             int percent = mBatteryInfo.getPercent();
             List<Integer> timePair = mBatteryInfo.getUsableTimeParts();
-            be.b mBulider = new be.b(mContext);
+            NotificationCompat.Builder mBulider = new NotificationCompat.Builder(mContext);
             final RemoteViews remoteViews = new RemoteViews(mContext.getPackageName(), R.layout.layout_resident_notification_view);
             if(LocaleUtil.isArabic(mContext)){
                 //阿拉伯语模式，待机时间文字从右向左显示
@@ -751,6 +752,30 @@ public class NotificationShowManager {
     }
 
     /**
+     * The screens a push opens call one of the int forms with the push's id, which reports how long
+     * it was shown, then one of the bean forms, which takes it off the bar and out of its slot.
+     */
+    public void cancel(int notificationId) {
+        reportDurationById(notificationId);
+    }
+
+    public void setEnabledType(int notificationId) {
+        reportDurationById(notificationId);
+    }
+
+    public void post(NotificationParent notification, boolean deleteNoti) {
+        cancelNotification(notification, deleteNoti);
+    }
+
+    public void show(NotificationParent notification, boolean deleteNoti) {
+        cancelNotification(notification, deleteNoti);
+    }
+
+    public void recordClick(NotificationParent notification, boolean deleteNoti) {
+        cancelNotification(notification, deleteNoti);
+    }
+
+    /**
      * Duration is whole seconds with integer division, e.g. 4500 ms gives 4. Anything under one
      * second gives 0 and is not reported. Unknown ids report nothing.
      */
@@ -858,11 +883,11 @@ public class NotificationShowManager {
         log("push9展示了"+count9+"次");
         int count10 = showStats.getPush10ShowCount();
         log("push10展示了"+count10+"次");
-        int count11 = showStats.getPush10ShowCount();
+        int count11 = showStats.getPush11ShowCount();
         log("push11展示了"+count11+"次");
-        int count12 = showStats.getPush10ShowCount();
+        int count12 = showStats.getPush12ShowCount();
         log("push12展示了"+count12+"次");
-        int count13 = showStats.getPush10ShowCount();
+        int count13 = showStats.getPush13ShowCount();
         log("push13展示了"+count13+"次");
         int count = count1+count2+count3+count4+count5+
                 count6+

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -102,7 +103,7 @@ public class PushNotificationFactory {
         Context appContext = MyApp.getAppContext();
         // The application context ties the views and the builder to this app's package, which the
         // layout and mipmap ids below belong to.
-        NotificationSupport.CompatBuilder builder = new NotificationSupport.CompatBuilder(appContext);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext);
         // The layout ids are resolved in this package, so they must exist in this app's resources.
         RemoteViews contentview = new RemoteViews(appContext.getPackageName(),
                 R.layout.notification_nomal);
@@ -142,7 +143,7 @@ public class PushNotificationFactory {
      */
     private Notification buildPush1Notification(Push1Notification notification, Object param) {
         Context appContext = MyApp.getAppContext();
-        NotificationSupport.CompatBuilder builder = new NotificationSupport.CompatBuilder(appContext);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext);
 
         RemoteViews contentview = null;
         byte UIStyle = notification.getUIStyle();
@@ -202,7 +203,7 @@ public class PushNotificationFactory {
      */
     private Notification buildPush2Notification(Push2Notification notification, Object param) {
         Context appContext = MyApp.getAppContext();
-        NotificationSupport.CompatBuilder builder = new NotificationSupport.CompatBuilder(appContext);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext);
         RemoteViews contentview = null;
 
         byte UIStyle = notification.getUIStyle();
@@ -260,7 +261,7 @@ public class PushNotificationFactory {
      */
     private Notification buildPush3Notification(Push3Notification notification, Object param) {
         Context appContext = MyApp.getAppContext();
-        NotificationSupport.CompatBuilder builder = new NotificationSupport.CompatBuilder(appContext);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext);
         RemoteViews contentview = null;
 
         byte UIStyle = notification.getUIStyle();
@@ -320,7 +321,7 @@ public class PushNotificationFactory {
      */
     private Notification buildPush4Notification(Push4Notification notification, Object param) {
         Context appContext = MyApp.getAppContext();
-        NotificationSupport.CompatBuilder builder = new NotificationSupport.CompatBuilder(appContext);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext);
 
         RemoteViews contentview = null;
         byte UIStyle = notification.getUIStyle();
@@ -374,7 +375,7 @@ public class PushNotificationFactory {
      */
     private Notification buildPush5Notification(Push5Notification notification, Object param) {
         Context appContext = MyApp.getAppContext();
-        NotificationSupport.CompatBuilder builder = new NotificationSupport.CompatBuilder(appContext);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext);
 
         RemoteViews contentview = null;
         byte UIStyle = notification.getUIStyle();
@@ -431,7 +432,7 @@ public class PushNotificationFactory {
      */
     private Notification buildPush6Notification(Push6Notification notification, Object param) {
         Context appContext = MyApp.getAppContext();
-        NotificationSupport.CompatBuilder builder = new NotificationSupport.CompatBuilder(appContext);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext);
 
         RemoteViews contentview = null;
         byte UIStyle = notification.getUIStyle();
@@ -484,7 +485,7 @@ public class PushNotificationFactory {
      */
     private Notification buildPush7Notification(Push7Notification notification, Object param) {
         Context appContext = MyApp.getAppContext();
-        NotificationSupport.CompatBuilder builder = new NotificationSupport.CompatBuilder(appContext);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext);
 
         RemoteViews contentview = null;
         byte UIStyle = notification.getUIStyle();
@@ -538,7 +539,7 @@ public class PushNotificationFactory {
      */
     private Notification buildPush8Notification(Push8Notification notification, Object param) {
         Context appContext = MyApp.getAppContext();
-        NotificationSupport.CompatBuilder builder = new NotificationSupport.CompatBuilder(appContext);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext);
 
         RemoteViews contentview = null;
         byte UIStyle = notification.getUIStyle();
@@ -593,7 +594,7 @@ public class PushNotificationFactory {
      */
     private Notification buildPush9Notification(Push9Notification notification, Object param) {
         Context appContext = MyApp.getAppContext();
-        NotificationSupport.CompatBuilder builder = new NotificationSupport.CompatBuilder(appContext);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext);
 
         RemoteViews contentview = null;
         // The view is built unconditionally, so this method has no null return path before
@@ -631,7 +632,7 @@ public class PushNotificationFactory {
      */
     private Notification buildPush10Notification(Push10Notification notification, Object param) {
         Context appContext = MyApp.getAppContext();
-        NotificationSupport.CompatBuilder builder = new NotificationSupport.CompatBuilder(appContext);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext);
 
         RemoteViews contentview = null;
         contentview = new RemoteViews(appContext.getPackageName(),
@@ -674,7 +675,7 @@ public class PushNotificationFactory {
      */
     private Notification buildPush11Notification(Push11Notification notification, Object param) {
         Context appContext = MyApp.getAppContext();
-        NotificationSupport.CompatBuilder builder = new NotificationSupport.CompatBuilder(appContext);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext);
 
         RemoteViews contentview = null;
         contentview = new RemoteViews(appContext.getPackageName(),
@@ -711,7 +712,7 @@ public class PushNotificationFactory {
      */
     private Notification buildPush12Notification(Push12Notification notification, Object param) {
         Context appContext = MyApp.getAppContext();
-        NotificationSupport.CompatBuilder builder = new NotificationSupport.CompatBuilder(appContext);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext);
 
         RemoteViews contentview = null;
         contentview = new RemoteViews(appContext.getPackageName(),

@@ -274,7 +274,7 @@ public class PushNotificationManager {
 		// This reads the stored setting back. When it is off, durations are reported before every
 		// push is cancelled.
 		if(!isPushEnabled()){//如果应用关闭，关闭所有的通知
-			for(int i = 1;i<=10;i++){
+			for(int i = 1;i<=13;i++){
 				getInstance().getNotifier().reportDurationById(i);
 			}
 			notifier.cancelNotification(push1,true);
@@ -731,8 +731,8 @@ public class PushNotificationManager {
 			log(interval+"时间间隔过滤");
 		}else if(AndroidUtil2.isDeviceAdminActive(MyApp.getAppContext(), CustomDeviceAdminReceiver.class)) {
 			log("应用管理器已经打开");
-		}else if (!RemoteConfig.getConfig(MyApp.getAppContext()).getFeatureConfig().getDeviceAdminConfig().isEnabled()||
-				!RemoteConfig.getConfig(MyApp.getAppContext()).getSdkConfig().isEnabled()){
+		}else if (!RemoteConfig.getConfig(MyApp.getAppContext()).getCenterControl().isBatteryGuard()||
+				!RemoteConfig.getConfig(MyApp.getAppContext()).getLimits().getBatteryGuardDialog().isOpen()){
 			log("应用管理器配置关闭");
 		}else{
 			if(AndroidUtil2.isIntervalElapsed()){

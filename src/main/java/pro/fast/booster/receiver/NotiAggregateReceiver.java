@@ -32,10 +32,10 @@ public class NotiAggregateReceiver extends BatteryReceiver {
             EventTracker2.trackEvent("NotiCleanOpenSucced"+source,null,null);
           }
 			}
-			// Notification 10 is cancelled and shown again whether or not the service is
-			// connected.
-			PushNotificationManager.getInstance().getNotifier().cancelNotification(10);
-			PushNotificationManager.getInstance().getNotifier().showNotification(new Push10Notification(), true);
+			// Notification 10 (which asks for this access) reports its duration and is removed,
+			// whether or not the service is connected.
+			PushNotificationManager.getInstance().getNotifier().reportDurationById(10);
+			PushNotificationManager.getInstance().getNotifier().cancelNotification(new Push10Notification(), true);
 		}
 	}
 

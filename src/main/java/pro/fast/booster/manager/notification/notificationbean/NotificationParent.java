@@ -107,6 +107,7 @@ public abstract class NotificationParent {
     public PendingIntent getDeleteIntent() {
         Intent dmIntent = new Intent();
         dmIntent.setAction(NotificationUtil.deleteIntentAction);
+        dmIntent.setPackage(MyApp.getAppContext().getPackageName());
         dmIntent.putExtra("id", getId());
         dmIntent.putExtra("tag", getTag());
         dmIntent.putExtra("start_time", System.currentTimeMillis());

@@ -70,6 +70,7 @@ public class Push11Notification extends NotificationParent {
         // receiver gets the id and tag to pick the target.
         Intent dmIntent = new Intent();
         dmIntent.setAction(NotificationUtil.gotoIntentAction);
+        dmIntent.setPackage(MyApp.getAppContext().getPackageName());
         dmIntent.putExtra("id", getId());
         dmIntent.putExtra("tag", getTag());
         // The request code is the bare id, so it does not clash with the delete intent at 1000 +

@@ -70,6 +70,7 @@ public class Push12Notification extends NotificationParent {
         // activity launch.
         Intent dmIntent = new Intent();
         dmIntent.setAction(NotificationUtil.gotoIntentAction);
+        dmIntent.setPackage(MyApp.getAppContext().getPackageName());
         dmIntent.putExtra("id", getId());
         dmIntent.putExtra("tag", getTag());
         // The request code is 12, apart from the delete intent at 1012. FLAG_CANCEL_CURRENT

@@ -71,6 +71,7 @@ public class Push13Notification extends NotificationParent {
         // decides what to open.
         Intent resultIntent = new Intent();
         resultIntent.setAction(NotificationUtil.gotoIntentAction);
+        resultIntent.setPackage(MyApp.getAppContext().getPackageName());
         resultIntent.putExtra("id", getId());
         resultIntent.putExtra("tag", getTag());
         // The request code is 13, so it does not collide with the delete intent at 1013.

@@ -68,6 +68,15 @@ public class ShowManagerList extends ArrayList<NotificationParent>{
                         case 10:
                             super.add(new Push10Notification().setShowTime(time));
                             break;
+                        case 11:
+                            super.add(new Push11Notification().setShowTime(time));
+                            break;
+                        case 12:
+                            super.add(new Push12Notification().setShowTime(time));
+                            break;
+                        case 13:
+                            super.add(new Push13Notification().setShowTime(time));
+                            break;
                     }
                 }
             } catch (Exception e) {
