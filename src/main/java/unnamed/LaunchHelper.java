@@ -128,7 +128,7 @@ public class LaunchHelper {
       Intent intent = new Intent(pContext,
           FunctionResultJunkCleanActivity.class);
       intent.putExtra("ProcessType", CleanTypes.ScanType.CLEAN);
-      intent.putExtra("CleanSpace", 0);
+      intent.putExtra("CleanSpace", 0L);
       intent.putExtra("title", pContext
           .getString(R.string.safe_state_no_junks));
       pContext.startActivity(intent);
@@ -154,7 +154,7 @@ public class LaunchHelper {
           FunctionResultJunkCleanActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.putExtra("ProcessType", CleanTypes.ScanType.CLEAN);
-      intent.putExtra("CleanSpace", 0);
+      intent.putExtra("CleanSpace", 0L);
       intent.putExtra("title", mContext.getString(R.string.safe_state_no_junks));
       mContext.startActivity(intent);
     }

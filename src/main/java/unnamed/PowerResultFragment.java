@@ -339,7 +339,7 @@ public class PowerResultFragment extends BaseFragment {
         junkNotiCard = (CardCleanJunkNotiFragment) cardManager.findFragmentById(R.id.card_fragment_clean_junk);
         batteryGuardCard = (CardCleanBatteryGuardFragment) cardManager.findFragmentById(R.id.card_fragment_clean_battery_guard);
 
-        ((CardLimit.CardLimitCounter) null).refresh();
+        ((CardLimit.CardLimitCounter) null).incrementAllTimes();
         if (((CardLimit.CardLimitCounter) null).canShowCard()) {
             // Order sets priority in showNextCard: the junk notification card first, then the
             // battery guard card.

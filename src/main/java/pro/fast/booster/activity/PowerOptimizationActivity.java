@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuPopupHelper;
+import android.support.v7.widget.PopupMenu;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -27,16 +30,13 @@ import unnamed.EventTracker2;
 import unnamed.Events;
 import unnamed.LaunchHelper;
 import unnamed.LoadingFragment;
-import unnamed.MenuModel;
-import unnamed.MenuPopup;
-import unnamed.MenuPopupHelper;
 import unnamed.PowerPrefs;
 import unnamed.PowerResultFragment;
 import unnamed.ProgressTask;
 import unnamed.PrefsUtil;
 import unnamed.PushNotificationManager;
 
-public class PowerOptimizationActivity extends SupoBaseActivity implements MenuPopup.OnMenuItemClickListener{
+public class PowerOptimizationActivity extends SupoBaseActivity implements PopupMenu.OnMenuItemClickListener{
     private Handler handler = new Handler();
     protected String source = "";
     private ProgressTask progressTask;
@@ -80,12 +80,12 @@ public class PowerOptimizationActivity extends SupoBaseActivity implements MenuP
     }
 
     public void ShowWhitelistMenuPopu(View v) {
-        final MenuPopup popup = new MenuPopup(this, v);
+        final PopupMenu popup = new PopupMenu(this, v);
         popup.setOnMenuItemClickListener(this);
         popup.inflate(R.menu.actions_white);
         popup.setGravity(Gravity.END);
 
-        MenuPopupHelper helper = new MenuPopupHelper(this, (MenuModel) popup.getMenu(), v);
+        MenuPopupHelper helper = new MenuPopupHelper(this, (MenuBuilder) popup.getMenu(), v);
 
         helper.setForceShowIcon(true);
         helper.show();
@@ -119,6 +119,12 @@ public class PowerOptimizationActivity extends SupoBaseActivity implements MenuP
         hours = (Integer) batteryInfo.getRemainingTimeParts().get(0);
         minutes = (Integer) batteryInfo.getRemainingTimeParts().get(1);
         offsetMinutes = batteryInfo.getUsableMinutes();
+        // The shortcut and the low-battery overlay hand on the same parts as they read them.
+        if (getIntent().hasExtra("increaseHour")) {
+            hours = getIntent().getIntExtra("increaseHour", hours);
+            minutes = getIntent().getIntExtra("increaseMin", minutes);
+            offsetMinutes = getIntent().getIntExtra("availableHour", 0) * 60 + getIntent().getIntExtra("availableMin", 0);
+        }
     }
 
     @Override
@@ -153,7 +159,7 @@ public class PowerOptimizationActivity extends SupoBaseActivity implements MenuP
 
                     PowerPrefs.setImproveTime(MyApp.getAppContext(), hours, minutes);
 
-                    EventBus.getDefault().post(new Events.RefreshEvent());
+                    EventBus.getDefault().post(new Events.CleanDoneEvent());
                     // The loading fragment replaces the progress task, which is removed in the
                     // same transaction.
                     showFragment(loadingFragment, progressTask);

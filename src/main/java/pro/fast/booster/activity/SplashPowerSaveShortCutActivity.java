@@ -24,12 +24,12 @@ public class SplashPowerSaveShortCutActivity extends BaseActivity {
         // Without battery info the four time extras are left out entirely. Each list must hold at
         // least two entries: index 0 becomes the hour extra and index 1 the minute extra.
         if (MyApp.getBatteryInfo() != null) {
-            ib.putExtra("increaseHour", (Serializable) MyApp.getBatteryInfo().getIncreaseTimes().get(0));
-            ib.putExtra("increaseMin", (Serializable) MyApp.getBatteryInfo().getIncreaseTimes().get(1));
-            ib.putExtra("availableHour", (Serializable) MyApp.getBatteryInfo().getAvailableTimes().get(0));
-            ib.putExtra("availableMin", (Serializable) MyApp.getBatteryInfo().getAvailableTimes().get(1));
+            ib.putExtra("increaseHour", (Serializable) MyApp.getBatteryInfo().getRemainingTimeParts().get(0));
+            ib.putExtra("increaseMin", (Serializable) MyApp.getBatteryInfo().getRemainingTimeParts().get(1));
+            ib.putExtra("availableHour", (Serializable) MyApp.getBatteryInfo().getUsableTimeParts().get(0));
+            ib.putExtra("availableMin", (Serializable) MyApp.getBatteryInfo().getUsableTimeParts().get(1));
         }
-        LaunchHelper.launchIntent(SplashPowerSaveShortCutActivity.this, ib, 12);
+        LaunchHelper.launchIntent(SplashPowerSaveShortCutActivity.this, ib, 13);
         finish();
     }
 }

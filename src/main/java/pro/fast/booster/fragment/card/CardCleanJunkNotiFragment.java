@@ -1,4 +1,4 @@
-package pro.fast.booster.fragment.card.whitecards;
+package pro.fast.booster.fragment.card;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,15 +9,16 @@ import mobi.fast.booster.R;
 import unnamed.BaseInfoFragment;
 
 /**
- * Static notification cleaning card. The header is hidden and the content refreshed once while the
- * view is created.
+ * Notification cleaning card. The header is hidden and the content refreshed once while the view is
+ * created. It starts hidden; the page shows it when the card limit and the guard check allow.
  */
-public class CardWhiteResultCleanNotiFragment extends BaseInfoFragment {
+public class CardCleanJunkNotiFragment extends BaseInfoFragment {
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.item_result_card_cj_notification, container, false);
         setHeaderVisibility(View.GONE);
         refreshContent();
+        setCardVisibility(View.GONE);
         return root;
     }
 

@@ -1,4 +1,4 @@
-package pro.fast.booster.fragment.card.whitecards;
+package pro.fast.booster.fragment.card;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,43 +16,47 @@ import pro.fast.booster.MyApp;
 import unnamed.BaseInfoFragment;
 import unnamed.PrefsUtil;
 
-public class CardWhiteResultSwithStandByFragment extends BaseInfoFragment implements View.OnClickListener {
+public class CardBlackCleanFragment extends BaseInfoFragment implements View.OnClickListener {
 
-    private LinearLayout button;
     private TextView openText;
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
-        View root = inflater.inflate(R.layout.item_result_card_swith_standby, container, false);
+        View root = inflater.inflate(R.layout.item_result_card_swith_clean, container, false);
         button = root.findViewById(R.id.btn_ok);
+
         openText = root.findViewById(R.id.open_text_btn);
         button.setOnClickListener(this);
 
-        // Mirrors the clean card with the two SDK checks swapped. It reads "isshowclean" but never
-        // writes it, so its header follows whatever the clean card last stored, and is shown if
-        // nothing was stored.
-        if (DefenderSdk.isEnabled()) {
+        // The header is hidden when CleanerSdk.isEnabled() is true, and shown when only DefenderSdk.isEnabled() is
+        // true. With neither, the "isshowclean" flag (default true) alternates it: shown with the
+        // flag cleared, then hidden with the flag set on the next creation.
+        if (CleanerSdk.isEnabled()) {
             setHeaderVisibility(View.GONE);
         } else {
-            if (CleanerSdk.isEnabled()) {
+            if (DefenderSdk.isEnabled()) {
                 setHeaderVisibility(View.VISIBLE);
             } else {
                 if(PrefsUtil.getBoolean(MyApp.getAppContext(),"isshowclean",true)){
                     setHeaderVisibility(View.VISIBLE);
+                    PrefsUtil.putBoolean(MyApp.getAppContext(),"isshowclean",false);
                 }else {
                     setHeaderVisibility(View.GONE);
+                    PrefsUtil.putBoolean(MyApp.getAppContext(),"isshowclean",true);
                 }
             }
         }
         return root;
     }
-
+    private LinearLayout button;
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_ok:
-                // Repeated taps repeat this call; the label only reflects that a tap happened.
-                DefenderSdk.setEnabledState(true);
-                openText.setText(R.string.card_result_switch_standby_btn_opened);
+                // The button stays clickable, so each tap repeats this call and sets the label
+                // again.
+                CleanerSdk.setEnabled(true);
+
+                openText.setText(R.string.card_result_switch_clean_btn_opened);
                 break;
         }
     }

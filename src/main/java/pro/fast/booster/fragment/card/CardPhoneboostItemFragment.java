@@ -1,4 +1,4 @@
-package pro.fast.booster.fragment.card.whitecards;
+package pro.fast.booster.fragment.card;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import unnamed.BaseInfoFragment;
  * Static phone boost card. It only inflates its layout, leaving header visibility at the base
  * default.
  */
-public class CardWhiteResultPhoneBoostFragment extends BaseInfoFragment {
+public class CardPhoneboostItemFragment extends BaseInfoFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
