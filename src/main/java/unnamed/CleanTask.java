@@ -13,9 +13,7 @@ public abstract class CleanTask {
      * 清理软件缓存
      */
     public void cleanAppCache(int type, List<JunkItem> listCache) {
-        // Each clean method cleans every item first, then lets the subclass act, then counts the
-        // call toward completion.
-        runItems(listCache);
+        // Each clean method lets the subclass act, then counts the call toward completion.
         doCleanAppCache(type, listCache);
         checkIfFinish(type);
     }
@@ -24,7 +22,6 @@ public abstract class CleanTask {
      *清理软件残留
      */
     public void cleanResidual(int type, List<JunkItem> listResidual) {
-        runItems(listResidual);
         doCleanResidual(type, listResidual);
         checkIfFinish(type);
     }
@@ -33,7 +30,6 @@ public abstract class CleanTask {
      * 清理广告缓存
      */
     public void cleanAds(int type, List<JunkItem> listAd) {
-        runItems(listAd);
         doCleanAds(type, listAd);
         checkIfFinish(type);
     }
@@ -42,7 +38,6 @@ public abstract class CleanTask {
      * 清理安装包
      */
     public void cleanApks(int type, List<JunkItem> listApk) {
-        runItems(listApk);
         doCleanApks(type, listApk);
         checkIfFinish(type);
     }
@@ -51,7 +46,6 @@ public abstract class CleanTask {
      * 清理临时文件
      */
     public void cleanTemp(int type, List<JunkItem> listTemp) {
-        runItems(listTemp);
         doCleanTemp(type, listTemp);
         checkIfFinish(type);
     }
@@ -96,18 +90,5 @@ public abstract class CleanTask {
         } catch (ConcurrentModificationException e) {
         }
         return sum;
-    }
-
-    //清理缓存方法
-    private void runItems(List<JunkItem> list) {
-        // A list changed during cleaning stops the loop silently, leaving the remaining items
-        // uncleaned.
-        try {
-            for (JunkItem item : list) {
-                item.clean();
-            }
-        } catch (ConcurrentModificationException e) {
-
-        }
     }
 }

@@ -16,10 +16,9 @@ import mobi.fast.booster.R;
 public class JunkCleanManager {
     private final int updateInterval = 500;
     /**
-     * Static, so all instances share one scanner. Each startScan replaces it, and cancelScan or
-     * clearResults on any instance acts on the latest one.
+     * Each instance has its own scanner; startScan replaces it.
      */
-    private static CleanRuleProvider scanner = null;
+    private CleanRuleProvider scanner = null;
     /**
      * Becomes false only in onAllFinished. cancelScan does not reset it.
      */

@@ -15,8 +15,8 @@ public class ProcessGroup {
      * The constructor replaces this initial list, so thread-safety depends on the list the caller
      * passes.
      */
-    public List<CleanItem> processes = new CopyOnWriteArrayList<>();
-    public ProcessGroup(long timestamp,String tag,List<CleanItem> processes) {
+    public List<JunkItem> processes = new CopyOnWriteArrayList<>();
+    public ProcessGroup(long timestamp,String tag,List<JunkItem> processes) {
         this.timestamp = timestamp;
         this.processes = processes;
         this.tag = tag;

@@ -47,8 +47,8 @@ import unnamed.JunkFilter;
 import unnamed.JunkItem;
 import unnamed.PrefsUtil;
 import unnamed.ProcessGroup;
-import unnamed.ProcessResult;
 import unnamed.ScanTransferDialog;
+import unnamed.ScanTypes;
 import unnamed.SizeFormatter;
 import unnamed.StorageUtil;
 import unnamed.WhiteListStore;
@@ -336,6 +336,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener 
         lineImage3 = (ImageView) findViewById(R.id.img_line3);
         lineImage4 = (ImageView) findViewById(R.id.img_line4);
         progressBar = (ProgressBar) findViewById(R.id.pb_btn);
+        findViewById(R.id.rl_back).setOnClickListener(this);
     }
 
     private void setupJunkList() {
@@ -600,7 +601,7 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener 
 		toolbar.setVisibility(View.GONE);
 		Intent intent = new Intent(CleanActivity.this,
 				FunctionResultJunkCleanActivity.class);
-		intent.putExtra(ProcessType, ProcessResult.ScanType.CLEAN);
+		intent.putExtra(ProcessType, ScanTypes.ScanType.CLEAN);
 		// cleanedSize is passed, since junkSize has been counted down by now.
 		intent.putExtra("CleanSpace", cleanedSize);
 		String toastMsg;
@@ -615,8 +616,11 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener 
 		if (getIntent() != null) {
 			intent.putExtra(TRACKING_LABEL, getIntent().getStringExtra(TRACKING_LABEL));
 		}
+		cleaner = new ScanTransferDialog(this, 1, toastMsg);
+		cleaner.show();
 		startActivity(intent);
 		PrefsUtil.putLong(this, "LAST_TIME", System.currentTimeMillis());
+		PrefsUtil.putLong(this, "JUNK_CLEAN_SPACE", cleanedSize);
 		// Right after startActivity so the switch runs with no transition animation.
 		overridePendingTransition(0, 0);
 		finish();
