@@ -48,8 +48,11 @@ public class AppCacheInfo {
         }
     }
 
+    /**
+     * Whole MB, as the boost screen sums them.
+     */
     public int getSize() {
-        return size;
+        return size / 1024;
     }
 
     /**

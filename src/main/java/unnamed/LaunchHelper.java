@@ -127,7 +127,7 @@ public class LaunchHelper {
       // Junk Clean Result Activity
       Intent intent = new Intent(pContext,
           FunctionResultJunkCleanActivity.class);
-      intent.putExtra("ProcessType", CleanTypes.ScanType.CLEAN);
+      intent.putExtra("ProcessType", ScanTypes.ScanType.CLEAN);
       intent.putExtra("CleanSpace", 0);
       intent.putExtra("title", pContext
           .getString(R.string.safe_state_no_junks));
@@ -153,7 +153,7 @@ public class LaunchHelper {
       Intent intent = new Intent(mContext,
           FunctionResultJunkCleanActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      intent.putExtra("ProcessType", CleanTypes.ScanType.CLEAN);
+      intent.putExtra("ProcessType", ScanTypes.ScanType.CLEAN);
       intent.putExtra("CleanSpace", 0);
       intent.putExtra("title", mContext.getString(R.string.safe_state_no_junks));
       mContext.startActivity(intent);

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.rebound.j;
+import com.facebook.rebound.SpringSystem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +166,7 @@ public class BraviNixActivity extends AppCompatActivity implements View.OnClickL
     };
     float snowRadiusDp = 80F;
     private View scanAnimView;
-    j springSystem = j.c();
+    SpringSystem springSystem = SpringSystem.create();
     Random random = new Random(System.currentTimeMillis());
 
     @Override
@@ -192,6 +192,7 @@ public class BraviNixActivity extends AppCompatActivity implements View.OnClickL
         }
         animateBackground(colorStart, colorEnd);
         tempText.setText("" + TemperatureUtils.toDisplayTemperature(temperature, this));
+        unitText.setText(TemperatureUtils.getTemperatureUnit(this));
     }
 
     private void bindViews() {

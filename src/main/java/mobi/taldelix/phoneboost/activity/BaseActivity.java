@@ -43,7 +43,7 @@ public class BaseActivity extends AppCompatActivity {
 		super.onStop();
 		lifecycleState=STATE_STOPPED;
 	}
-	@Override public void onCreate(Bundle b){
+	@Override protected void onCreate(Bundle b){
 		super.onCreate(b);
 		lifecycleState=STATE_CREATED;
 	}

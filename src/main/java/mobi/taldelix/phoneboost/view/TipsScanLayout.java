@@ -165,22 +165,22 @@ public class TipsScanLayout extends RelativeLayout {
                 percentView.setTranslationY(animatedValue);
                 if (animatedValue < -30 && canTriggerScan) {
                     Spring spring = SpringSystem.create().createSpring();
-                    spring.a(new SimpleSpringListener() {
+                    spring.addListener(new SimpleSpringListener() {
                         @Override
-                        public void a(Spring spring) {
-                            float v = (float) spring.b();
+                        public void onSpringUpdate(Spring spring) {
+                            float v = (float) spring.getCurrentValue();
                             releaseButton.setScaleX(v);
                             releaseButton.setScaleY(v);
                         }
 
                         @Override
-                        public void c(Spring spring) {
-                            super.c(spring);
+                        public void onSpringActivate(Spring spring) {
+                            super.onSpringActivate(spring);
                             releaseButton.setVisibility(View.VISIBLE);
                         }
                     });
-                    spring.setSpringConfig(SpringConfig.a(1, 3));
-                    spring.b(1);
+                    spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(1, 3));
+                    spring.setEndValue(1);
                     canTriggerScan = false;
                 }
             }

@@ -123,7 +123,7 @@ public class NotiAggregateResultActivity extends BaseActivity {
     }
 
     private void reportResultShow() {
-        String fromSource = LaunchHelper.getPendingSource();
+        int fromSource = LaunchHelper.getPendingSourceF();
         String statSource = getStatLabel(fromSource);
         // A null or empty source label is reported as "OTHER".
         EventTracker2.trackEvent("NotiCleanResultShowCount", TextUtils.isEmpty(statSource) ? "OTHER" : statSource, null);
