@@ -259,10 +259,11 @@ public class PhoneBoostActivity extends BaseActivity implements RamScanLayout.Co
 		}
 		public void removeSelectedItems(RemoveCallback callback){
 			LinearLayoutManager l=(LinearLayoutManager)appListView.getLayoutManager();
-			// Only positions between the first and last visible rows are collected for animation.
+			// Only positions between the first and last visible rows are collected for animation; an
+			// empty list reports -1 for both.
 			int x=l.findFirstVisibleItemPosition(),y=l.findLastVisibleItemPosition();
 			List<Integer> cnt=new ArrayList<Integer>();
-			for(int i=x;i<=y;i++) if(items.get(i).isSelected())cnt.add(i);
+			for(int i=Math.max(x,0);i<=y;i++) if(items.get(i).isSelected())cnt.add(i);
 			animateRemoveItems(cnt,callback);
 		}
 		public void addItem(AppCacheInfo data){
