@@ -126,7 +126,7 @@ public class AppConsInfoFragment extends BaseCardFragment implements View.OnClic
 
                     EventTracker2.trackEvent("MainAppConsumeDetailClick", null, null);
                 } else {
-                    AppLauncher.openAppDetails(appPowerConsInfo.getPackageName());
+                    AppLauncher.openAppDetails(appPowerConsInfo.getName());
                 }
             }
         });

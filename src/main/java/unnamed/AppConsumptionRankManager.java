@@ -185,7 +185,7 @@ public class AppConsumptionRankManager {
         for (AppPowerConsInfo info : list) {
             // Share of the total. Example: run times 30 and 10 give 0.75 and 0.25. If every run
             // time is 0, each factor is 0/0 = NaN.
-            info.setDrainFactor(info.getRunTime() / totalTime);
+            info.setDrainFactor(info.getWeight() / totalTime);
         }
         sortDescending(list);
         DebugLog2.logInfo("AppConsRankManager2","从数据库都到数据 size "+list.size());

@@ -49,6 +49,7 @@ public class BatteryChargeManager {
         DebugLog2.logDebug(tag, "receiveBatteryInfoChange 电量改变");
         // The broadcast carries no extras. The percentage only reaches the log.
         notifyProgressUpdate(batteryInfo.getPercent());
+        BatteryChangeManager.getInstance().recordBatteryLevel(batteryInfo);
     }
 
     private void notifyProgressUpdate(int percentage) {

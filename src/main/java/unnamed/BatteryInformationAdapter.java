@@ -124,7 +124,7 @@ public class BatteryInformationAdapter extends RecyclerView.Adapter {
                 // same lock.
                 synchronized (BatteryInformationAdapter.this) {
                     if (i < items.size()) {
-                        DebugLog2.logInfo("BatteryInformationAdapter===" + i);
+                        DebugLog2.logInfo("BatteryInformationAdapter", "===" + i);
                         visibleItems.add(items.get(i));
                         final int pos = i;
                         Message msg = new Message();
@@ -146,21 +146,21 @@ public class BatteryInformationAdapter extends RecyclerView.Adapter {
         }, 150, 150);
     }
 
-    public BatteryInfoViewHolder createItemViewHolder(ViewGroup legendPanel, int viewType) {
+    public BatteryItemViewHolder createItemViewHolder(ViewGroup legendPanel, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_list_battery_information,
                 legendPanel,
                 false);
-        BatteryInfoViewHolder holder = new BatteryInfoViewHolder(itemView);
+        BatteryItemViewHolder holder = new BatteryItemViewHolder(itemView);
         return holder;
     }
 
-    public void bindViewHolder(BatteryInfoViewHolder holder, int position) {
+    public void bindViewHolder(BatteryItemViewHolder holder, int position) {
         // Ignores positions outside visibleItems, which the timer can shrink or refill between
         // layout passes.
         if (position >= 0 && position < visibleItems.size()) {
             BatteryItem item = visibleItems.get(position);
-            holder.valueText.setText(item.value);
-            holder.titleText.setText(item.title);
+            holder.valueView.setText(item.value);
+            holder.titleView.setText(item.title);
 
             // Slides the row in from the right screen edge while fading it in over one second.
             // This runs on every bind while animateItems is true, including rebinds during
@@ -191,7 +191,7 @@ public class BatteryInformationAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindViewHolder((BatteryInfoViewHolder) viewHolder, i);
+        bindViewHolder((BatteryItemViewHolder) viewHolder, i);
     }
 
     /**

@@ -133,7 +133,7 @@ public class CacheManager2 {
         TaskExecutor.runInBackground(new Runnable() {
             @Override
             public void run() {
-                appInfos = UsageStore.getInstance().getAppEntries();
+                appInfos = AppWhitelistManager.getInstance(context).scanInstalledApps(context).getItems();
             }
         });
     }

@@ -216,7 +216,7 @@ public class CalendarMonth {
         return k;
     }
 
-    public String getCurrentTimeString() {
+    public String getCurrentTime() {
 
         long currentTimeMillis = System.currentTimeMillis();
         Date today = new Date(currentTimeMillis);

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.Events;
 import unnamed.LogSwitch;
 import unnamed.PackageFilter;
 
@@ -41,6 +44,7 @@ public class AppsChangedReceiver extends BroadcastReceiver {
                 // The local broadcast stays inside this app; listeners must register for
                 // "package_removed" and read the "packagename" extra.
                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent().setAction("package_removed").putExtra("packagename", packageName));
+                EventBus.getDefault().post(new Events.PackageChangedEvent(dataString));
             }
 
         }

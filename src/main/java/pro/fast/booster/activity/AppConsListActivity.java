@@ -143,7 +143,7 @@ public class AppConsListActivity extends SupoBaseActivity {
                     launchActivity(AppConsDetailActivity.class, bundle);
                     EventTracker2.trackEvent("MainAppConsumeDetailClick", null, null);
                 }else{
-                    AppLauncher.openAppDetails(info.getPackageName());
+                    AppLauncher.openAppDetails(info.getName());
                 }
             }
         });

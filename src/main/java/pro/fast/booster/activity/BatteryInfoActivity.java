@@ -5,9 +5,12 @@ import android.view.View;
 
 import mobi.fast.booster.R;
 
+import pro.fast.booster.MyApp;
+import pro.fast.booster.fragment.mainhead.BatteryView;
+
 /**
- * Static battery info screen. The layout holds all content, and only the back navigation is wired
- * here.
+ * Battery info screen. The layout holds the content (level, health-check head, battery facts and
+ * last charge cards); the level is set on each resume, and the back navigation is wired here.
  */
 public class BatteryInfoActivity extends SupoBaseActivity {
 
@@ -18,6 +21,14 @@ public class BatteryInfoActivity extends SupoBaseActivity {
 
         setupBackButton();
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (MyApp.getBatteryInfo() != null) {
+            ((BatteryView) findViewById(R.id.battery_view)).setLevel(MyApp.getBatteryInfo().getPercent());
+        }
     }
 
     @Override

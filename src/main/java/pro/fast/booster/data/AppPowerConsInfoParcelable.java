@@ -43,9 +43,9 @@ public class AppPowerConsInfoParcelable implements Parcelable {
      * getCount return those values.
      */
     public AppPowerConsInfoParcelable(AppPowerConsInfo appPowerConsInfo) {
-        this.consumption = appPowerConsInfo.getConsumption();
-        this.usageTime = appPowerConsInfo.getUsageTime();
-        this.packageName = appPowerConsInfo.getPackageName();
+        this.consumption = appPowerConsInfo.getWeight();
+        this.usageTime = appPowerConsInfo.getSize();
+        this.packageName = appPowerConsInfo.getName();
         this.percent = appPowerConsInfo.getDrainFactor();
         this.count = appPowerConsInfo.getPowerLevel();
     }

@@ -2,7 +2,12 @@ package pro.fast.booster.fragment.card;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +33,18 @@ public class CardBatteryChargeFragment extends BaseCardFragment {
     private TextView usageMinuteText;
     private TextView hourLabel;
     private TextView minuteLabel;
+    /**
+     * BatteryChargeManager's plug, unplug and level broadcasts: each one shows the card again once
+     * there is a last charge to show.
+     */
+    private final BroadcastReceiver chargeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (showLastChargeDate() | showUsageTime()) {
+                setCardVisibility(View.VISIBLE);
+            }
+        }
+    };
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -43,12 +60,17 @@ public class CardBatteryChargeFragment extends BaseCardFragment {
     public void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
+        IntentFilter filter = new IntentFilter("charge_fragment_power_connected");
+        filter.addAction("charge_fragment_power_disconnected");
+        filter.addAction("charge_fragment_all_progress_update");
+        LocalBroadcastManager.getInstance(MyApp.getAppContext()).registerReceiver(chargeReceiver, filter);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+        LocalBroadcastManager.getInstance(MyApp.getAppContext()).unregisterReceiver(chargeReceiver);
     }
 
     protected void bindViews(View view) {

@@ -72,6 +72,7 @@ public class CheckResultRecyclerView extends RecyclerView {
         if (topDrawable == null || bottomDrawable == null || dividerColor == 0) {
             throw new NullPointerException("CheckResultRecyclerView 参数不能少");
         }
+        setAdapter(adapter);
 
     }
 
