@@ -248,7 +248,7 @@ public class AppWhitelistManager{
         // Adds the package to the user whitelist only if the configured whitelist names it
         // exactly.
         if(!TextUtils.isEmpty(topAppPackage)){
-            List<String> whitelists = WhitelistConfig.getInstance().loadWhitelist(context);
+            List<String> whitelists = WhitelistManager.getInstance().loadWhitelist(context);
             for (String item : whitelists){
                 if(topAppPackage.equals(item)){
                     addToWhitelist(item, context);
@@ -265,7 +265,7 @@ public class AppWhitelistManager{
         // source item is changed in place: listed apps get rank 5 and go to the backup list, the
         // rest get rank 6.
         Map<String, AppEntry> map = new HashMap<String, AppEntry>();
-        List<String> whiteList = WhitelistConfig.getInstance().loadWhitelist(context);
+        List<String> whiteList = WhitelistManager.getInstance().loadWhitelist(context);
         List<AppEntry> backupList = new ArrayList<>(), finalList = new ArrayList<>();
         for (String item : whiteList) {
             item = item.trim();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +56,10 @@ public class PowerModeManager {
         PrefsUtil.put(context, "PREF_KEY_MODE", mode);
 
         saveModeSettings(modeConfig);
+        // The quick-toggle card relabels its brightness and lock-time tiles from this.
+        context.sendBroadcast(new Intent("battery.MODE_STATE_CHANGED")
+                .putExtra("SMART_SAVE_BRIGHTNESS", modeConfig.getBrightnessPercent())
+                .putExtra("lockTime", modeConfig.getBrightnessTimeout() * 1000));
     }
 
     private void reportModeShown(int mode) {

@@ -20,7 +20,7 @@ import mobi.fast.booster.R;
  * Adapter for shortcut cards. Every view type inflates the same card layout, so the type only
  * matters to RecyclerView's recycling.
  */
-public class ShortcutAdapter extends RecyclerView.a {
+public class ShortcutAdapter extends RecyclerView.Adapter {
 
     private List<SettingItem> items = new ArrayList();
     private ShortcutClickListener listener;
@@ -45,14 +45,14 @@ public class ShortcutAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.u onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_shortcut_card, parent, false);
         ShortcutViewHolder holder = new ShortcutViewHolder(convertView);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.u holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ShortcutViewHolder)holder, position);
     }
 
@@ -80,7 +80,7 @@ public class ShortcutAdapter extends RecyclerView.a {
         return items.get(position).getKind().ordinal();
     }
 
-    class ShortcutViewHolder extends RecyclerView.u implements View.OnClickListener, View.OnTouchListener {
+    class ShortcutViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnTouchListener {
         public ImageView icon;
         public TextView title;
         public RelativeLayout content;

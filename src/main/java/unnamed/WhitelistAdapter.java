@@ -19,23 +19,23 @@ import pro.fast.booster.MyApp;
  * Shows one flat list that mixes group header rows and app rows. Each row's rank decides what kind
  * of row it is.
  */
-public class WhitelistAdapter extends RecyclerView.a {
+public class WhitelistAdapter extends RecyclerView.Adapter {
 
     /**
      * This is the caller's own list, not a copy. Removing a row here also removes it from the
      * caller's list. The list must not be null.
      */
-    private final List<PowerAppItem> items;
+    private final List<AppEntry> items;
     private final boolean showAddButtons;
     private ListEmptyListener callback;
 
     @Override
-    public void onBindViewHolder(RecyclerView.u holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((WhitelistViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.u onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 
@@ -43,7 +43,7 @@ public class WhitelistAdapter extends RecyclerView.a {
         public void onListEmpty();
     }
 
-    public WhitelistAdapter(List<PowerAppItem> entries, boolean showAddButtons, ListEmptyListener callback) {
+    public WhitelistAdapter(List<AppEntry> entries, boolean showAddButtons, ListEmptyListener callback) {
         this.items = entries;
         this.showAddButtons = showAddButtons;
         this.callback = callback;
@@ -163,7 +163,7 @@ public class WhitelistAdapter extends RecyclerView.a {
 
     private int countItemsOfType(int type) {
         int count = 0 ;
-        for (PowerAppItem item : items) {
+        for (AppEntry item : items) {
             if (type == item.getRank()) {
                 count ++;
             }
@@ -217,12 +217,12 @@ public class WhitelistAdapter extends RecyclerView.a {
         return items.size();
     }
 
-    public class WhitelistViewHolder extends RecyclerView.u {
+    public class WhitelistViewHolder extends RecyclerView.ViewHolder {
 
         public final View root;
         public final ImageView appIcon;
         public final TextView appName;
-        public PowerAppItem item;
+        public AppEntry item;
         private final TextView addState;
 
         private final RelativeLayout titleBar;

@@ -209,7 +209,7 @@ public class FeedBackActivity extends SupoBaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onError(String error) {
                 DebugLog2.logInfo("FeedBackActivity", error);
             }
         });

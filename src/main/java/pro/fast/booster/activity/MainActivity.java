@@ -104,6 +104,7 @@ public class MainActivity extends BaseBlueActivity implements View.OnClickListen
         handleNotiIntent(getIntent());
         initWeather();
         adjustLayout(mainRootView);
+        AppWhitelistManager.getInstance(this).refresh();
         AppWhitelistManager.initWhitelistIfNeeded();
         createScheduler();
         new PromoteImageLoader(MyApp.getAppContext()).preloadPromoteImages();

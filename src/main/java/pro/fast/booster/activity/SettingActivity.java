@@ -23,6 +23,7 @@ import java.util.List;
 import mobi.fast.booster.R;
 
 import pro.fast.booster.MyApp;
+import pro.fast.booster.activity.SettingActivity.SettingAdapterFactory.SettingAdapter;
 import pro.fast.booster.view.WrapContentLinearLayoutManager;
 
 import unnamed.EventTracker2;

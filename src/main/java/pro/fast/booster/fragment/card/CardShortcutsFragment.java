@@ -34,7 +34,7 @@ import unnamed.ShortcutAdapter;
 import unnamed.ShortcutDialog;
 import unnamed.SystemSettingsUtils;
 
-import static unnamed.SettingItem.Kind.SHORTCUT;
+import static unnamed.SettingItem.ItemKind.SHORTCUT;
 import static unnamed.SettingItem.ToggleType.BLUETOOTH;
 import static unnamed.SettingItem.ToggleType.BRIGHTNESS;
 import static unnamed.SettingItem.ToggleType.FLOW;
