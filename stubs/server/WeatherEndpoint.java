@@ -35,7 +35,7 @@ final class WeatherEndpoint {
         place.put("city", city.get("city"));
         place.put("l", city.get("l"));
         Map<String, Object> reply = StubServer.reply(0, "ok");
-        reply.put("content", Json.write(place));
+        reply.put("data", Json.write(place));
         call.json(200, reply);
     }
 
@@ -96,7 +96,7 @@ final class WeatherEndpoint {
         weather.put("current_observation", current);
         weather.put("forecast", forecast);
         Map<String, Object> reply = StubServer.reply(0, "ok");
-        reply.put("content", Json.write(weather));
+        reply.put("data", Json.write(weather));
         call.json(200, reply);
     }
 

@@ -10,7 +10,7 @@ import android.util.Log;
 /**
  * android基础定位
  */
-public abstract class AndroidLocationProvider extends LocationProvider {
+public abstract class AndroidLocationProvider extends AbstractLocationProvider {
     LocationListener locationListener = new LocationListener() {
 
         @Override
@@ -66,7 +66,7 @@ public abstract class AndroidLocationProvider extends LocationProvider {
         try {
             locationManager.removeUpdates(locationListener);
             // Clears the listener so no result is delivered after stopping.
-            setListener((LocationSource.Listener) null);
+            setListener((LocationProviderListener) null);
         } catch (Exception e) {
             Log.e("AndroidLocationManager", e.getMessage());
         }
@@ -74,7 +74,7 @@ public abstract class AndroidLocationProvider extends LocationProvider {
 
 
     protected void handleLocation(double x, double y) {
-        LocationData data = new LocationData();
+        Coordinate data = new Coordinate();
         data.latitude = x;
         data.longitude = y;
         notifyResult(data);

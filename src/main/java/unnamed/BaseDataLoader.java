@@ -103,6 +103,9 @@ public abstract class BaseDataLoader<T> implements DataSource<T> {
                 WeatherUtils.saveWeatherList(context, list);
                 WeatherUtils.saveWeatherTime(context, WeatherUtils.getWeatherLocation(context), System.currentTimeMillis());
                 EventBus.getDefault().post(new Events.AppListEvent(list));
+                // Hands the reply to the loader (true: it came from the located place), which arms
+                // WeatherDataLoader's 60 s throttle.
+                onDataChanged((T) response, true);
                 DebugLog2.logDebug("WeatherLog", "getWeatherDate：json解析成功__天气");
             }
         } catch (Exception e) {

@@ -35,7 +35,7 @@ public class GoogleLocationProvider extends AbstractLocationProvider implements 
                              connected=true;
                             // Intervals in ms: 60*60*1000 = 3,600,000 (1 h) and 6*60*60*1000 =
                             // 21,600,000 (6 h).
-                            LocationRequest mLocationRequest = LocationRequest.create().a(LocationRequest.PRIORITY_HIGH_ACCURACY).b(60*60*1000l).a(6 * 60 * 60 * 1000l);
+                            LocationRequest mLocationRequest = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setFastestInterval(60*60*1000l).setInterval(6 * 60 * 60 * 1000l);
                             try {
                                 LocationServices.FusedLocationApi.requestLocationUpdates(client, mLocationRequest,GoogleLocationProvider.this);
                             } catch (Exception e) {
@@ -58,7 +58,7 @@ public class GoogleLocationProvider extends AbstractLocationProvider implements 
             }).addApi(LocationServices.API).build();
         }
 
-        client.b();
+        client.connect();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class GoogleLocationProvider extends AbstractLocationProvider implements 
         if(connected){
             LocationServices.FusedLocationApi.removeLocationUpdates(client, this);
         }
-        client.c();
+        client.disconnect();
     }
 
     @Override

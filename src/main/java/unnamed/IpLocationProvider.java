@@ -17,7 +17,7 @@ public class IpLocationProvider extends AbstractLocationProvider {
     @Override
     public void start() {
         super.start();
-        requester.requestRawConfig("http://www.ip-api.com/json", new ResultCallback<String>() {
+        requester.requestRawConfig(AppConfigManager.getInstance(context).getServerConfig().getHost() + "/json", new ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 DebugLog2.logInfo("Weatherlog", "IPApiLocation:response:" + response);

@@ -63,7 +63,8 @@ public class LocationLoader extends BaseDataLoader<WeatherModels.LocationInfo> {
         boolean hasChanged;
         // The order of checks matters. No valid cached address forces a change, then unknown last
         // coordinates force a change, then unknown current coordinates keep the old address. Only
-        // when all are known is the distance compared, and 1000 or more counts as a change.
+        // when all are known is the distance compared, and 1 km or more counts as a change
+        // (haversineDistance gives kilometres).
         if (!isValidLocation(data)) {
             DebugLog2.logDebug("WeatherLog", "WLocationLoader:checkLocationChange:数据无效 ==》 位置变动");
             hasChanged = true;
@@ -75,8 +76,8 @@ public class LocationLoader extends BaseDataLoader<WeatherModels.LocationInfo> {
             hasChanged = false;
         } else {
             double distance = DistanceUtils.haversineDistance(x, y, lastLati, lastlong);
-            DebugLog2.logDebug("WeatherLog", "WLocationLoader:checkLocationChange:距离变动 " + (distance >= 1000) + " ==》 位置变动");
-            hasChanged = distance >= 1000;
+            DebugLog2.logDebug("WeatherLog", "WLocationLoader:checkLocationChange:距离变动 " + (distance >= 1) + " ==》 位置变动");
+            hasChanged = distance >= 1;
         }
         return hasChanged;
     }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
 /**
@@ -47,6 +49,13 @@ public class RemoteConfig {
                             LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("ActionAppConfigChange"));
                         }
                     };
+                    // A new config is applied: the URLs built from its hosts are built again.
+                    LocalBroadcastManager.getInstance(appContext).registerReceiver(new BroadcastReceiver() {
+                        @Override
+                        public void onReceive(Context context, Intent intent) {
+                            UrlConfig.loadUrls(appContext);
+                        }
+                    }, new IntentFilter("ActionAppConfigChange"));
                 }
             }
         }

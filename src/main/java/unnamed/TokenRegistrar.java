@@ -3,8 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.github.kevinsawicki.http.HttpRequest;
+
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Locale;
@@ -23,7 +24,7 @@ public class TokenRegistrar {
                 || token.equals(TokenStore.getRegisteredToken(app))) {
             return;
         }
-        String host = ServerHosts.get(app, "cf");
+        String host = AppConfigManager.getInstance(app).getServerConfig().getConfigHost();
         if (TextUtils.isEmpty(host)) {
             return;
         }
@@ -31,11 +32,12 @@ public class TokenRegistrar {
             JSONObject body = new JSONObject();
             body.put("token", token);
             body.put("topics", new JSONArray().put(app.getPackageName()).put("lang_" + Locale.getDefault().getLanguage()));
-            JSONObject reply = ServerHosts.post(host + "/token/register", body);
-            if (reply != null && reply.optInt("code", -1) == 0) {
+            HttpRequest request = HttpRequest.post(host + "/token/register").connectTimeout(10000).readTimeout(10000)
+                    .contentType(HttpRequest.CONTENT_TYPE_JSON, HttpRequest.CHARSET_UTF8).send(body.toString());
+            if (request.ok() && new JSONObject(request.body()).optInt("code", -1) == 0) {
                 TokenStore.setRegisteredToken(app, token);
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             DebugLog.log("TokenRegistrar", e.toString());
         }
     }

@@ -3,7 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import org.json.JSONException;
+import com.github.kevinsawicki.http.HttpRequest;
+
 import org.json.JSONObject;
 
 /**
@@ -20,7 +21,7 @@ public class TokenUploader {
         if (TextUtils.isEmpty(token) || token.equals(previous)) {
             return;
         }
-        String host = ServerHosts.get(app, "cf");
+        String host = AppConfigManager.getInstance(app).getServerConfig().getConfigHost();
         if (TextUtils.isEmpty(host)) {
             return;
         }
@@ -29,13 +30,14 @@ public class TokenUploader {
             body.put("token", token);
             body.put("previous", previous == null ? "" : previous);
             body.put("package", app.getPackageName());
-            body.put("version", String.valueOf(ServerHosts.versionCode(app)));
-            JSONObject reply = ServerHosts.post(host + "/token/upload", body);
+            body.put("version", String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode));
+            HttpRequest request = HttpRequest.post(host + "/token/upload").connectTimeout(10000).readTimeout(10000)
+                    .contentType(HttpRequest.CONTENT_TYPE_JSON, HttpRequest.CHARSET_UTF8).send(body.toString());
             // Kept as not uploaded on failure, so the next refresh tries again.
-            if (reply != null && reply.optInt("code", -1) == 0) {
+            if (request.ok() && new JSONObject(request.body()).optInt("code", -1) == 0) {
                 TokenStore.setUploadedToken(app, token);
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             DebugLog.log("TokenUploader", e.toString());
         }
     }

@@ -9,9 +9,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import unnamed.RemoteConfig;
+import unnamed.UrlConfig;
 
 /**
  * Starts the stub server (stubs/server) on a free loopback port for a test and stops it after:
@@ -30,6 +34,19 @@ public class StubServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        // The next test's app loads its own config again rather than keep this server's.
+        forgetAppConfig();
+    }
+
+    /** Drops the app's loaded config, so the next read loads the config file again. */
+    private static void forgetAppConfig() {
+        try {
+            Field store = RemoteConfig.class.getDeclaredField("configStore");
+            store.setAccessible(true);
+            store.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public StubServer server() {
@@ -44,13 +61,16 @@ public class StubServerRule extends ExternalResource {
     /**
      * Saves the server's current config (GET /p/config) as the app's downloaded config file
      * (files/app_config.json, where ConfigLoader keeps a download), so every host of its domain
-     * section is this server. Call it before the app's config is first loaded.
+     * section is this server, and has the app load it again (the loaded config stays in a static
+     * field across the tests of one run) and rebuild its URLs from it.
      */
     public void useForApp(Context context) throws Exception {
         String data = new JSONObject(get("/p/config?moduleid=96")).getString("data");
         try (OutputStream out = context.openFileOutput("app_config.json", Context.MODE_PRIVATE)) {
             out.write(data.getBytes(StandardCharsets.UTF_8));
         }
+        forgetAppConfig();
+        UrlConfig.loadUrls(context);
     }
 
     public String get(String path) throws IOException {
