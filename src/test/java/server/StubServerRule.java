@@ -65,9 +65,13 @@ public class StubServerRule extends ExternalResource {
      * field across the tests of one run) and rebuild its URLs from it.
      */
     public void useForApp(Context context) throws Exception {
-        String data = new JSONObject(get("/p/config?moduleid=96")).getString("data");
+        useForApp(context, new JSONObject(get("/p/config?moduleid=96")).getString("data"));
+    }
+
+    /** The same with the given config text, in which "${host}" stands for this server. */
+    public void useForApp(Context context, String config) throws Exception {
         try (OutputStream out = context.openFileOutput("app_config.json", Context.MODE_PRIVATE)) {
-            out.write(data.getBytes(StandardCharsets.UTF_8));
+            out.write(config.replace("${host}", url()).getBytes(StandardCharsets.UTF_8));
         }
         forgetAppConfig();
         UrlConfig.loadUrls(context);

@@ -1,0 +1,97 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import pro.fast.booster.fragment.weather.service.WeatherService;
+import server.StubServerRule;
+
+/** J26: the weather reply's parse, and WeatherService from a location fix to the stored weather. */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherTest {
+    @Rule public StubServerRule stub = new StubServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Events.AppListEvent> posted = new ArrayList<>();
+
+    @Subscribe
+    public void onWeather(Events.AppListEvent event) {
+        posted.add(event);
+    }
+
+    @Test
+    public void theWeatherReplyGivesTheCurrentEntryAndTodaysForecast() throws Exception {
+        String reply = new JSONObject(stub.get("/weather/index?l=zmw:00000.1.47662")).getString("data");
+        List<WeatherModels.WeatherInfo> list = WeatherUtils.parseWeatherList(reply);
+
+        assertEquals(2, list.size());
+        WeatherModels.WeatherInfo now = list.get(0);
+        assertEquals("Tokyo", now.city);
+        assertEquals("Thunderstorm", now.weatherCondition);
+        assertEquals(26, now.tempC);
+        assertEquals(21, now.tempLow);
+        assertEquals(29, now.tempHigh);
+        assertEquals("78%", now.humidity);
+        assertEquals("16.8km/h", WeatherUtils.formatWindSpeed(now.windSpeed));
+        WeatherModels.WeatherInfo today = list.get(1);
+        assertFalse(today.isCurrent);
+        assertEquals(28, today.tempC);
+        assertEquals(23, today.tempLow);
+        assertEquals("80%", today.humidity);
+
+        // Without a forecast only the current entry is left; nothing to parse gives null.
+        JSONObject noForecast = new JSONObject(reply);
+        noForecast.remove("forecast");
+        assertEquals(1, WeatherUtils.parseWeatherList(noForecast.toString()).size());
+        assertNull(WeatherUtils.parseWeatherList(""));
+    }
+
+    @Test
+    public void aGpsFixBringsItsPlaceAndThatPlacesWeather() throws Exception {
+        stub.useForApp(app);
+        LocationLoader.instance = null;
+        WeatherDataLoader.instance = null;
+        EventBus.getDefault().register(this);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        try {
+            Robolectric.buildService(WeatherService.class).create().startCommand(0, 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Location tokyo = new Location(LocationManager.GPS_PROVIDER);
+            tokyo.setLatitude(35.7);
+            tokyo.setLongitude(139.7);
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(tokyo);
+
+            ServerConfigTest.waitFor(() -> !posted.isEmpty());
+            assertEquals("Tokyo", posted.get(0).results.get(0).city);
+            assertEquals("Tokyo", WeatherUtils.getWeatherLocation(app).city);
+            assertEquals("Tokyo", WeatherUtils.getWeatherList(app).get(0).city);
+            assertEquals(35.7, WeatherUtils.getLastLatitude(app), 1e-9);
+            assertFalse(WeatherUtils.shouldRefreshWeather(app));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+}
