@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 
 import server.StubServerRule;
 
-/** J25 the config download and J27 analytics, against the stub server. */
+/** J25 the config download, J27 analytics and J31 the promote images, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerConfigTest {
     @Rule public StubServerRule stub = new StubServerRule();
@@ -66,5 +66,18 @@ public class ServerConfigTest {
         assertEquals("2", event.getString("value"));
         assertEquals("stub-b", event.getString("segment"));
         assertEquals(app.getPackageName(), event.getString("package"));
+    }
+
+    @Test
+    public void thePromoteImagesTheConfigNamesAreDownloadedIntoTheCache() throws Exception {
+        stub.useForApp(app);
+        String logo = AppConfigManager.getInstance(app).getPromoteConfig().getImageUrl1();
+        assertEquals(stub.url() + "/images/promote_logo.png", logo);
+        assertFalse(ImageCacheUtil.areImagesCached());
+
+        new PromoteImageLoader(app).preloadPromoteImages();
+        waitFor(ImageCacheUtil::areImagesCached);
+        assertEquals(96, ImageCacheUtil.loadCachedBitmap(app, logo).getWidth());
+        assertTrue(new File(app.getCacheDir(), "image/promote_content.png").length() > 0);
     }
 }
