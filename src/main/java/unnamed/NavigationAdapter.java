@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import mobi.fast.booster.R;
+import pro.fast.booster.activity.BatteryInfoActivity;
+import pro.fast.booster.activity.FeedBackActivity;
+import pro.fast.booster.activity.SettingActivity;
+import pro.fast.booster.mode.activity.PowerSaveModeActivity;
+
+/**
+ * The home drawer's rows: the screens that only the drawer opens. A tap opens the row's screen.
+ */
+public class NavigationAdapter extends BaseAdapter {
+
+    private static final int[] TITLES = {
+            R.string.save_mode_list_title,
+            R.string.battery_info_title,
+            R.string.navigation_setting,
+            R.string.feedback_title,
+    };
+    private static final Class<?>[] SCREENS = {
+            PowerSaveModeActivity.class,
+            BatteryInfoActivity.class,
+            SettingActivity.class,
+            FeedBackActivity.class,
+    };
+
+    private final Activity activity;
+
+    public NavigationAdapter(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getCount() {
+        return TITLES.length;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return SCREENS[position];
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(activity).inflate(R.layout.item_navigation, parent, false);
+        }
+        ((TextView) convertView.findViewById(R.id.tv_navigation_title)).setText(TITLES[position]);
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivity(new Intent(activity, SCREENS[position]));
+            }
+        });
+        return convertView;
+    }
+}
