@@ -35,11 +35,11 @@ import org.robolectric.shadows.ShadowActivityManager;
 
 import mobi.taldelix.phoneboost.activity.PhoneBoostActivity;
 import pro.fast.booster.activity.scanresult.FunctionResultPhoneBoostActivity;
-import unnamed.PhoneBoostLauncher;
+import pro.fast.booster.activity.SplashPhShortCutActivity;
 
 /**
  * J5: the boost screen lists the apps whose services Robolectric's ActivityManager reports, the
- * release removes the rows and opens the result, and within two minutes the launcher goes straight
+ * release removes the rows and opens the result, and within two minutes the shortcut goes straight
  * to the result.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,9 +93,8 @@ public class PhoneBoostTest {
         Activity shown = Robolectric.buildActivity(FunctionResultPhoneBoostActivity.class, result).setup().get();
         assertEquals("80 MB of memory freed", ((TextView) shown.findViewById(mobi.fast.booster.R.id.tv_result_title)).getText().toString());
 
-        // The saved result is fresh: the launcher now opens the result screen.
-        PhoneBoostLauncher.launchBoostPage(app);
-        assertEquals(FunctionResultPhoneBoostActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // The saved result is fresh: the shortcut now opens the result screen.
+        assertEquals(FunctionResultPhoneBoostActivity.class.getName(), launchFromShortcut().getComponent().getClassName());
     }
 
     @Test
@@ -105,10 +104,15 @@ public class PhoneBoostTest {
         assertEquals(0, release(boost).getIntExtra("clean_space", -1));
     }
 
-    /** As the RAM card and the shortcut start it (through LaunchHelper), with no recent boost. */
+    /** From the phone-boost shortcut, which hands on to LaunchHelper.launchPhoneBoost as the RAM card does. */
+    private Intent launchFromShortcut() {
+        Activity shortcut = Robolectric.buildActivity(SplashPhShortCutActivity.class).setup().get();
+        assertTrue(shortcut.isFinishing());
+        return shadowOf(shortcut).getNextStartedActivity();
+    }
+
     private Activity launchBoost() throws Exception {
-        PhoneBoostLauncher.launchBoostPage(app);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = launchFromShortcut();
         assertEquals(PhoneBoostActivity.class.getName(), intent.getComponent().getClassName());
         Activity boost = Robolectric.buildActivity(PhoneBoostActivity.class, intent).setup().get();
         for (int i = 0; i < 20; i++) {

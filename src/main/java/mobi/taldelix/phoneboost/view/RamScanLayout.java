@@ -16,13 +16,14 @@ import mobi.taldelix.phoneboost.R;
 
 /**
  * Head of the boost screen: the RAM gauge, the back button and, below the gauge, TipsScanLayout
- * with the percentage and the release button. The head's colour goes from blue toward orange as
- * the share of RAM in use rises.
+ * with the percentage and the release button. The head turns orange when 70 % or more of the RAM is
+ * in use.
  */
 public class RamScanLayout extends RelativeLayout {
 
     private static final int SCAN_DURATION = 1500;
     private static final int RELEASE_DURATION = 2000;
+    private static final int BUSY_PERCENT = 70;
 
     private final ArgbEvaluator evaluator = new ArgbEvaluator();
     private final ProgressBar gauge;
@@ -47,7 +48,7 @@ public class RamScanLayout extends RelativeLayout {
     public void playScanAnim(int percent, final ColorChangeListener listener) {
         usedPercent = percent;
         final int from = getResources().getColor(R.color.color_blue_light);
-        final int to = (Integer) evaluator.evaluate(percent / 100f, from, getResources().getColor(R.color.pb_color_busy));
+        final int to = percent >= BUSY_PERCENT ? getResources().getColor(R.color.pb_color_busy) : from;
         ValueAnimator animator = ValueAnimator.ofInt(0, percent);
         animator.setDuration(SCAN_DURATION);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
