@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 public class AppRankingTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
-    static void install(Context ctx, String pkg) {
+    public static void install(Context ctx, String pkg) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();

@@ -9,6 +9,7 @@ import com.google.android.gms.defender.DefenderSdk;
 
 import mobi.melvono.adlibrary.internal.ad.config.AdConfigLoader;
 import pro.fast.booster.data.BatteryInfo;
+import unnamed.CacheManager2;
 import unnamed.EventTracker2;
 import unnamed.RemoteConfig;
 import unnamed.TaskExecutor;
@@ -44,6 +45,7 @@ public class MyApp extends Application {
             }
         });
         initSdks();
+        CacheManager2.getInstance().refresh(null);
     }
 
     /** The bundled SDKs, each sending its events to the app's analytics. */

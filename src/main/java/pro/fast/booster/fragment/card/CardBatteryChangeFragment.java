@@ -63,7 +63,7 @@ public class CardBatteryChangeFragment extends BaseCardFragment {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (CardBatteryChangeFragment.this.getActivity() != null) {
+                if (CardBatteryChangeFragment.this.getActivity() instanceof MainActivity) {
                     ((MainActivity) CardBatteryChangeFragment.this.getActivity()).shouldTintStatusBar();
                 }
             }
@@ -120,7 +120,7 @@ public class CardBatteryChangeFragment extends BaseCardFragment {
                                 return true;
                             }
                         }
-                        if (CardBatteryChangeFragment.this.getActivity() != null) {
+                        if (CardBatteryChangeFragment.this.getActivity() instanceof MainActivity) {
                             ((MainActivity) CardBatteryChangeFragment.this.getActivity()).shouldTintStatusBar();
                         }
                         break;
