@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,8 +25,9 @@ import pro.fast.booster.data.BatteryInfo;
 
 /**
  * The scan step of the power optimization: finds the other apps that keep services running and
- * stops them in the background (AppKiller spares the app's own packages), while the progress runs
- * from 0 to 100 % and names the app being handled. The listener is told once both are done.
+ * stops them in the background, sparing the user's whitelist (the screen's menu) and, in AppKiller,
+ * the app's own packages; meanwhile the progress runs from 0 to 100 % and names the app being
+ * handled. The listener is told once both are done.
  */
 public class ProgressTask extends BaseFragment {
 
@@ -142,10 +144,13 @@ public class ProgressTask extends BaseFragment {
     }
 
     private void stopApps(Context context) {
+        List<String> whitelist = Arrays.asList(AppWhitelistManager.getWhitelistArray(context));
         List<AppEntry> apps = new ArrayList<>();
         synchronized (foundApps) {
             for (String packageName : foundApps.keySet()) {
-                apps.add(new AppEntry(context, packageName));
+                if (!whitelist.contains(packageName)) {
+                    apps.add(new AppEntry(context, packageName));
+                }
             }
         }
         stoppedApps = apps.size();

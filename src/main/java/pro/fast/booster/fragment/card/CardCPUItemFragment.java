@@ -7,16 +7,23 @@ import android.view.ViewGroup;
 import mobi.fast.booster.R;
 
 import unnamed.BaseInfoFragment;
+import unnamed.LaunchHelper;
 
 /**
- * Static CPU cooling card. It only inflates its layout, leaving header visibility at the base
- * default.
+ * CPU cooler card, leaving header visibility at the base default. Its button opens the CPU cooler.
  */
 public class CardCPUItemFragment extends BaseInfoFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(R.layout.item_result_card_bravinix, container, false);
+        View root = inflater.inflate(R.layout.item_result_card_bravinix, container, false);
+        root.findViewById(R.id.btn_go).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LaunchHelper.launchBraviNix(getActivity(), 6);
+            }
+        });
+        return root;
     }
 
 }

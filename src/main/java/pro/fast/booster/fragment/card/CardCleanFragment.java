@@ -7,10 +7,12 @@ import android.view.ViewGroup;
 import mobi.fast.booster.R;
 
 import unnamed.BaseInfoFragment;
+import unnamed.LaunchHelper;
 
 /**
  * Junk cleaning card, leaving header visibility at the base default. Its button tells the clean
- * listener (the page's click event) and then confirms the card.
+ * listener (the page's click event) and then confirms the card; a page that takes no confirmation
+ * gets the junk clean started here.
  */
 public class CardCleanFragment extends BaseInfoFragment {
 
@@ -35,6 +37,8 @@ public class CardCleanFragment extends BaseInfoFragment {
                 }
                 if (cardActionListener != null) {
                     cardActionListener.onConfirm();
+                } else {
+                    LaunchHelper.launchJunkClean(getActivity(), 6);
                 }
             }
         });
