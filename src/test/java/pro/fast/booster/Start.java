@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (README): Robolectric is the app's host here. Starts the stub server (stubs/server)
- * on its default port, which the shipped config points at, launches the manifest's launcher
+ * on its default port, which the shipped config points at, announces the battery as a phone does,
+ * launches the manifest's launcher
  * activity, follows each activity it starts, and for each prints its class and the texts on screen
  * and saves a PNG of the screen under target/screens/.
  */
@@ -51,6 +53,7 @@ public class Start {
 
     private void tour() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(battery());
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File dir = new File("target/screens");
         dir.mkdirs();
@@ -75,6 +78,20 @@ public class Start {
             System.out.println("   screen: " + png.getPath());
             next = shadowOf(app).getNextStartedActivity();
         }
+    }
+
+    /** The device's battery, as a phone announces it: a sticky ACTION_BATTERY_CHANGED. */
+    private static Intent battery() {
+        Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        intent.putExtra(BatteryManager.EXTRA_PRESENT, true);
+        intent.putExtra(BatteryManager.EXTRA_LEVEL, 62);
+        intent.putExtra(BatteryManager.EXTRA_SCALE, 100);
+        intent.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        intent.putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD);
+        intent.putExtra(BatteryManager.EXTRA_TEMPERATURE, 312);
+        intent.putExtra(BatteryManager.EXTRA_VOLTAGE, 3900);
+        intent.putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion");
+        return intent;
     }
 
     /** Runs what the screens post and wait for, on the main looper and on background threads. */
