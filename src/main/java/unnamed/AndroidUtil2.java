@@ -155,6 +155,9 @@ public class AndroidUtil2 {
         if (activity == null) {
             return;
         }
+        // The request comes from one of the app's screens, so once the admin is on the receiver
+        // brings the user back to the main screen.
+        PrefsUtil.putBoolean(activity, "open_power_guard_can_to_mainactivity", true);
         Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
         intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, new ComponentName(activity, ADMIN_RECEIVER));
         try {

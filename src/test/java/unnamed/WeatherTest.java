@@ -11,6 +11,8 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -26,10 +28,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import mobi.fast.booster.R;
+import pro.fast.booster.fragment.card.CardWeatherFragment;
 import pro.fast.booster.fragment.weather.service.WeatherService;
 import server.StubServerRule;
 
-/** J26: the weather reply's parse, and WeatherService from a location fix to the stored weather. */
+/** J26: the weather reply's parse, and WeatherService from a location fix to the weather card. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
     @Rule public StubServerRule stub = new StubServerRule();
@@ -70,12 +74,17 @@ public class WeatherTest {
     }
 
     @Test
-    public void aGpsFixBringsItsPlaceAndThatPlacesWeather() throws Exception {
+    public void aGpsFixBringsItsPlaceAndThatPlacesWeatherOntoTheCard() throws Exception {
         stub.useForApp(app);
         LocationLoader.instance = null;
         WeatherDataLoader.instance = null;
         EventBus.getDefault().register(this);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CardWeatherFragment card = new CardWeatherFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
+        TextView place = (TextView) card.getView().findViewById(R.id.tv_weather_location);
+        assertEquals("", place.getText().toString());
         try {
             Robolectric.buildService(WeatherService.class).create().startCommand(0, 1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -90,6 +99,9 @@ public class WeatherTest {
             assertEquals("Tokyo", WeatherUtils.getWeatherList(app).get(0).city);
             assertEquals(35.7, WeatherUtils.getLastLatitude(app), 1e-9);
             assertFalse(WeatherUtils.shouldRefreshWeather(app));
+            assertEquals("Tokyo", place.getText().toString());
+            assertEquals(app.getString(R.string.weather_condition_rain),
+                    ((TextView) card.getView().findViewById(R.id.tv_weather_condition)).getText().toString());
         } finally {
             EventBus.getDefault().unregister(this);
         }

@@ -10,7 +10,6 @@ import com.google.android.gms.defender.DefenderSdk;
 import mobi.melvono.adlibrary.internal.ad.config.AdConfigLoader;
 import pro.fast.booster.data.BatteryInfo;
 import unnamed.EventTracker2;
-import unnamed.RemoteConfig;
 import unnamed.TaskExecutor;
 import unnamed.UrlConfig;
 
@@ -36,7 +35,6 @@ public class MyApp extends Application {
         startTime = System.currentTimeMillis();
         instance = this;
         UrlConfig.loadUrls(this);
-        RemoteConfig.reload(this);
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {

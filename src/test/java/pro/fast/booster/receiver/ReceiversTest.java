@@ -2,12 +2,24 @@ package pro.fast.booster.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.admin.DeviceAdminReceiver;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.charger.util.log.LoggerFactory;
 
@@ -16,13 +28,24 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import mobi.melvono.adlibrary.internal.utils.MyLog;
+import pro.fast.booster.activity.MainActivity;
+import pro.fast.booster.fragment.card.CardCleanBatteryGuardFragment;
+import pro.fast.booster.manager.notification.notificationbean.Push5Notification;
+import pro.fast.booster.service.TaskIntentService;
 import server.StubServerRule;
 import unnamed.DebugLog2;
+import unnamed.PushNotificationManager;
 
 /** J30: each receiver of the manifest does its job when its broadcast arrives. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +99,59 @@ public class ReceiversTest {
         assertEquals("SERVICE_STATE", state.getString("label"));
         assertEquals("1", state.getString("value"));
         assertEquals("RECEIVE", event("FBMGReceiverEvent").getString("label"));
+    }
+
+    @Test
+    public void aDefenderRequestFromAResultCardBringsTheUserHomeOnceTheAdminIsOnAndReportsIt() throws Exception {
+        stub.useForApp(app);
+        FragmentActivity result = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CardCleanBatteryGuardFragment card = new CardCleanBatteryGuardFragment();
+        result.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
+        card.setClickListener(v -> CustomDeviceAdminReceiver.source = "PSRC");
+        card.getCardView().performClick();
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, shadowOf(result).getNextStartedActivity().getAction());
+
+        ComponentName admin = new ComponentName(app, CustomDeviceAdminReceiver.class);
+        app.sendBroadcast(new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED).setComponent(admin));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("CustomDeviceAdminReceiver", home.getStringExtra("from"));
+        assertNotNull(ShadowToast.getLatestToast());
+        assertEquals("OTHER", CustomDeviceAdminReceiver.source);
+        event("BatteryDefenderOpenSucceedPSRC");
+
+        app.sendBroadcast(new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_DISABLED).setComponent(admin));
+        shadowOf(Looper.getMainLooper()).idle();
+        event("BatteryDefenderClose");
+    }
+
+    @Test
+    public void aLocaleChangePostsTheShownPushesAgain() {
+        PushNotificationManager.getInstance().getNotifier().showNotification(new Push5Notification());
+        ShadowNotificationManager bar = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertEquals(1, bar.size());
+        Notification before = bar.getAllNotifications().get(0);
+
+        send(Intent.ACTION_LOCALE_CHANGED);
+        assertEquals(1, bar.size());
+        assertNotSame(before, bar.getAllNotifications().get(0));
+    }
+
+    @Test
+    public void twentySecondsAfterTheNetworkConnectsTheBackgroundSyncStarts() throws Exception {
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(app.getPackageName())
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, mobile));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19));
+        Thread.sleep(200);
+        assertNull(shadowOf(app).peekNextStartedService());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 100 && shadowOf(app).peekNextStartedService() == null; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(TaskIntentService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
