@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,12 +29,14 @@ import java.util.concurrent.TimeUnit;
 import mobi.fenvoza.cm.CloudMessageListener;
 import mobi.fenvoza.cm.MnMsgInstIdService;
 import mobi.fenvoza.cm.MnMsgService;
+import mobi.fenvoza.ih.ActivityWrapper;
 import mobi.fenvoza.rs.RsService;
+import pro.fast.booster.activity.SplashActivity;
 import server.StubServerRule;
 import unnamed.CloudMessageRegistry;
 import unnamed.RouseProtocol;
 
-/** J29: cloud messages and token refreshes through the Firebase services, and the rouse binder. */
+/** J29: cloud messages and token refreshes through the Firebase services, the rouse binder and the pass-through activity. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudMessageAndRouseTest {
     @Rule public StubServerRule stub = new StubServerRule();
@@ -107,5 +110,12 @@ public class CloudMessageAndRouseTest {
         Thread.sleep(300);
         assertEquals(1, new JSONArray(stub.get("/analytics/events")).length());
         assertEquals(app.getPackageName(), events.getJSONObject(0).getString("package"));
+    }
+
+    @Test
+    public void theWrapperOpensTheLauncherScreenAndCloses() {
+        ActivityWrapper wrapper = Robolectric.buildActivity(ActivityWrapper.class).create().get();
+        assertEquals(SplashActivity.class.getName(), shadowOf(wrapper).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(wrapper.isFinishing());
     }
 }
