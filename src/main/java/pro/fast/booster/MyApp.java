@@ -11,7 +11,6 @@ import mobi.melvono.adlibrary.internal.ad.config.AdConfigLoader;
 import pro.fast.booster.data.BatteryInfo;
 import unnamed.CacheManager2;
 import unnamed.EventTracker2;
-import unnamed.RemoteConfig;
 import unnamed.TaskExecutor;
 import unnamed.UrlConfig;
 
@@ -37,7 +36,6 @@ public class MyApp extends Application {
         startTime = System.currentTimeMillis();
         instance = this;
         UrlConfig.loadUrls(this);
-        RemoteConfig.reload(this);
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
