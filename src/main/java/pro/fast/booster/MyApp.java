@@ -9,6 +9,8 @@ import com.google.android.gms.defender.DefenderSdk;
 
 import mobi.melvono.adlibrary.internal.ad.config.AdConfigLoader;
 import pro.fast.booster.data.BatteryInfo;
+import pro.fast.booster.receiver.BatteryReceiver;
+import pro.fast.booster.receiver.ConnectReceiver;
 import unnamed.EventTracker2;
 import unnamed.RemoteConfig;
 import unnamed.TaskExecutor;
@@ -44,6 +46,8 @@ public class MyApp extends Application {
             }
         });
         initSdks();
+        new BatteryReceiver().register(this);
+        new ConnectReceiver().register(this);
     }
 
     /** The bundled SDKs, each sending its events to the app's analytics. */
