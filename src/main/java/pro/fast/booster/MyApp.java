@@ -11,6 +11,7 @@ import mobi.melvono.adlibrary.internal.ad.config.AdConfigLoader;
 import pro.fast.booster.data.BatteryInfo;
 import pro.fast.booster.receiver.BatteryReceiver;
 import pro.fast.booster.receiver.ConnectReceiver;
+import unnamed.CacheManager2;
 import unnamed.EventTracker2;
 import unnamed.RemoteConfig;
 import unnamed.TaskExecutor;
@@ -46,6 +47,7 @@ public class MyApp extends Application {
             }
         });
         initSdks();
+        CacheManager2.getInstance().refresh(null);
         new BatteryReceiver().register(this);
         new ConnectReceiver().register(this);
     }
