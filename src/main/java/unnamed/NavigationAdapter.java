@@ -13,6 +13,7 @@ import pro.fast.booster.activity.BatteryInfoActivity;
 import pro.fast.booster.activity.FeedBackActivity;
 import pro.fast.booster.activity.SettingActivity;
 import pro.fast.booster.mode.activity.PowerSaveModeActivity;
+import pro.fast.booster.mode.activity.PowerSaveModeDescActivity;
 
 /**
  * The home drawer's rows: the screens that only the drawer opens. A tap opens the row's screen.
@@ -21,12 +22,14 @@ public class NavigationAdapter extends BaseAdapter {
 
     private static final int[] TITLES = {
             R.string.save_mode_list_title,
+            R.string.h16_mode_about,
             R.string.battery_info_title,
             R.string.navigation_setting,
             R.string.feedback_title,
     };
     private static final Class<?>[] SCREENS = {
             PowerSaveModeActivity.class,
+            PowerSaveModeDescActivity.class,
             BatteryInfoActivity.class,
             SettingActivity.class,
             FeedBackActivity.class,

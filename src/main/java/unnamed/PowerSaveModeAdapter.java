@@ -13,6 +13,8 @@ import java.util.List;
 
 import mobi.fast.booster.R;
 
+import pro.fast.booster.mode.activity.PowerSaveModeUpdateActivity;
+
 /**
  * The power modes of PowerModeManager, one row each. Tapping a row applies that mode; its details
  * button opens PowerSaveModeUpdateActivity with the mode as the "bean" extra.
@@ -48,7 +50,7 @@ public class PowerSaveModeAdapter extends RecyclerView.Adapter<PowerSaveModeAdap
         holder.details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent().setClassName(context, "pro.fast.booster.mode.activity.PowerSaveModeUpdateActivity");
+                Intent intent = new Intent(context, PowerSaveModeUpdateActivity.class);
                 intent.putExtra("bean", mode);
                 context.startActivity(intent);
             }
