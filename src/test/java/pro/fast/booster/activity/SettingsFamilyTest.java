@@ -310,4 +310,25 @@ public class SettingsFamilyTest {
         idle();
         assertEquals("Vibrate", label(tiles, 3));
     }
+
+    @Test
+    public void feedbackWithoutAReasonStaysOpenAndSendsNothing() {
+        Activity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.ev_message)).setText("slow start");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        assertFalse(feedback.isFinishing());
+        assertEquals("Choose at least one reason", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void appsNamedInTheShippedWhitelistFormTheDefaultGroup() {
+        java.util.List<unnamed.AppEntry> apps = new java.util.ArrayList<>();
+        apps.add(new unnamed.AppEntry(app, "com.whatsapp"));
+        apps.add(new unnamed.AppEntry(app, "com.example.notes"));
+        unnamed.AppLists.AppListPair pair = AppWhitelistManager.splitByWhitelist(apps, app);
+        assertEquals("com.whatsapp", pair.getBackup().get(0).getPackageName());
+        assertEquals(5, pair.getBackup().get(0).getRank());
+        assertEquals("com.example.notes", pair.getItems().get(0).getPackageName());
+        assertEquals(6, pair.getItems().get(0).getRank());
+    }
 }
