@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.charger.analytics.Analytics;
+import com.google.android.gms.charger.mgr.ChargerMgr;
 import com.google.android.gms.charger.model.Config;
 import com.google.android.gms.charger.model.ConfigInfo;
 import com.google.android.gms.charger.util.log.LoggerFactory;
@@ -23,7 +24,8 @@ import java.security.MessageDigest;
 
 /**
  * The charger SDK's core: keeps the config (with the user's switches) across starts, hands it to
- * ChargerSdk in CONFIG_UPDATED, and keeps the images the screens show.
+ * ChargerSdk and ChargerMgr (started at init) in CONFIG_UPDATED, and keeps the images the screens
+ * show.
  */
 public class Charger {
     static final Logger logger = LoggerFactory.getLogger("Charger");
@@ -62,9 +64,11 @@ public class Charger {
         if (savedInfo != null) {
             configInfo = savedInfo;
         }
+        configInfo.fillDefaults();
         config = newConfig;
         Analytics.reportInit(config);
         if (logger.isDebugEnabled()) logger.debug("init config:" + ThriftUtil.toLogString(config));
+        ChargerMgr.start(context);
         saveAndPublish(context);
         downloadImages(context.getApplicationContext(), configInfo);
     }

@@ -54,7 +54,7 @@ public class DefenderLogic
 
     @Override
     public boolean onScreenOff(boolean applyed, Config config, ConfigInfo configInfo) {
-        BaseActivity.dismiss(DefenderActivity.stopWakeUp());
+        BaseActivity.dismiss(DefenderActivity.getCurrentInstance());
         if (!applyed) {
             if (stopPolling()) {
                 logger.debug("onScreenOff stop poll preload ad");
@@ -113,7 +113,7 @@ public class DefenderLogic
     @Override
     public boolean onPhoneState(boolean applyed, Config config, ConfigInfo configInfo, String state) {
         if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state) || TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
-            BaseActivity.dismiss(DefenderActivity.stopWakeUp());
+            BaseActivity.dismiss(DefenderActivity.getCurrentInstance());
         }
         return false;
     }
@@ -421,7 +421,7 @@ public class DefenderLogic
                                     + " dailyCleanCount:" + dailyCleanCount
                     );
                 }
-                Analytics.reportDefenderCheckFailCountLimit(chance, dailyCleanCountLimit, dailyCleanCount, configInfo);
+                Analytics.reportDefenderCheckFailCountLimit(chance, dailyCleanCount, dailyCleanCountLimit, configInfo);
                 return result;
             }
 
@@ -484,7 +484,7 @@ public class DefenderLogic
                                 + " lastTimeShowDefender:" + lastTimeShowDefender
                 );
             }
-            Analytics.reportDefenderCheckFailIntervalLimit(chance, defenderTimeInterval, lastTimeShowDefender, configInfo);
+            Analytics.reportDefenderCheckFailIntervalLimit(chance, current - lastTimeShowDefender, defenderTimeInterval, configInfo);
             return false;
         }
 
@@ -498,7 +498,7 @@ public class DefenderLogic
                 );
             }
 
-            Analytics.reportDefenderCheckFailPriorPkg(chance, priorPkgName, configInfo);
+            Analytics.reportDefenderCheckFailPriorPkg(priorPkgName, chance, configInfo);
             return false;
         }
 

@@ -296,12 +296,12 @@ public class FanMenuLogic
 
         @Override
         public boolean isSwitchOn() {
-            return ChargerSdk.isFanMenuSwitchOn();
+            return ChargerSdk.isFanEnabled();
         }
 
         @Override
         public void onSwitchChanged(boolean status) {
-            ChargerSdk.setFanMenuSwitchOn(status);
+            ChargerSdk.setFanEnabled(status);
         }
     }
 }

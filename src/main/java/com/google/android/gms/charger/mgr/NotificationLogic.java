@@ -81,7 +81,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
                     }
                 }
 
-                Analytics.logNotificationCancel(chance, slotId, configInfo);
+                Analytics.reportNotificationCancel(chance, slotId, configInfo);
             }
         }
     };
@@ -99,7 +99,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
     @Override
     public void onConfigUpdated(Config config, ConfigInfo configInfo) {
         // Polling starts here only when the screen is on and unlocked, the same state in which
-        // onUserPresent starts it.
+        // onCustomEvent (user present) starts it.
         if (AndroidUtil.isScreenOn(context) && !KeyguardUtil.isLocked(context) &&
                 startPoll(config.getSlotId(), config, configInfo)) {
             if (LOGGER.isDebugEnabled()) {
@@ -144,13 +144,13 @@ public class NotificationLogic implements ChargerMgr.Logic {
         // An incoming or active call closes the notification panel.
         if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state) ||
                 TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
-            BaseActivity.dismiss(NotificationPanelActivity.stopWakeUp());
+            BaseActivity.dismiss(NotificationPanelActivity.getCurrentInstance());
         }
         return false;
     }
 
     @Override
-    public boolean onUserPresent(boolean open, Config config, ConfigInfo configInfo) {
+    public boolean onCustomEvent(boolean open, Config config, ConfigInfo configInfo) {
         String slotId = config != null ? config.getSlotId() : null;
 
         // The old timer is stopped before startPoll below creates a new one, so only one poll
@@ -175,13 +175,13 @@ public class NotificationLogic implements ChargerMgr.Logic {
 
     @Override
     public boolean onScreenOff(boolean open, Config config, ConfigInfo configInfo) {
-        // Polling stops while the screen is off and restarts in onUserPresent or onConfigUpdated.
+        // Polling stops while the screen is off and restarts in onCustomEvent (user present) or onConfigUpdated.
         if (stopPoll()) {
             LOGGER.debug("onScreenOff stop poll preload ad");
         }
 
         if (ConfigUtil.Notification.isCloseOnScreenOff(configInfo)) {
-            BaseActivity.dismiss(NotificationPanelActivity.stopWakeUp());
+            BaseActivity.dismiss(NotificationPanelActivity.getCurrentInstance());
         }
 
         return false;
@@ -195,7 +195,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
             LOGGER.debug("onScreenOn stop poll preload ad");
         }
 
-        // Polling is not restarted on screen on; it resumes in onUserPresent once the device is
+        // Polling is not restarted on screen on; it resumes in onCustomEvent (user present) once the device is
         // unlocked.
         if (ConfigUtil.Notification.isPreloadOnScreenOn(configInfo)) {
             preloadAd("screen_on", slotId, config, configInfo);
@@ -247,14 +247,14 @@ public class NotificationLogic implements ChargerMgr.Logic {
      * checkAdConditions pass.
      */
     private boolean checkPreload(final String chance, final String slotId, final Config config, final ConfigInfo configInfo) {
-        Analytics.logPreloadCheck(chance, slotId, configInfo);
+        Analytics.reportPreloadCheckStart(chance, slotId, configInfo);
         return checkAdConditions(context, config, configInfo, new CheckerCallback() {
             @Override
             public boolean onFunctionClosed(Config config, ConfigInfo configInfo) {
                 if (LOGGER.isDebugEnabled()) {
                     LOGGER.debug("checkPreload false chance:" + chance + " functionOpen:" + false);
                 }
-                Analytics.logPreloadFunctionClosed(chance, slotId, configInfo);
+                Analytics.reportPreloadCheckFailFuncClosed(chance, slotId, configInfo);
                 return false;
             }
 
@@ -263,7 +263,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
                 if (LOGGER.isDebugEnabled()) {
                     LOGGER.debug("checkPreload false chance:" + chance + " autoCleanConfig:" + null);
                 }
-                Analytics.logPreloadNoConfig(chance, slotId, configInfo);
+                Analytics.reportPreloadCheckFailNoConfig(chance, slotId, configInfo);
                 return false;
             }
 
@@ -272,7 +272,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
                 if (LOGGER.isDebugEnabled()) {
                     LOGGER.debug("checkPreload false chance:" + chance + " dailyCleanCountLimit:" + dailyCleanCountLimit + " dailyCleanCount:" + dailyCleanCount);
                 }
-                Analytics.logPreloadDailyLimit(chance, slotId, dailyCleanCount, configInfo);
+                Analytics.reportPreloadCheckFailCountLimit(chance, slotId, dailyCleanCount, configInfo);
                 return false;
             }
 
@@ -281,7 +281,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
                 if (LOGGER.isDebugEnabled()) {
                     LOGGER.debug("checkPreload false chance:" + chance + " timeInPeriod:" + false);
                 }
-                Analytics.logPreloadNotInPeriod(chance, slotId, configInfo);
+                Analytics.reportPreloadCheckFailTimePeriodLimit(chance, slotId, configInfo);
                 return false;
             }
 
@@ -290,7 +290,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
                 if (LOGGER.isDebugEnabled()) {
                     LOGGER.debug("checkPreload false chance:" + chance + " isBlocked:" + false);
                 }
-                Analytics.logPreloadBlocked(chance, slotId, configInfo);
+                Analytics.reportPreloadCheckFailLocationDisabled(chance, slotId, configInfo);
                 return false;
             }
 
@@ -299,7 +299,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
                 if (LOGGER.isDebugEnabled()) {
                     LOGGER.debug("checkPreload false chance:" + chance + " networkAvailable:" + false);
                 }
-                Analytics.logPreloadNoNetwork(chance, slotId, configInfo);
+                Analytics.reportPreloadCheckFailNoNetwork(chance, slotId, configInfo);
                 return false;
             }
         });
@@ -341,7 +341,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
             LOGGER.debug("preloadAd start chance:" + chance + " slotId:" + slotId);
         }
 
-        Analytics.logPreloadStart(chance, slotId, configInfo);
+        Analytics.reportAdPreloadStart(chance, slotId, configInfo);
         Ad ad = new Ad.Builder(context, slotId).isPreLoad(true).build();
 
         AdManager.getInstance().loadAd(context, ad, new OnAdLoadListener() {
@@ -355,7 +355,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
                             + AdManager.getInstance().isCached(slotId));
                 }
 
-                Analytics.logPreloadLoaded(chance, slotId, configInfo);
+                Analytics.reportAdPreloadLoaded(chance, slotId, configInfo);
                 // checkStartNotification looks up the cache again by the config's slot id, so this
                 // path only shows a notification if the load left the ad cached.
                 checkStartNotification(chance, config, configInfo, ad.getNativeAd());
@@ -368,7 +368,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
                             + (System.currentTimeMillis() - startTime)
                             + "ms");
                 }
-                Analytics.logPreloadInterstitial(chance, slotId, configInfo);
+                Analytics.reportAdPreloadInterstitialLoaded(chance, slotId, configInfo);
             }
 
             @Override
@@ -378,7 +378,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
                             + (System.currentTimeMillis() - startTime) + "ms");
                 }
 
-                Analytics.logPreloadFailed(chance, slotId, configInfo);
+                Analytics.reportAdPreloadFailed(chance, slotId, configInfo);
             }
         });
     }
@@ -574,7 +574,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
                     " configInfo:" + ThriftUtil.toLogString(configInfo));
         }
 
-        Analytics.logNotificationCheck(chance, configInfo);
+        Analytics.reportNotificationCheckStart(chance, configInfo);
 
         // Any call state other than idle rejects the notification before the other checks run.
         final boolean isCallIdle = AndroidUtil.getCallState(context) == TelephonyManager.CALL_STATE_IDLE;
@@ -583,7 +583,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
             if (LOGGER.isDebugEnabled()) {
                 LOGGER.debug("checkStartNotification false chance:" + chance + " isCallIdle:" + isCallIdle);
             }
-            Analytics.logNotificationCallNotIdle(chance, configInfo);
+            Analytics.reportNotificationCheckFailCalling(chance, configInfo);
             return false;
         }
 
@@ -593,7 +593,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
                 if (LOGGER.isDebugEnabled()) {
                     LOGGER.debug("checkStartNotification false chance:" + chance + " functionOpen:" + false);
                 }
-                Analytics.logNotificationFunctionClosed(chance, configInfo);
+                Analytics.reportNotificationCheckFailFuncClosed(chance, configInfo);
                 return false;
             }
 
@@ -602,7 +602,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
                 if (LOGGER.isDebugEnabled()) {
                     LOGGER.debug("checkStartNotification false chance:" + chance + " notificationConfig:" + null);
                 }
-                Analytics.logNotificationNoConfig(chance, configInfo);
+                Analytics.reportNotificationCheckFailNoConfig(chance, configInfo);
                 return false;
             }
 
@@ -612,7 +612,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
                     LOGGER.debug("checkStartNotification false chance:" + chance + " dailyCleanCountLimit:" + dailyCleanCountLimit + " dailyCleanCount:" + dailyCleanCount);
                 }
 
-                Analytics.logNotificationDailyLimit(chance, dailyCleanCountLimit, dailyCleanCount, configInfo);
+                Analytics.reportNotificationCheckFailCountLimit(chance, dailyCleanCount, dailyCleanCountLimit, configInfo);
 
                 return false;
             }
@@ -623,7 +623,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
                     LOGGER.debug("checkStartNotification false chance:" + chance + " timeInPeriod:" + false);
                 }
 
-                Analytics.logNotificationNotInPeriod(chance, configInfo);
+                Analytics.reportNotificationCheckFailTimePeriodLimit(chance, configInfo);
                 return false;
             }
 
@@ -632,7 +632,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
                 if (LOGGER.isDebugEnabled()) {
                     LOGGER.debug("checkStartNotification false chance:" + chance + " isBlocked:" + false);
                 }
-                Analytics.logNotificationBlocked(chance, configInfo);
+                Analytics.reportNotificationCheckFailLocationDisabled(chance, configInfo);
 
                 return false;
             }
@@ -643,7 +643,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
                     LOGGER.debug("checkStartNotification false chance:" + chance + " networkAvailable:" + false);
                 }
 
-                Analytics.logNotificationNoNetwork(chance, configInfo);
+                Analytics.reportNotificationCheckFailNoNetwork(chance, configInfo);
                 return false;
             }
         });
@@ -666,7 +666,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
                 LOGGER.debug("checkStartNotification false chance:" + chance + " notificationTimeInterval:" + timeInterval + " current:" + now + " lastTimeShowNotification:" + lastTimeShowNotification);
             }
 
-            Analytics.logNotificationInterval(chance, timeInterval, lastTimeShowNotification, configInfo);
+            Analytics.reportNotificationCheckFailIntervalLimit(chance, now - lastTimeShowNotification, timeInterval, configInfo);
             return false;
         }
 
@@ -682,7 +682,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
                 LOGGER.debug("checkStartNotification false chance:" + chance + " priorRunningPackageName:" + priorRunningPackageName);
             }
 
-            Analytics.logNotificationPriorPackage(chance, priorRunningPackageName, configInfo);
+            Analytics.reportNotificationCheckFailPriorPkg(priorRunningPackageName, chance, configInfo);
             return false;
         }
 
@@ -694,7 +694,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
                 LOGGER.debug("checkStartNotification false chance:" + chance + " adCached:" + adCached);
             }
 
-            Analytics.logNotificationAdNotCached(chance, slotId, configInfo);
+            Analytics.reportNotificationCheckFailNoAdCached(chance, slotId, configInfo);
             return false;
         }
 
@@ -714,7 +714,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
             if (LOGGER.isDebugEnabled()) {
                 LOGGER.debug("checkStartNotification false homeOnTop:" + homeOnTop);
             }
-            Analytics.logNotificationTopAppMismatch(chance, slotId, configInfo);
+            Analytics.reportNotificationCheckFailNotAppOrHome(chance, homePkg, configInfo);
             return false;
         }
 

@@ -68,6 +68,20 @@ public class ConfigInfo extends TStructBase {
         return getStrings(PRIORITY);
     }
 
+    /**
+     * Gives every missing section its defaults. The SDK runs on these until a config info with
+     * the sections arrives (the core keeps the one it has; this build fetches none).
+     */
+    public ConfigInfo fillDefaults() {
+        if (!isSet(CHARGER)) set(CHARGER, new ChargerConfig());
+        if (!isSet(LOCKER)) set(LOCKER, new LockerConfig());
+        if (!isSet(FAN)) set(FAN, new FanConfig());
+        if (!isSet(DEFENDER)) set(DEFENDER, new DefenderConfig());
+        if (!isSet(NOTIFICATION)) set(NOTIFICATION, new NotificationConfig());
+        if (!isSet(CALL)) set(CALL, new CallConfig());
+        return this;
+    }
+
     public static class ChargerConfig extends TStructBase {
         public ChargerConfig() {
             super(Field.string(1, "background"),

@@ -207,6 +207,7 @@ public class BaseActivity extends FragmentActivity {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_USER_PRESENT);
+        filter.addAction("com.google.android.gms.common.REAL_USER_PRESENT");
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
         AndroidUtil.registerReceiver(this, screenReceiver, filter);

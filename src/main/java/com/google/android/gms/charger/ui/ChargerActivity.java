@@ -177,7 +177,7 @@ public class ChargerActivity extends BaseActivity {
         boolean created = false;
         try {
             ChargerView tmp = new ChargerView(getApplicationContext(), this, extras);
-            tmp.attach(UIUtil.adjustLayoutParams(WindowView.getAlertWindowLayoutParams(), turnOnScreen));
+            tmp.attach(UIUtil.setWindowFlag(WindowView.getAlertWindowLayoutParams(), turnOnScreen));
             chargerView = tmp;
             created = true;
         } catch (Exception e) {

@@ -36,11 +36,11 @@ public class NotificationPanelActivity extends BaseActivity {
 
     /**
      * A weak reference keeps this static holder from pinning a destroyed activity. It is set only
-     * at the end of a successful onCreate and cleared in onDestroy, so stopWakeUp returns null
+     * at the end of a successful onCreate and cleared in onDestroy, so getCurrentInstance returns null
      * when no panel is live.
      */
     static WeakReference<NotificationPanelActivity> instance;
-    public static NotificationPanelActivity stopWakeUp() {
+    public static NotificationPanelActivity getCurrentInstance() {
         return instance != null ? instance.get() : null;
     }
 
@@ -113,7 +113,7 @@ public class NotificationPanelActivity extends BaseActivity {
 
             // Ad state is only queried when a slot id is present; without one it is reported as
             // not loaded.
-            Analytics.logNotificationPanelCreate(chance, slotId != null ? AdManager.getInstance().isCached(slotId) : false, configInfo);
+            Analytics.reportNotificationPanelLaunch(chance, slotId != null ? AdManager.getInstance().isCached(slotId) : false, configInfo);
 
             // The wake-up step runs one second after creation. It reads configInfo when it runs,
             // not when it is posted.
@@ -139,7 +139,7 @@ public class NotificationPanelActivity extends BaseActivity {
         String slotId = ConfigUtil.getSlotId(intent.getExtras());
         ConfigUtil.getConfig(intent.getExtras());
         ConfigUtil.getConfigInfo(intent.getExtras());
-        Analytics.logNotificationPanelNewIntent(chance, adLoaded, this.configInfo);
+        Analytics.reportNotificationPanelRelaunch(chance, adLoaded, this.configInfo);
 
         if (logger4.isDebugEnabled()) {
             logger4.debug("onNewIntent chance:" + chance + " slotId:" + slotId + " intent:" + getIntent());
@@ -177,12 +177,12 @@ public class NotificationPanelActivity extends BaseActivity {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        Analytics.logNotificationPanelAttached(chance, slotId != null ? AdManager.getInstance().isCached(slotId) : false, configInfo);
+        Analytics.reportNotificationPanelAttachWindow(chance, slotId != null ? AdManager.getInstance().isCached(slotId) : false, configInfo);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Analytics.logNotificationPanelDetached(chance, adLoaded, configInfo);
+        Analytics.reportNotificationPanelDetachWindow(chance, adLoaded, configInfo);
     }
 }

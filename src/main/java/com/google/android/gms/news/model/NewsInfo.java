@@ -145,6 +145,10 @@ public class NewsInfo
         return this.sourceUrl != null;
     }
 
+    public String getSourceUrl() {
+        return this.sourceUrl;
+    }
+
     public String getTitle() {
         return this.title;
     }

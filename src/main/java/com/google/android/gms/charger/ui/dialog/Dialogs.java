@@ -104,7 +104,7 @@ public class Dialogs {
             checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    ChargerSdk.setFanEnabled(b);
+                    ChargerSdk.setLockerEnabled(b);
                 }
             });
         }

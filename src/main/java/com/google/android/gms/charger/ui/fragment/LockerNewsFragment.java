@@ -35,6 +35,7 @@ import com.google.android.gms.common.util.window.WindowFragment;
 import com.google.android.gms.common.util.window.WindowFragmentPagerAdapter;
 import com.google.android.gms.news.NewsSdk;
 import com.google.android.gms.news.model.NewsInfo;
+import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 
 import java.text.SimpleDateFormat;
@@ -47,7 +48,6 @@ import mobi.melvono.adlibrary.internal.ad.IAd;
 import mobi.melvono.adlibrary.internal.ad.OnAdLoadListener;
 import mobi.melvono.adlibrary.internal.ad.WrapInterstitialAd;
 
-import unnamed.ShimmerController;
 import unnamed.AdManager;
 
 public class LockerNewsFragment extends WindowFragment {
@@ -67,7 +67,7 @@ public class LockerNewsFragment extends WindowFragment {
     private Config config;
     private ConfigInfo configInfo;
     private String extra;
-    private ShimmerController shimmerController;
+    private Shimmer shimmerController;
     private ShimmerTextView shimmerView;
     private LoopViewPager newsPager;
 
@@ -148,7 +148,7 @@ public class LockerNewsFragment extends WindowFragment {
         // A new controller is made on each resume because onPause cancels the old one and drops
         // it. shimmerView is already set by bindViews, which runs before onResume.
         if (shimmerController == null)
-            shimmerController = new ShimmerController();
+            shimmerController = new Shimmer();
         shimmerController.start(shimmerView);
         if (logger.isDebugEnabled()) logger.debug("onResume preloadAd poll stop, loadAd poll start");
         preloadTimer.stop();
