@@ -89,6 +89,18 @@ public class CloudMessageAndRouseTest {
         assertTrue(now.getJSONArray("topics").length() > 0);
     }
 
+    /** The rouse's events (the SDKs started with the app report theirs too). */
+    private JSONArray rouseEvents() throws Exception {
+        JSONArray all = new JSONArray(stub.get("/analytics/events"));
+        JSONArray rouse = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if ("beCalled".equals(all.getJSONObject(i).getString("category"))) {
+                rouse.put(all.getJSONObject(i));
+            }
+        }
+        return rouse;
+    }
+
     @Test
     public void aRouseBindReturnsTrueOnceAndReportsTheCallOnce() throws Exception {
         stub.useForApp(app);
@@ -102,10 +114,10 @@ public class CloudMessageAndRouseTest {
         JSONArray events = new JSONArray();
         for (int i = 0; i < 50 && events.length() == 0; i++) {
             Thread.sleep(100);
-            events = new JSONArray(stub.get("/analytics/events"));
+            events = rouseEvents();
         }
         Thread.sleep(300);
-        assertEquals(1, new JSONArray(stub.get("/analytics/events")).length());
+        assertEquals(1, rouseEvents().length());
         assertEquals(app.getPackageName(), events.getJSONObject(0).getString("package"));
     }
 }
