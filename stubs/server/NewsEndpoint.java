@@ -121,6 +121,7 @@ final class NewsEndpoint {
         n.put("like_count", item.get("like_count"));
         n.put("comment_count", item.get("comment_count"));
         n.put("show_origin", false);
+        n.put("related_images", List.of(image));
         n.put("top_images", List.of(image));
         return n;
     }
