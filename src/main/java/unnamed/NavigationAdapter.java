@@ -9,25 +9,39 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import mobi.fast.booster.R;
+import pro.bravinix.activity.BraviNixActivity;
 import pro.fast.booster.activity.BatteryInfoActivity;
+import pro.fast.booster.activity.BatteryInfoSettingActvity;
 import pro.fast.booster.activity.FeedBackActivity;
 import pro.fast.booster.activity.SettingActivity;
+import pro.fast.booster.activity.StandbySettingActvity;
 import pro.fast.booster.mode.activity.PowerSaveModeActivity;
 
 /**
- * The home drawer's rows: the screens that only the drawer opens. A tap opens the row's screen.
+ * The home drawer's rows: the screens that only the drawer opens (the CPU cooler, the power-saving
+ * modes, battery info, the charging-screen and standby-guard settings, settings, feedback). A tap
+ * opens the row's screen.
  */
 public class NavigationAdapter extends BaseAdapter {
 
+    /** The launch source of the side bar (LaunchHelper's labels). */
+    private static final int SOURCE_SIDE_BAR = 4;
+
     private static final int[] TITLES = {
+            R.string.navigation_res_cpu_cooler,
             R.string.save_mode_list_title,
             R.string.battery_info_title,
+            R.string.navigation_battery_info,
+            R.string.navigation_defender,
             R.string.navigation_setting,
             R.string.feedback_title,
     };
     private static final Class<?>[] SCREENS = {
+            BraviNixActivity.class,
             PowerSaveModeActivity.class,
             BatteryInfoActivity.class,
+            BatteryInfoSettingActvity.class,
+            StandbySettingActvity.class,
             SettingActivity.class,
             FeedBackActivity.class,
     };
@@ -62,7 +76,12 @@ public class NavigationAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.startActivity(new Intent(activity, SCREENS[position]));
+                if (SCREENS[position] == BraviNixActivity.class) {
+                    // The cooler goes through LaunchHelper: its result screen within 5 minutes of a cooling.
+                    LaunchHelper.launchBraviNix(activity, SOURCE_SIDE_BAR);
+                } else {
+                    activity.startActivity(new Intent(activity, SCREENS[position]));
+                }
             }
         });
         return convertView;

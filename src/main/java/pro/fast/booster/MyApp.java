@@ -10,6 +10,7 @@ import com.google.android.gms.defender.DefenderSdk;
 import mobi.melvono.adlibrary.internal.ad.config.AdConfigLoader;
 import pro.fast.booster.data.BatteryInfo;
 import unnamed.EventTracker2;
+import unnamed.CacheManager2;
 import unnamed.RemoteConfig;
 import unnamed.TaskExecutor;
 import unnamed.UrlConfig;
@@ -37,6 +38,8 @@ public class MyApp extends Application {
         instance = this;
         UrlConfig.loadUrls(this);
         RemoteConfig.reload(this);
+        // The power ranking the splash screen waits for.
+        CacheManager2.getInstance().refresh(null);
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {

@@ -3,10 +3,15 @@ package pro.fast.booster;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The start command (README): Robolectric is the app's host here. Starts the stub server (stubs/server)
@@ -43,18 +50,21 @@ public class Start {
     public void start() throws Exception {
         server.StubServer stub = server.StubServer.start(server.StubServer.DEFAULT_PORT);
         try {
-            tour();
+            device(RuntimeEnvironment.getApplication());
+            tour("first launch", 1);
+            tour("second launch (the guide is not due again)", MAX_SCREENS + 1);
         } finally {
             stub.stop();
         }
     }
 
-    private void tour() throws Exception {
+    private void tour(String launch, int first) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File dir = new File("target/screens");
         dir.mkdirs();
-        for (int i = 1; i <= MAX_SCREENS && next != null; i++) {
+        System.out.println("-- " + launch);
+        for (int i = first; i < first + MAX_SCREENS && next != null; i++) {
             String name = next.getComponent().getClassName();
             Class<? extends Activity> type;
             try {
@@ -63,7 +73,8 @@ public class Start {
                 System.out.println("== " + i + ": " + name + " is not in the build yet");
                 return;
             }
-            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, next).setup();
+            Activity activity = screen.get();
             settle();
             System.out.println("== " + i + ": " + type.getName());
             View root = activity.getWindow().getDecorView();
@@ -74,7 +85,42 @@ public class Start {
             save(root, png);
             System.out.println("   screen: " + png.getPath());
             next = shadowOf(app).getNextStartedActivity();
+            if (activity.isFinishing()) {
+                screen.pause().stop().destroy();
+            }
         }
+    }
+
+    /**
+     * The device state Robolectric leaves empty: the battery's sticky broadcast, the storage (4 KB
+     * blocks: 64 GB, 21 GB free), the memory (4 GB, 1.5 GB free) and other apps' running services.
+     */
+    private static void device(Application app) {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16777216, 5505024, 5505024);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4096L << 20;
+        memory.availMem = 1536L << 20;
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setMemoryInfo(memory);
+        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
+        for (String pkg : new String[]{"com.example.mail", "com.example.maps", "com.example.music"}) {
+            ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
+            service.service = new ComponentName(pkg, pkg + ".SyncService");
+            services.add(service);
+        }
+        shadowOf(am).setServices(services);
+
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        battery.putExtra(BatteryManager.EXTRA_PRESENT, true);
+        battery.putExtra(BatteryManager.EXTRA_LEVEL, 76);
+        battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
+        battery.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        battery.putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD);
+        battery.putExtra(BatteryManager.EXTRA_VOLTAGE, 3900);
+        battery.putExtra(BatteryManager.EXTRA_TEMPERATURE, 310);
+        battery.putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion");
+        app.sendStickyBroadcast(battery);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs what the screens post and wait for, on the main looper and on background threads. */
