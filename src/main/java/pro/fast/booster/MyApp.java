@@ -9,9 +9,8 @@ import com.google.android.gms.defender.DefenderSdk;
 
 import mobi.melvono.adlibrary.internal.ad.config.AdConfigLoader;
 import pro.fast.booster.data.BatteryInfo;
-import unnamed.EventTracker2;
 import unnamed.CacheManager2;
-import unnamed.RemoteConfig;
+import unnamed.EventTracker2;
 import unnamed.TaskExecutor;
 import unnamed.UrlConfig;
 
@@ -37,9 +36,6 @@ public class MyApp extends Application {
         startTime = System.currentTimeMillis();
         instance = this;
         UrlConfig.loadUrls(this);
-        RemoteConfig.reload(this);
-        // The power ranking the splash screen waits for.
-        CacheManager2.getInstance().refresh(null);
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -47,6 +43,7 @@ public class MyApp extends Application {
             }
         });
         initSdks();
+        CacheManager2.getInstance().refresh(null);
     }
 
     /** The bundled SDKs, each sending its events to the app's analytics. */

@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The start command (README): Robolectric is the app's host here. Starts the stub server (stubs/server)
- * on its default port, which the shipped config points at, launches the manifest's launcher
+ * on its default port, which the shipped config points at, announces the battery as a phone does,
+ * launches the manifest's launcher
  * activity, follows each activity it starts, and for each prints its class and the texts on screen
  * and saves a PNG of the screen under target/screens/.
  */
@@ -50,7 +51,7 @@ public class Start {
     public void start() throws Exception {
         server.StubServer stub = server.StubServer.start(server.StubServer.DEFAULT_PORT);
         try {
-            device(RuntimeEnvironment.getApplication());
+            devices(RuntimeEnvironment.getApplication());
             tour("first launch", 1);
             tour("second launch (the guide is not due again)", MAX_SCREENS + 1);
         } finally {
@@ -60,6 +61,7 @@ public class Start {
 
     private void tour(String launch, int first) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(battery());
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File dir = new File("target/screens");
         dir.mkdirs();
@@ -92,10 +94,10 @@ public class Start {
     }
 
     /**
-     * The device state Robolectric leaves empty: the battery's sticky broadcast, the storage (4 KB
-     * blocks: 64 GB, 21 GB free), the memory (4 GB, 1.5 GB free) and other apps' running services.
+     * The rest of the device state Robolectric leaves empty: the storage (4 KB blocks: 64 GB, 21 GB
+     * free), the memory (4 GB, 1.5 GB free) and other apps' running services.
      */
-    private static void device(Application app) {
+    private static void devices(Application app) {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16777216, 5505024, 5505024);
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4096L << 20;
@@ -109,18 +111,20 @@ public class Start {
             services.add(service);
         }
         shadowOf(am).setServices(services);
+    }
 
-        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
-        battery.putExtra(BatteryManager.EXTRA_PRESENT, true);
-        battery.putExtra(BatteryManager.EXTRA_LEVEL, 76);
-        battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
-        battery.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING);
-        battery.putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD);
-        battery.putExtra(BatteryManager.EXTRA_VOLTAGE, 3900);
-        battery.putExtra(BatteryManager.EXTRA_TEMPERATURE, 310);
-        battery.putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion");
-        app.sendStickyBroadcast(battery);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The device's battery, as a phone announces it: a sticky ACTION_BATTERY_CHANGED. */
+    private static Intent battery() {
+        Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        intent.putExtra(BatteryManager.EXTRA_PRESENT, true);
+        intent.putExtra(BatteryManager.EXTRA_LEVEL, 62);
+        intent.putExtra(BatteryManager.EXTRA_SCALE, 100);
+        intent.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        intent.putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD);
+        intent.putExtra(BatteryManager.EXTRA_TEMPERATURE, 312);
+        intent.putExtra(BatteryManager.EXTRA_VOLTAGE, 3900);
+        intent.putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion");
+        return intent;
     }
 
     /** Runs what the screens post and wait for, on the main looper and on background threads. */
