@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import pro.fast.booster.MyApp;
 import pro.fast.booster.receiver.BatteryReceiver;
 import unnamed.AdManager;
 
@@ -35,12 +36,16 @@ public class LaunchAndHomeTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The ad cache lives for the whole run: the splash's and the battery card's preloads stay here. */
+    /**
+     * The ad cache and the battery reading live for the whole run: the splash's and the battery
+     * card's preloads and this test's battery must not reach the next tests.
+     */
     @After
-    public void dropPreloadedAds() {
+    public void forgetAdsAndBattery() {
         for (String slot : new String[]{"63002", "63006", "63007", "63008", "63009", "63010"}) {
             AdManager.getInstance().removeCache(slot);
         }
+        MyApp.setBatteryInfo(null);
     }
 
     @Test
