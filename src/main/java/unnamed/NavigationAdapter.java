@@ -16,6 +16,7 @@ import pro.fast.booster.activity.FeedBackActivity;
 import pro.fast.booster.activity.SettingActivity;
 import pro.fast.booster.activity.StandbySettingActvity;
 import pro.fast.booster.mode.activity.PowerSaveModeActivity;
+import pro.fast.booster.mode.activity.PowerSaveModeDescActivity;
 
 /**
  * The home drawer's rows: the screens that only the drawer opens (the CPU cooler, the power-saving
@@ -30,6 +31,7 @@ public class NavigationAdapter extends BaseAdapter {
     private static final int[] TITLES = {
             R.string.navigation_res_cpu_cooler,
             R.string.save_mode_list_title,
+            R.string.h16_mode_about,
             R.string.battery_info_title,
             R.string.navigation_battery_info,
             R.string.navigation_defender,
@@ -39,6 +41,7 @@ public class NavigationAdapter extends BaseAdapter {
     private static final Class<?>[] SCREENS = {
             BraviNixActivity.class,
             PowerSaveModeActivity.class,
+            PowerSaveModeDescActivity.class,
             BatteryInfoActivity.class,
             BatteryInfoSettingActvity.class,
             StandbySettingActvity.class,

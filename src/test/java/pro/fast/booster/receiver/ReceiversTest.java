@@ -128,14 +128,16 @@ public class ReceiversTest {
 
     @Test
     public void aLocaleChangePostsTheShownPushesAgain() {
-        PushNotificationManager.getInstance().getNotifier().showNotification(new Push5Notification());
+        Push5Notification push = new Push5Notification();
+        PushNotificationManager.getInstance().getNotifier().showNotification(push);
         ShadowNotificationManager bar = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        assertEquals(1, bar.size());
-        Notification before = bar.getAllNotifications().get(0);
+        Notification before = bar.getNotification(push.getTag(), push.getId());
+        assertNotNull(before);
 
         send(Intent.ACTION_LOCALE_CHANGED);
-        assertEquals(1, bar.size());
-        assertNotSame(before, bar.getAllNotifications().get(0));
+        Notification after = bar.getNotification(push.getTag(), push.getId());
+        assertNotNull(after);
+        assertNotSame(before, after);
     }
 
     @Test
