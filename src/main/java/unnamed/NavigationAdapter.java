@@ -19,9 +19,9 @@ import pro.fast.booster.mode.activity.PowerSaveModeActivity;
 import pro.fast.booster.mode.activity.PowerSaveModeDescActivity;
 
 /**
- * The home drawer's rows: the screens that only the drawer opens (the CPU cooler, the power-saving
- * modes, battery info, the charging-screen and standby-guard settings, settings, feedback). A tap
- * opens the row's screen.
+ * The home drawer's rows: the screens that only the drawer opens (the power-saving modes and what
+ * they are, battery info, settings, feedback, the CPU cooler, the charging-screen and standby-guard
+ * settings). A tap opens the row's screen.
  */
 public class NavigationAdapter extends BaseAdapter {
 
@@ -29,24 +29,24 @@ public class NavigationAdapter extends BaseAdapter {
     private static final int SOURCE_SIDE_BAR = 4;
 
     private static final int[] TITLES = {
-            R.string.navigation_res_cpu_cooler,
             R.string.save_mode_list_title,
             R.string.h16_mode_about,
             R.string.battery_info_title,
-            R.string.navigation_battery_info,
-            R.string.navigation_defender,
             R.string.navigation_setting,
             R.string.feedback_title,
+            R.string.navigation_res_cpu_cooler,
+            R.string.navigation_battery_info,
+            R.string.navigation_defender,
     };
     private static final Class<?>[] SCREENS = {
-            BraviNixActivity.class,
             PowerSaveModeActivity.class,
             PowerSaveModeDescActivity.class,
             BatteryInfoActivity.class,
-            BatteryInfoSettingActvity.class,
-            StandbySettingActvity.class,
             SettingActivity.class,
             FeedBackActivity.class,
+            BraviNixActivity.class,
+            BatteryInfoSettingActvity.class,
+            StandbySettingActvity.class,
     };
 
     private final Activity activity;
