@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -95,7 +96,8 @@ public class Start {
 
     /**
      * The rest of the device state Robolectric leaves empty: the storage (4 KB blocks: 64 GB, 21 GB
-     * free), the memory (4 GB, 1.5 GB free) and other apps' running services.
+     * free), the memory (4 GB, 1.5 GB free), other apps' running services and the screen timeout
+     * (1 minute).
      */
     private static void devices(Application app) {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16777216, 5505024, 5505024);
@@ -111,6 +113,7 @@ public class Start {
             services.add(service);
         }
         shadowOf(am).setServices(services);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60000);
     }
 
     /** The device's battery, as a phone announces it: a sticky ACTION_BATTERY_CHANGED. */
