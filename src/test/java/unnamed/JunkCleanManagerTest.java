@@ -69,7 +69,8 @@ public class JunkCleanManagerTest {
 
         apkGroup.processes.get(0).setChecked(false);
         manager.clearResults();
-        for (int i = 0; i < 100 && cache.exists(); i++) {
+        // the clean runs on a background thread: files first, then the memory group's apps
+        for (int i = 0; i < 100 && (cache.exists() || shadowOf(am).getBackgroundPackage() == null); i++) {
             Thread.sleep(50);
         }
         assertFalse(cache.exists());
