@@ -7,13 +7,11 @@ import com.google.android.gms.charger.ChargerSdk;
 import com.google.android.gms.cleaner.CleanerSdk;
 import com.google.android.gms.defender.DefenderSdk;
 
-import mobi.melvono.adlibrary.internal.ad.config.AdConfigLoader;
 import pro.fast.booster.data.BatteryInfo;
 import pro.fast.booster.receiver.BatteryReceiver;
 import pro.fast.booster.receiver.ConnectReceiver;
 import unnamed.CacheManager2;
 import unnamed.EventTracker2;
-import unnamed.TaskExecutor;
 import unnamed.UrlConfig;
 
 /**
@@ -38,12 +36,6 @@ public class MyApp extends Application {
         startTime = System.currentTimeMillis();
         instance = this;
         UrlConfig.loadUrls(this);
-        TaskExecutor.execute(new Runnable() {
-            @Override
-            public void run() {
-                AdConfigLoader.getInstance(MyApp.this).requestConfig(UrlConfig.AD_URL);
-            }
-        });
         initSdks();
         CacheManager2.getInstance().refresh(null);
         new BatteryReceiver().register(this);
