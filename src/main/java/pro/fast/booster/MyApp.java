@@ -7,10 +7,12 @@ import com.google.android.gms.charger.ChargerSdk;
 import com.google.android.gms.cleaner.CleanerSdk;
 import com.google.android.gms.defender.DefenderSdk;
 
+import mobi.fenvoza.cm.CloudMessageNotifier;
 import pro.fast.booster.data.BatteryInfo;
 import pro.fast.booster.receiver.BatteryReceiver;
 import pro.fast.booster.receiver.ConnectReceiver;
 import unnamed.CacheManager2;
+import unnamed.CloudMessageRegistry;
 import unnamed.EventTracker2;
 import unnamed.UrlConfig;
 
@@ -40,6 +42,7 @@ public class MyApp extends Application {
         CacheManager2.getInstance().refresh(null);
         new BatteryReceiver().register(this);
         new ConnectReceiver().register(this);
+        CloudMessageRegistry.getInstance().setListener(new CloudMessageNotifier(this));
     }
 
     /** The bundled SDKs, each sending its events to the app's analytics. */
