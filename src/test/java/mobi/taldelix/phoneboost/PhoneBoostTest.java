@@ -21,7 +21,9 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,16 +41,23 @@ import pro.fast.booster.activity.SplashPhShortCutActivity;
 
 /**
  * J5: the boost screen lists the apps whose services Robolectric's ActivityManager reports, the
- * release removes the rows and opens the result, and within two minutes the shortcut goes straight
- * to the result.
+ * release stops the selected apps, removes their rows and opens the result, and within two minutes
+ * the shortcut goes straight to the result.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi", shadows = PhoneBoostTest.ProcessMemory.class)
 public class PhoneBoostTest {
 
-    /** Robolectric has no per-process memory figures: each process uses 40 MB here. */
+    /** Robolectric has no per-process memory figures: each process uses 40 MB here. It keeps every package stopped. */
     @Implements(ActivityManager.class)
     public static class ProcessMemory extends ShadowActivityManager {
+        static final List<String> stopped = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected void killBackgroundProcesses(String packageName) {
+            stopped.add(packageName);
+        }
+
         @Implementation
         protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
             Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
@@ -63,9 +72,9 @@ public class PhoneBoostTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void listsTheRunningAppsAndReleasingLeadsToTheResult() throws Exception {
+    public void listsTheRunningAppsAndReleasingStopsTheSelectedOnesAndLeadsToTheResult() throws Exception {
         List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
-        for (String pkg : new String[] {"com.example.chat", "com.example.music", "com.example.chat", app.getPackageName()}) {
+        for (String pkg : new String[] {"com.example.chat", "com.example.music", "com.example.chat", "com.example.mail", app.getPackageName()}) {
             ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
             service.service = new ComponentName(pkg, pkg + ".SyncService");
             services.add(service);
@@ -82,14 +91,20 @@ public class PhoneBoostTest {
 
         Activity boost = launchBoost();
         RecyclerView list = boost.findViewById(R.id.appListView);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("2", ((TextView) boost.findViewById(R.id.tv_app_num)).getText().toString());
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("3", ((TextView) boost.findViewById(R.id.tv_app_num)).getText().toString());
         assertEquals("chat", ((TextView) list.getChildAt(0).findViewById(R.id.cacheName)).getText().toString());
         assertEquals("40MB", ((TextView) list.getChildAt(0).findViewById(R.id.fileSize)).getText().toString());
+        assertEquals("music", ((TextView) list.getChildAt(1).findViewById(R.id.cacheName)).getText().toString());
+        list.getChildAt(1).findViewById(R.id.listitemlayout).performClick();
 
         Intent result = release(boost);
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(80, result.getIntExtra("clean_space", 0));
+        for (int i = 0; i < 50 && ProcessMemory.stopped.size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(Arrays.asList("com.example.chat", "com.example.mail"), ProcessMemory.stopped);
         Activity shown = Robolectric.buildActivity(FunctionResultPhoneBoostActivity.class, result).setup().get();
         assertEquals("80 MB of memory freed", ((TextView) shown.findViewById(mobi.fast.booster.R.id.tv_result_title)).getText().toString());
 

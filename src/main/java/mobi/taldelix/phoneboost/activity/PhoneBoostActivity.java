@@ -25,9 +25,10 @@ import mobi.taldelix.phoneboost.view.RamScanLayout;
 import mobi.taldelix.phoneboost.view.TipsScanLayout;
 
 import unnamed.AppCacheInfo;
+import unnamed.AppEntry;
+import unnamed.AppKiller;
 import unnamed.BoostActivityProvider;
 import unnamed.BoostItemAnimator;
-import unnamed.ContextHolder;
 import unnamed.DebugLog;
 import unnamed.MemorySizeUtils;
 import unnamed.PhoneStatusUtils;
@@ -72,6 +73,9 @@ public class PhoneBoostActivity extends BaseActivity implements RamScanLayout.Co
 						goToResultPage();
 					}
 				});
+				List<AppEntry> selected=new ArrayList<AppEntry>();
+				for(AppCacheInfo n:adapter.getItems()) if(n.isSelected())selected.add(new AppEntry(PhoneBoostActivity.this,n.packageName));
+				cleaner.killProcessesAsync(selected,null);
 				// The release animation and the row removal start together. goToResultPage waits
 				// only for the animation's end callback.
 				adapter.removeSelectedItems(new RemoveCallback(){@Override public void onComplete(){}});
@@ -85,7 +89,7 @@ public class PhoneBoostActivity extends BaseActivity implements RamScanLayout.Co
 	}
 	private void initAppList(){
 		scanner=new RunningAppScanner(this);
-		cleaner=new ContextHolder(this);
+		cleaner=new AppKiller(this);
 		appListView.setLayoutManager(new LinearLayoutManager(this));
 		appListView.setHasFixedSize(true);
 		appListView.setItemAnimator(new BoostItemAnimator());
@@ -156,7 +160,7 @@ public class PhoneBoostActivity extends BaseActivity implements RamScanLayout.Co
         finish();
     }
 	private AppListAdapter adapter;
-	private ContextHolder cleaner;
+	private AppKiller cleaner;
 	class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 		private AppListAdapter(){
 			this.items=new ArrayList<AppCacheInfo>();
