@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,14 +20,20 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Scanner;
 
@@ -36,10 +46,13 @@ import mobi.melvono.adlibrary.internal.ad.OnAdLoadListener;
 import mobi.melvono.adlibrary.internal.ad.WrapInterstitialAd;
 import mobi.melvono.adlibrary.internal.ad.config.AdConfigLoader;
 import mobi.melvono.adlibrary.internal.cache.CacheManager;
+import server.StubServerRule;
 
-/** J28: a slot's ad loads through its flows' adapters; preloads fill the cache until they expire. */
+/** J28: a slot's ad loads through its flows' adapters; preloads fill the cache until they expire; the guide card downloads its APK. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
+
+    @Rule public StubServerRule stub = new StubServerRule();
 
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -138,5 +151,34 @@ public class AdManagerTest {
         assertNotNull(result.ad.getAdView());
         assertTrue(AdManager.getInstance().isCached("63007"));
         assertNotSame(preloaded, cached("63007"));
+    }
+
+    @Test
+    public void tappingTheGuideCardDownloadsTheServedApkAndOpensItsInstall() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1024, 512, 512);
+        assertTrue(AdConfigLoader.getInstance(context).requestConfig(stub.url() + "/v3/config?pubid=10001"));
+        Result result = new Result();
+        AdManager.getInstance().loadAd(context, new Ad.Builder(context, "63008").isNotCacheNextAd(true).build(), result);
+        for (int i = 0; i < 50 && result.ad == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Guide Cleaner", ((TextView) result.ad.getAdView().findViewById(R.id.ad_title_text)).getText().toString());
+        result.ad.getAdView().performClick();
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
+
+        Intent install = null;
+        for (int i = 0; i < 100 && install == null; i++) {
+            Thread.sleep(100);
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(install.getData().getPath());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Sid/download/guide.apk"), apk);
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/apk/guide.apk")), Files.readAllBytes(apk.toPath()));
+        assertEquals(0, shadowOf(notifications).size());
     }
 }
