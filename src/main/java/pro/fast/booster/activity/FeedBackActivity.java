@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -166,12 +167,10 @@ public class FeedBackActivity extends SupoBaseActivity implements View.OnClickLi
     private String collectReasons() {
 
         StringBuilder builder = new StringBuilder();
-        // Checked state is read from the row views, with child i taken as reason i. Each ticked
+        // The adapter keeps each reason's tick, so rows scrolled out of view count too. Each ticked
         // reason ends with ";", for example "A;B;". An empty result means nothing was ticked.
-        for (int i = 0; i < listView.getChildCount(); i++) {
-            View view = listView.getChildAt(i);
-            CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
-            if (checkBox.isChecked()) {
+        for (int i = 0; i < reasonRes.length; i++) {
+            if (adapter.ticked[i]) {
                 builder.append(getString(reasonRes[i]) + ";");
             }
         }
@@ -230,6 +229,9 @@ public class FeedBackActivity extends SupoBaseActivity implements View.OnClickLi
         /** Items. */
         private List<String> items = new ArrayList<>();
 
+        /** Whether each item is ticked. */
+        private boolean[] ticked;
+
         /**
          * 构造方法
          *
@@ -240,6 +242,7 @@ public class FeedBackActivity extends SupoBaseActivity implements View.OnClickLi
             // Items are copied into a list. Later changes to the array do not reach the adapter.
             inflater = LayoutInflater.from(context);
             addItems(languages);
+            ticked = new boolean[items.size()];
         }
 
 
@@ -272,7 +275,7 @@ public class FeedBackActivity extends SupoBaseActivity implements View.OnClickLi
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             // Rows are recycled. The holder is built once per inflated view and reused through the
             // tag.
             if (convertView == null) {
@@ -287,6 +290,15 @@ public class FeedBackActivity extends SupoBaseActivity implements View.OnClickLi
 
             //绑定标题
             bindTitle(text, holder);
+            // A recycled row shows this item's tick, not the one of the item it showed before.
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(ticked[position]);
+            holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    ticked[position] = isChecked;
+                }
+            });
             return convertView;
         }
 

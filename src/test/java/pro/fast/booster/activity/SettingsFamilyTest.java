@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -205,12 +206,22 @@ public class SettingsFamilyTest {
     }
 
     @Test
-    public void j14FeedbackReachesTheFeedbackServer() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void j14FeedbackSendsTheTickedReasonsToTheFeedbackServer() throws Exception {
         server.StubServer stub = server.StubServer.start(server.StubServer.DEFAULT_PORT);
         try {
             Activity feedback = drawer(4);
             ListView reasons = (ListView) feedback.findViewById(R.id.listview);
-            ((CheckBox) reasons.getChildAt(1).findViewById(R.id.checkbox)).setChecked(true);
+            assertTrue(reasons.getLastVisiblePosition() < 8);
+            reason(reasons, "Too many ads").performClick();
+            reasons.setSelection(8);
+            idle();
+            reason(reasons, "Other").performClick();
+            assertFalse(reason(reasons, "I don't like the look").isChecked());
+            reasons.setSelection(0);
+            idle();
+            assertTrue(reason(reasons, "Too many ads").isChecked());
+            assertFalse(reason(reasons, "Boosting does too little").isChecked());
             ((EditText) feedback.findViewById(R.id.ev_message)).setText("slow start");
             ((EditText) feedback.findViewById(R.id.ev_email)).setText("a@b.c");
             feedback.findViewById(R.id.btn_submit).performClick();
@@ -223,11 +234,22 @@ public class SettingsFamilyTest {
                 got = new JSONArray(get(stub, "/feedback/list"));
             }
             JSONObject sent = got.getJSONObject(0);
-            assertEquals("Too many ads;\nslow start", sent.getString("content"));
+            assertEquals("Too many ads;Other;\nslow start", sent.getString("content"));
             assertEquals("a@b.c", sent.getString("email"));
         } finally {
             stub.stop();
         }
+    }
+
+    /** The tick box of the shown row with this reason. */
+    private static CheckBox reason(ListView reasons, String text) {
+        for (int i = 0; i < reasons.getChildCount(); i++) {
+            View row = reasons.getChildAt(i);
+            if (text.equals(((TextView) row.findViewById(R.id.title_tv)).getText().toString())) {
+                return (CheckBox) row.findViewById(R.id.checkbox);
+            }
+        }
+        throw new AssertionError(text + " not shown");
     }
 
     private static String get(server.StubServer stub, String path) throws Exception {
