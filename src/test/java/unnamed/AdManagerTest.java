@@ -158,6 +158,7 @@ public class AdManagerTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1024, 512, 512);
         assertTrue(AdConfigLoader.getInstance(context).requestConfig(stub.url() + "/v3/config?pubid=10001"));
+        AdManager.getInstance().removeCache("63008");
         Result result = new Result();
         AdManager.getInstance().loadAd(context, new Ad.Builder(context, "63008").isNotCacheNextAd(true).build(), result);
         for (int i = 0; i < 50 && result.ad == null; i++) {
