@@ -30,7 +30,7 @@ public class NavigationAdapter extends BaseAdapter {
 
     private static final int[] TITLES = {
             R.string.save_mode_list_title,
-            R.string.h16_mode_about,
+            R.string.power_mode_about,
             R.string.battery_info_title,
             R.string.navigation_setting,
             R.string.feedback_title,

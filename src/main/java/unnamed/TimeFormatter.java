@@ -15,8 +15,8 @@ public class TimeFormatter {
     public static String formatDuration(Context context, long millis) {
         long minutes = Math.max(0, millis) / 60000;
         if (minutes >= 60) {
-            return context.getString(R.string.h4_duration_hours_minutes, minutes / 60, minutes % 60);
+            return context.getString(R.string.duration_hours_minutes, minutes / 60, minutes % 60);
         }
-        return context.getString(R.string.h4_duration_minutes, minutes);
+        return context.getString(R.string.duration_minutes, minutes);
     }
 }
