@@ -64,7 +64,6 @@ public class CloudMessageAndRouseTest {
         for (int i = 0; i < 50 && cloudNotifications().isEmpty(); i++) {
             Thread.sleep(100);
         }
-        Thread.sleep(200);
 
         List<StatusBarNotification> posted = cloudNotifications();
         assertEquals(1, posted.size());
