@@ -117,6 +117,8 @@ public class FanMenuLogic
                             + " config:" + ThriftUtil.toDebugString(config)
             );
             refreshFanMenu();
+        } else if (updated) {
+            FanMenuManager.hide(context);
         }
     }
 
@@ -136,6 +138,7 @@ public class FanMenuLogic
         }
         if (!configInfo.equals(this.configInfo)) {
             this.configInfo = configInfo;
+            ret = true;
             logger.debug(
                     "configInfo updated"
                             + " configInfo:" + ThriftUtil.toDebugString(configInfo)
