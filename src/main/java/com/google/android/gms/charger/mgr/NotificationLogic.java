@@ -55,6 +55,8 @@ public class NotificationLogic implements ChargerMgr.Logic {
 
     HandlerTimer pollTimer;
 
+    private static final java.util.concurrent.ExecutorService ICON_EXECUTOR = Executors.newSingleThreadExecutor();
+
     /**
      * Receives the delete intent of the posted notification. It removes the slot's cached ad so a
      * dismissed ad is not reused. The cancel is logged even when nothing was cached, and a null
@@ -392,7 +394,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
             LOGGER.debug("showNotification start chance:" + chance);
         }
 
-        // The icon download runs on a new single-thread executor so it stays off the main thread.
+        // The icon download runs on a shared single-thread executor so it stays off the main thread.
         // onPostExecute then builds the notification on the main thread.
         new AsyncTask<NativeAdData, Object, Bitmap>() {
             @Override
@@ -447,7 +449,7 @@ public class NotificationLogic implements ChargerMgr.Logic {
                     LOGGER.debug("showNotification", e);
                 }
             }
-        }.executeOnExecutor(Executors.newSingleThreadExecutor(), adData);
+        }.executeOnExecutor(ICON_EXECUTOR, adData);
 
         return true;
     }
