@@ -149,7 +149,10 @@ public class NotificationPanelActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        instance = null;
+        handler3.removeCallbacksAndMessages(null);
+        if (instance != null && instance.get() == this) {
+            instance = null;
+        }
     }
 
 
