@@ -58,8 +58,11 @@ public class RsService extends IntentService {
 		 * returns false.
 		 */
 		@Override public boolean rouse(String telekinesysAction) {
-			boolean v=!bindCalled;
-			bindCalled=true;
+			boolean v;
+			synchronized(RsService.class){
+				v=!bindCalled;
+				bindCalled=true;
+			}
 			getApplicationContext();
 			String message=messagePrefix()+v+callerSeparator()+callerPackage;
 			if(v){
