@@ -119,7 +119,9 @@ public class BottomAdAdapter extends AdAdapter{
             @Override
             public void onAdLoaded(GuideAdBean guideAdBean) {
                 super.onAdLoaded(guideAdBean);
-                mNativeSession = UUID.randomUUID().toString();
+                if (mNativeSession == null) {
+                    mNativeSession = UUID.randomUUID().toString();
+                }
                 mDotcNativeData = new BottomNativeData(guideAdBean, mAdNode, 0L, mNativeSession);
                 mDotcNativeData.setAdType(13);
                 if(FLOW_GUIDE.equals(mAdType)){
@@ -150,6 +152,7 @@ public class BottomAdAdapter extends AdAdapter{
         MyLog.i(MyLog.TAG, "new BottomAdAdapter loadAd    " +
                 "Ad id:" + mAdNode.slot_id + " Ad name:" + mAdNode.slot_name);
         MyLog.d(MyLog.TAG, "onAdLoadlistener is");
+        mNativeSession = UUID.randomUUID().toString();
         new Thread(){
             @Override
             public void run() {
@@ -175,6 +178,8 @@ public class BottomAdAdapter extends AdAdapter{
                 final File savePath = new File(apkPath);
                 if (savePath.exists() && MD5Utils.verifyInstallPackage(apkPath, guideAdBean.md5)) {
                     MyLog.d(MyLog.TAG, "APK:savePath.exists==" + apkPath);
+                    mIsDownloading = false;
+                    giudeNotification.removeNotification();
                     FileUtil.openFile(mContext, savePath);
                 } else {
                     SharePUtil.putString(mContext, guideAdBean.packageName, apkPath);
