@@ -60,7 +60,9 @@ public class DcAdapter extends AdAdapter {
         initStoreCenter(mContext, dotc_source_id);
 
         // 加载之后显示
-        showAppWall();
+        if (!TextUtils.isEmpty(AdUtils.getString(mContext, "dotc_source_id", dotc_source_id))) {
+            showAppWall();
+        }
     }
 
     /**
