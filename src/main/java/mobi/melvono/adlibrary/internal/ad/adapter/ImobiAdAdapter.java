@@ -125,7 +125,7 @@ public class ImobiAdAdapter extends AdAdapter {
                     map.put("AD_INMOBI_BANNER_FIALED", inMobiAdRequestStatus.getMessage());
                     // The failure reason is sent in the extra map under the event key, and is also
                     // copied into AdError for the caller.
-                    DotAdEventsManager.getInstance(mContext).sendEvent(mAdNode.slot_name + "_AD_INMOBI_BANNER_FIALED", "", "    Ad id:" + mAdNode.slot_id + " sessionID:", null, map);
+                    DotAdEventsManager.getInstance(mContext).sendEvent(mAdNode.slot_name + "_AD_INMOBI_BANNER_FIALED", "", "    Ad id:" + mAdNode.slot_id + " sessionID:" + mSessionId, null, map);
                     if (onAdLoadlistener != null) {
                         AdError error = new AdError();
                         error.slotid = mAdNode.slot_id;
@@ -169,7 +169,7 @@ public class ImobiAdAdapter extends AdAdapter {
                     MyLog.d(MyLog.TAG, "onAdLoadFailed");
                     HashMap<String, String> map = new HashMap<>();
                     map.put("AD_INMOBI_FULL_SCREEN_FAILED", inMobiAdRequestStatus.getMessage());
-                    DotAdEventsManager.getInstance(mContext).sendEvent(mAdNode.slot_name + "_AD_INMOBI_FULL_SCREEN_FAILED", "", "    Ad id:" + mAdNode.slot_id + " sessionID:", null, map);
+                    DotAdEventsManager.getInstance(mContext).sendEvent(mAdNode.slot_name + "_AD_INMOBI_FULL_SCREEN_FAILED", "", "    Ad id:" + mAdNode.slot_id + " sessionID:" + mSessionId, null, map);
                     if (onAdLoadlistener != null) {
                         AdError error = new AdError();
                         error.slotid = mAdNode.slot_id;
@@ -265,7 +265,7 @@ public class ImobiAdAdapter extends AdAdapter {
 
                     HashMap<String, String> map = new HashMap<>();
                     map.put("AD_INMOBI_NATIVE_FIALED", inMobiAdRequestStatus.getMessage());
-                    DotAdEventsManager.getInstance(mContext).sendEvent(mAdNode.slot_name + "_AD_INMOBI_NATIVE_FIALED", "", "    Ad id:" + mAdNode.slot_id + " sessionID:", null, map);
+                    DotAdEventsManager.getInstance(mContext).sendEvent(mAdNode.slot_name + "_AD_INMOBI_NATIVE_FIALED", "", "    Ad id:" + mAdNode.slot_id + " sessionID:" + mSessionId, null, map);
                     if (onAdLoadlistener != null) {
                         AdError error = new AdError();
                         error.slotid = mAdNode.slot_id;
