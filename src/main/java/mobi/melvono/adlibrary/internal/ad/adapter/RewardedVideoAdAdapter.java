@@ -73,6 +73,8 @@ public class RewardedVideoAdAdapter extends AdAdapter {
             // Event names are the slot name plus a suffix. For example, slot "home" gives
             // "home_AD_REWARDED_VIDEO_REQUEST".
             DotAdEventsManager.getInstance(mContext).sendEvent(mAdNode.slot_name + "_AD_REWARDED_VIDEO_REQUEST", "    Ad id:" + mAdNode.slot_id + " Ad name:" + mAdNode.slot_name + " sessionID:" + mWrapInterstitialAd.getmSessionID());
+        } else if (onAdLoadlistener != null) {
+            onAdLoadlistener.onLoadInterstitialAd(mWrapInterstitialAd);
         }
     }
 
