@@ -33,8 +33,7 @@ public class InmobiNativeAdData extends NativeAdData {
     private String mIconUrl;
     private String mClickUrl;
     /**
-     * Stays 4.5 unless the "rating" key is reached and read; getInt drops the fraction, so 4.7
-     * becomes 4.0.
+     * Stays 4.5 unless the "rating" key is reached and read as a number, fraction included.
      */
     private float mRating = 4.5f;
 
@@ -50,7 +49,8 @@ public class InmobiNativeAdData extends NativeAdData {
     }
 
     /**
-     * Keys are read in order and the first missing key or wrong type stops parsing. Fields after
+     * Keys are read in order; cta, description and rating are optional, and the first other
+     * missing key or wrong type stops parsing. Fields after
      * it keep their defaults (null, or 4.5 for the rating). The exception is only logged, so
      * construction always completes.
      */
@@ -67,10 +67,10 @@ public class InmobiNativeAdData extends NativeAdData {
                     getString("url");
             mIconUrl = jsonObject.getJSONObject(AD_ICON).
                     getString("url");
-            mCallToAction = jsonObject.getString(CALL_TO_ACTION);
-            mDescription = jsonObject.getString(AD_DESCRIPTION);
+            mCallToAction = jsonObject.optString(CALL_TO_ACTION);
+            mDescription = jsonObject.optString(AD_DESCRIPTION);
             mClickUrl = jsonObject.getString(AD_CLICK_URL);
-            mRating = jsonObject.getInt(APP_RATING);
+            mRating = (float) jsonObject.optDouble(APP_RATING, mRating);
 
         } catch (Exception e) {
             e.printStackTrace();
