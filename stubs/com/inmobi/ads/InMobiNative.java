@@ -1,8 +1,12 @@
 // Stand-in for InMobi SDK 6.x com.inmobi.ads.InMobiNative (ad service, not served here): load()
-// answers on the main thread with a JSON ad content made from the placement id.
+// answers on the main thread with a JSON ad content made from the placement id; a reported click
+// opens its landing page.
 package com.inmobi.ads;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import org.json.JSONException;
@@ -67,7 +71,14 @@ public class InMobiNative {
         }
     }
 
+    /** Opens the ad's landing page (nothing when no installed app handles it), then tells the listener. */
     public void reportAdClickAndOpenLandingPage(Map<String, String> params) {
+        try {
+            Uri landing = Uri.parse(new JSONObject(adContent).getString("landingURL"));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, landing).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (JSONException | ActivityNotFoundException e) {
+            return;
+        }
         listener.onUserLeftApplication(this);
     }
 

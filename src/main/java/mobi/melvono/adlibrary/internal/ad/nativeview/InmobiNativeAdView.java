@@ -1,5 +1,6 @@
 package mobi.melvono.adlibrary.internal.ad.nativeview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -330,9 +331,9 @@ public class InmobiNativeAdView {
     }
 
     /**
-     * A click does nothing while the click URL is empty. Otherwise it opens the URL, then reports
-     * the click to InMobi, then sends an event. If startActivity throws, for example when no app
-     * handles the URI, the later steps are skipped.
+     * A click does nothing while the click URL is empty. Otherwise it opens the URL itself only
+     * when there is no InMobi ad object, else it reports the click to InMobi, which opens the
+     * landing page; then it sends an event. If no app handles the URI, nothing is opened.
      */
     public void setOnClickListener(View view) {
         view.setOnClickListener(new View.OnClickListener() {
@@ -345,7 +346,13 @@ public class InmobiNativeAdView {
                     // Activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(Uri.parse(mNativeAd.getAdClickUrl()));
-                    context.startActivity(intent);
+                    if (mNativeAd.getAdObject() == null) {
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No installed app handles this URI.
+                        }
+                    }
                     InMobiNative adObject = (InMobiNative) mNativeAd.getAdObject();
                     if (adObject !=null)
                     {
