@@ -35,7 +35,7 @@ public final class DownLoadApkThreadPool {
         this(DOWN_LOAD_POOL_COUNTS);
     }
 
-    public static DownLoadApkThreadPool getThreadPool(int num) {
+    public static synchronized DownLoadApkThreadPool getThreadPool(int num) {
         if (threadPool == null) {
             threadPool = new DownLoadApkThreadPool(num);
             MyLog.d(MyLog.TAG, "创建一个线程池：" + threadPool.hashCode());
@@ -86,7 +86,7 @@ public final class DownLoadApkThreadPool {
      */
     class WorkThread extends Thread {
 
-        private boolean isRunning = true;
+        private volatile boolean isRunning = true;
         private String taskName = "";
         DownLoadApkPoolRunnable taskRunnable = null;
 
