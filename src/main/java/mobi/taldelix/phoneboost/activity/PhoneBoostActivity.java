@@ -199,6 +199,9 @@ public class PhoneBoostActivity extends BaseActivity implements RamScanLayout.Co
 		@Override public void onBindViewHolder(final RecyclerView.ViewHolder h, final int position){
 			if(position>=0){
 				final AppCacheInfo o=items.get(position);
+				ViewCompat.animate(h.itemView).cancel();
+				ViewCompat.setTranslationX(h.itemView, 0f);
+				ViewCompat.setAlpha(h.itemView, 1f);
 				((ItemViewHolder)h).iconView.setImageDrawable(o.getIcon());
 				((ItemViewHolder)h).cacheName.setText(o.label);
 				((ItemViewHolder)h).fileSize.setText(o.formatSize());
@@ -236,8 +239,8 @@ public class PhoneBoostActivity extends BaseActivity implements RamScanLayout.Co
 		/**
 		 * Visible selected rows slide left by four widths and fade over 1000 ms, each starting 200
 		 * ms after the previous one. The callback then runs, and every selected item is dropped
-		 * after cnt.size()*30 ms (3 rows gives 90 ms). That includes rows that are off screen and
-		 * never animated.
+		 * once the last animation has ended (3 rows gives 1400 ms). That includes rows that are
+		 * off screen and never animated.
 		 */
 		private void animateRemoveItems(List<Integer> cnt, final RemoveCallback callback){
 			LinearLayoutManager l=(LinearLayoutManager)appListView.getLayoutManager();
@@ -259,7 +262,7 @@ public class PhoneBoostActivity extends BaseActivity implements RamScanLayout.Co
 				for(AppCacheInfo n:items) if(n.isSelected())toRemove.add(n);
 				items.removeAll(toRemove);
 				notifyDataSetChanged();
-			}}, cnt.size()*30);
+			}}, Math.max(0,cnt.size()-1)*200+1000);
 		}
 		public void removeSelectedItems(RemoveCallback callback){
 			LinearLayoutManager l=(LinearLayoutManager)appListView.getLayoutManager();
