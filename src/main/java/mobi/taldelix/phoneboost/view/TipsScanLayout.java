@@ -163,7 +163,7 @@ public class TipsScanLayout extends RelativeLayout {
             public void onAnimationUpdate(ValueAnimator animation) {
                 float animatedValue = (float) animation.getAnimatedValue();
                 percentView.setTranslationY(animatedValue);
-                if (animatedValue < -30 && canTriggerScan) {
+                if ((animatedValue < -30 || animation.getAnimatedFraction() >= 1f) && canTriggerScan) {
                     Spring spring = SpringSystem.create().createSpring();
                     spring.addListener(new SimpleSpringListener() {
                         @Override
