@@ -207,6 +207,11 @@ public class NewNoticesSdkCleanAvtivity extends BaseActivity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // Back or the close button during the wait leaves the screen; the
+                            // target is not opened then.
+                            if (isFinishing()) {
+                                return;
+                            }
                             try {
                                 Intent i = new Intent();
                                 ComponentName componentName = new ComponentName(NewNoticesSdkCleanAvtivity.this.getPackageName(), className);
@@ -237,7 +242,7 @@ public class NewNoticesSdkCleanAvtivity extends BaseActivity {
                 resultNote.setAlpha(0);
 
                 resultTick.setScaleX(0.7f);
-                resultTick.setScaleX(0.7f);
+                resultTick.setScaleY(0.7f);
             }
         });
 
@@ -389,7 +394,7 @@ public class NewNoticesSdkCleanAvtivity extends BaseActivity {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                if (cleanedCount != items.size()) {
+                if (cleanedCount < items.size()) {
                     try {
                         ObjectAnimator animator = ObjectAnimator.ofFloat(items.get(cleanedCount), "translationX", 0, -screenWidth);
                         animator.setInterpolator(new AccelerateInterpolator());
@@ -399,7 +404,8 @@ public class NewNoticesSdkCleanAvtivity extends BaseActivity {
                         showNoNoticesResult();
                         sendCleanBroadcast();
                     }
-                } else {
+                } else if (cleanedCount == items.size()) {
+                    cleanedCount++;
                     showNoNoticesResult();
 
                     // Tells local listeners via "notification_clean" that the list was cleaned.
