@@ -78,7 +78,7 @@ public class NoticesSdkGuideAvtivity extends BaseActivity implements View.OnClic
         boolean permission = PermissionChecker.hasPermission(this.getApplicationContext());
         boolean enabled = NotificationSettings.isEnabled(this.getApplicationContext());
 
-        if (permission && enabled)
+        if (!permission || !enabled)
             unnamed.EventTracker.track("NotiCleanGuideShow", null, null);
     }
 
