@@ -10,6 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -37,6 +38,14 @@ public class PackageFilter {
 
     public synchronized void addListener(Listener listener) {
         listeners.add(new WeakReference<>(listener));
+    }
+
+    public synchronized void removeListener(Listener listener) {
+        for (Iterator<WeakReference<Listener>> it = listeners.iterator(); it.hasNext(); ) {
+            if (it.next().get() == listener) {
+                it.remove();
+            }
+        }
     }
 
     public synchronized ArrayList<String> getWhiteListPackages(Context context) {

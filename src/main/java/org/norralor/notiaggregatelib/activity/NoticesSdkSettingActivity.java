@@ -275,6 +275,12 @@ public class NoticesSdkSettingActivity extends SupoBaseActivity implements
 
 	};
 
+	@Override
+	protected void onDestroy() {
+		PackageFilter.getInstance().removeListener(this);
+		super.onDestroy();
+	}
+
 	// 拦截返回
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
