@@ -134,6 +134,13 @@ public class NoticesSdkWhiteListActivity extends SupoBaseActivity implements
 		PackageFilter.getInstance().addListener(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		PackageFilter.getInstance().removeListener(this);
+		handler.removeMessages(initialState);
+		super.onDestroy();
+	}
+
 	/**
 	 * 数据加载完成后的异步回调
 	 */
