@@ -49,6 +49,7 @@ import unnamed.HistoryBeanStore;
 import unnamed.BitmapUtil;
 import unnamed.HistoryBeanComparator;
 import unnamed.LogSwitch;
+import unnamed.NotificationListenerHelper;
 
 /**
  * Listener service that moves white-listed, clearable notifications into an in-memory history plus
@@ -114,7 +115,7 @@ public class NotificationMonitor extends NotificationListenerService {
                         }catch (Exception e){
                         }
                         break;
-                    // Registers the local receiver. It is never unregistered in this class.
+                    // Registers the local receiver. It is unregistered in onDestroy.
                     case 2:
                         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
                         IntentFilter filter=new IntentFilter();
@@ -204,6 +205,8 @@ public class NotificationMonitor extends NotificationListenerService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(receiver);
         logMessage("onDestroy");
         writeLog("_____onDestroy");
     }
@@ -286,8 +289,8 @@ public class NotificationMonitor extends NotificationListenerService {
         Bundle extras = notification.extras;
 
         int notificationId = statusBarNotification.getId();
-        String title = extras.getString(Notification.EXTRA_TITLE);
-        String text = extras.getString(Notification.EXTRA_TEXT);
+        String title = getExtraString(extras, Notification.EXTRA_TITLE);
+        String text = getExtraString(extras, Notification.EXTRA_TEXT);
 
         String tickerText = null;
         if(statusBarNotification.getNotification().tickerText == null){
@@ -303,8 +306,8 @@ public class NotificationMonitor extends NotificationListenerService {
             }
         }
 
-        // Matches on notification id alone, regardless of package.
-        HistoryBean historyBean = findHistoryBean(statusBarNotification.getId());
+        // Matches on notification id and package.
+        HistoryBean historyBean = findHistoryBean(statusBarNotification.getId(), statusBarNotification.getPackageName());
         logMessage("setNotificationData historyBean create");
         if(historyBean == null) {
             historyBean = new HistoryBean();
@@ -394,8 +397,8 @@ public class NotificationMonitor extends NotificationListenerService {
         Notification notification = statusBarNotification.getNotification();
         Bundle extras = notification.extras;
 
-        String title = extras.getString(Notification.EXTRA_TITLE);
-        String text = extras.getString(Notification.EXTRA_TEXT);
+        String title = getExtraString(extras, Notification.EXTRA_TITLE);
+        String text = getExtraString(extras, Notification.EXTRA_TEXT);
 
         // Same fallback as recordNotification: tickerText, then EXTRA_TEXT, then "". Only a
         // notification with no title and none of these texts is filtered here.
@@ -451,6 +454,20 @@ public class NotificationMonitor extends NotificationListenerService {
             }
         }
         return historyBean;
+    }
+
+    private HistoryBean findHistoryBean(int notificationId, String packageName) {
+        for (HistoryBean temp : HistoryBeanStore.getInstance().getHistoryBeanArrayList()) {
+            if (temp.notificationId == notificationId && TextUtils.equals(temp.packageName, packageName)) {
+                return temp;
+            }
+        }
+        return null;
+    }
+
+    private static String getExtraString(Bundle extras, String key) {
+        CharSequence value = extras.getCharSequence(key);
+        return value == null ? null : value.toString();
     }
 
     /**
@@ -693,7 +710,7 @@ public class NotificationMonitor extends NotificationListenerService {
                 String packageName= statusBarNotification.getPackageName();
                 if(PackageName.equalsIgnoreCase(packageName)){//确定新增加APP的数据
                     if(isFiltered(statusBarNotification)){
-                        return;
+                        continue;
                     }
                     HistoryBean historyBean = new HistoryBean();
                     ApplicationInfo applicationInfo = null;
@@ -714,7 +731,7 @@ public class NotificationMonitor extends NotificationListenerService {
                     historyBean.contentIntent = notification.contentIntent;
                     // Unlike recordNotification, title holds tickerText with a fallback to
                     // EXTRA_TITLE, and text holds raw EXTRA_TEXT.
-                    String title = extras.getString(Notification.EXTRA_TITLE);
+                    String title = getExtraString(extras, Notification.EXTRA_TITLE);
                     String tickerText = null;
                     if(statusBarNotification.getNotification().tickerText == null){
                     }else {
@@ -729,7 +746,7 @@ public class NotificationMonitor extends NotificationListenerService {
                         }
                     }
                     historyBean.title = tickerText;
-                    historyBean.text = extras.getString(Notification.EXTRA_TEXT);
+                    historyBean.text = getExtraString(extras, Notification.EXTRA_TEXT);
                     if (applicationInfo != null) {
                         historyBean.packageName = applicationInfo.packageName;
 
@@ -739,10 +756,10 @@ public class NotificationMonitor extends NotificationListenerService {
                     if (Build.VERSION.SDK_INT >= 20){
                         historyBean.setKey(statusBarNotification.getKey());
                     }
-                    // Checked after the bean is built, so an empty notification ends the scan
+                    // Checked after the bean is built, so an empty notification is skipped
                     // without being stored.
                     if((TextUtils.isEmpty(title) && TextUtils.isEmpty(tickerText))){
-                        return;
+                        continue;
                     }
                     // Appended without a sort or a duplicate check.
                     HistoryBeanStore.getHistoryBeans().add(historyBean);
@@ -801,5 +818,7 @@ public class NotificationMonitor extends NotificationListenerService {
     public void rebindService(){
         // Calls onBind directly with a null intent. The returned binder is discarded.
         onBind(null);
+        // Toggling the component makes the system unbind and bind the listener again.
+        NotificationListenerHelper.refresh(this);
     }
 }
