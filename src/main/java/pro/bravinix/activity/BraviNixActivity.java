@@ -677,8 +677,8 @@ public class BraviNixActivity extends AppCompatActivity implements View.OnClickL
                 break;
             }
         }
-        // Returning true consumes every key, not just back.
-        return true;
+        // Back is consumed here, and other keys go to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 }
