@@ -236,6 +236,8 @@ public class AppConsDetailActivity extends SupoBaseActivity implements View.OnCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEvent(Events.PackageChangedEvent event) {
         DebugLog2.logWithCaller("卸载了" + event.packageName + "====");
+        if (appInfo == null)
+            return;
         DebugLog2.logWithCaller("当前卸载的包名==" + appInfo.getPackageName());
         if (event.packageName.split(":")[1].equals(appInfo.getPackageName())) {
             finishActivity(1024);
