@@ -202,17 +202,17 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener 
                         animateProgress();
                         sizeValue.setText("" + SizeFormatter.formatValue(junkSize));
                         unitText.setText(SizeFormatter.formatUnit(junkSize));
+                        junkListView.setFadingEnabled(false);
+                        // Stats and the first-clean flag are written once, even if the scanner
+                        // reports finished again.
+                        if(!statsRecorded){
+                            stats.setCleanSize(SizeFormatter.format(junkSize));
+                            stats.setDuration("" + (System.currentTimeMillis() - startTime));
+                            PrefsUtil.putBoolean(CleanActivity.this, "IS_FIRST_CLEAN", false);
+                            statsRecorded = true;
+                        }
                     }
                 });
-                junkListView.setFadingEnabled(false);
-                // Stats and the first-clean flag are written once, even if the scanner reports
-                // finished again.
-                if(!statsRecorded){
-                    stats.setCleanSize(SizeFormatter.format(junkSize));
-                    stats.setDuration("" + (System.currentTimeMillis() - startTime));
-                    PrefsUtil.putBoolean(CleanActivity.this, "IS_FIRST_CLEAN", false);
-                    statsRecorded = true;
-                }
             }
 
             @Override
@@ -734,10 +734,10 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener 
                     junkScanner.cancelScan();
                 }
                 finish();
-                break;
+                return true;
         }
-        // Every key is consumed, not only back.
-        return true;
+        // Only back is consumed; other keys get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -769,6 +769,9 @@ public class CleanActivity extends BaseActivity implements View.OnClickListener 
     protected void onDestroy() {
         if(cleaner != null){
             cleaner.cancelDismiss();
+        }
+        if (broomAnimator != null) {
+            broomAnimator.cancel();
         }
         // Read by gotoResult, which animator callbacks can still reach after this point.
         destroyed = true;
