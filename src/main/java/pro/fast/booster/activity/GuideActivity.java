@@ -63,7 +63,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
                 // Main is started before the guide action is recorded. Both paths record it.
                 finishToMain(true);
                 recordGuideAction();
-                ChargerSdk.setChargerEnabled(false);
+                ChargerSdk.setChargerEnabled(true);
                 break;
             case R.id.close_layout:
                 trackCheckBoxClick(false);
