@@ -162,7 +162,7 @@ public class SettingActivity extends SupoBaseActivity {
                         startActivity(languageIntent);
                         break;
                     case SettingAdapter.GeneralItem.ACTION_DEVICE_INFO:
-                        EventTracker2.trackEvent("SettingWhiteListClick", "", null);
+                        EventTracker2.trackEvent("SettingDeviceInfoClick", "", null);
                         Intent deviceInfoIntent = new Intent(SettingActivity.this, DeviceInfoActivity.class);
                         startActivity(deviceInfoIntent);
                         break;
