@@ -125,10 +125,17 @@ public class BlueCardRamFragment extends CardFragment {
     private ValueAnimator animator;
 
     /**
-     * Created once per fragment instance. It sweeps 0 to ramPercent over 2000 ms and does nothing
-     * on later calls.
+     * Created once per fragment instance. It sweeps 0 to ramPercent over 2000 ms; later calls
+     * replay it with the current ramPercent unless it is still running.
      */
     private void startAnimation() {
+        if (animator != null && !animator.isRunning()) {
+            animator.setFloatValues(0, ramPercent);
+            if (pointerView != null) {
+                pointerView.setColor(ramPercent);
+            }
+            animator.start();
+        }
         if (animator == null) {
             animator = ValueAnimator.ofFloat(0, ramPercent);
 
