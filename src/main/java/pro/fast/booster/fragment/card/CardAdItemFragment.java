@@ -173,6 +173,10 @@ public class CardAdItemFragment extends BaseCardFragment {
                 return;
             }
 
+            if (actualFragment.currentAd != null && actualFragment.currentAd != ad) {
+                actualFragment.currentAd.release(actualFragment.middleAdLayout);
+                actualFragment.currentAd = null;
+            }
             // Clears any previous ad view so that repeated loads leave at most one ad in the
             // container.
             if (actualFragment.middleAdLayout != null && actualFragment.middleAdLayout.getChildCount() > 0) {
