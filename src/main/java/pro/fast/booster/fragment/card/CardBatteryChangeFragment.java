@@ -110,14 +110,14 @@ public class CardBatteryChangeFragment extends BaseCardFragment {
                         touchDownTime = System.currentTimeMillis();
                         break;
                     }
-                    // true is returned only after more than 200 ms with more than 20 px of
-                    // movement on either axis. A quicker drag still falls through to
+                    // shouldTintStatusBar is skipped only after more than 200 ms with more than
+                    // 20 px of movement on either axis. A quicker drag still falls through to
                     // shouldTintStatusBar. Returning false leaves paging to the ViewPager.
                     case MotionEvent.ACTION_UP: {
                         // A long touch that moved noticeably is a swipe, not a click
                         if (System.currentTimeMillis() - touchDownTime > 200) {
                             if (totalMoveX > 20 || totalMoveY > 20) {
-                                return true;
+                                return false;
                             }
                         }
                         if (CardBatteryChangeFragment.this.getActivity() instanceof MainActivity) {
