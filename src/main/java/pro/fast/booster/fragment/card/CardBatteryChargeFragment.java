@@ -49,9 +49,8 @@ public class CardBatteryChargeFragment extends BaseCardFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // && short-circuits, so when the date is shown, showUsageTime is not called here and the
-        // usage fields keep their layout text.
-        if(!showLastChargeDate() && !showUsageTime()){
+        // | does not short-circuit, so both the date and the usage fields are filled in here.
+        if(!(showLastChargeDate() | showUsageTime())){
             setCardVisibility(View.GONE);
         }
     }
