@@ -92,6 +92,22 @@ public class BatteryTitle extends RelativeLayout {
 
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (dotsAnimator != null && !dotsAnimator.isStarted()) {
+            dotsAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (dotsAnimator != null) {
+            dotsAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public String getTitle() {
         // Never returns null. The text includes whatever dots are showing at the moment of the
         // call.
