@@ -56,6 +56,7 @@ public class CheckResultRecyclerView extends RecyclerView {
         dividerColor = a.getColor(0, Color.parseColor("#333333"));
         topDrawable = a.getDrawable(1);
         bottomDrawable = a.getDrawable(2);
+        a.recycle();
         this.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         this.addItemDecoration(new EdgeSpacingDecoration());
 
