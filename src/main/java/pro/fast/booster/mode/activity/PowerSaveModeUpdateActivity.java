@@ -33,7 +33,9 @@ public class PowerSaveModeUpdateActivity extends SupoBaseTitleCenterActivity {
 		// Must run before resolveTitleText, which reads modeBean.
 		readIntentBean(getIntent());
 
-		resolveTitleText();
+		if(modeBean != null) {
+			resolveTitleText();
+		}
 	}
 
 	private void readIntentBean(Intent intent) {
