@@ -33,7 +33,9 @@ public class DoorReceiver extends BroadcastReceiver {
 					// With a limit of 1, the list holds at most the top task, and get(0) expects
 					// it to be non-empty.
 					List<ActivityManager.RunningTaskInfo> runningTaskInfo = mAm.getRunningTasks(1);
-					Log.d("DoorReceiver","当前栈的id -->"+runningTaskInfo.get(0).id);
+					if (!runningTaskInfo.isEmpty()) {
+						Log.d("DoorReceiver","当前栈的id -->"+runningTaskInfo.get(0).id);
+					}
 				}
 			}
 
