@@ -202,7 +202,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
         int group = ExpandableListView.getPackedPositionGroup(pos);
         int child = ExpandableListView.getPackedPositionChild(pos);
 
-        int state = adapter.getHeaderState(group, child);
+        int state = adapter != null ? adapter.getHeaderState(group, child) : headerState;
 
         // The header is laid out again at the top only when its state differs from the last one
         // seen.
