@@ -87,7 +87,7 @@ public class RamPointerView extends View {
 		canvas.drawArc(rect, 0, 360, false, trackPaint);
 		canvas.drawArc(rect, 90, 360*percent , false, progressPaint);
 		canvas.save();
-		canvas.translate(getWidth()/2, getHeight()/2);
+		canvas.translate(width/2f, height/2f);
 		// At percent 0 the pointer is turned 180 degrees and then turns with the arc.
 		canvas.rotate(180f + 360*percent);
 		canvas.drawBitmap(pointerBitmap, null, getBitmapRect(), pointerPaint);
@@ -125,7 +125,7 @@ public class RamPointerView extends View {
 		int height = pointerBitmap.getHeight();
 		int dX = ((width -length)) / 2;
 		int dY = ((this.height - height)) / 2;
-		// Centred on the origin, which onDraw has moved to the middle of the view.
+		// Centred on the origin, which onDraw has moved to the middle of the gauge.
 		return new RectF(-length/2, -height/2 , length/2, height/2);
 	}
 
