@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,7 +98,9 @@ public class SmoothToggleButton extends RelativeLayout {
 
     private void readAttributes(AttributeSet attrs, int defStyle) {
         // Reads the first attribute of the styleable; false when it is not set.
-        showLeft = getContext().obtainStyledAttributes(attrs, R.styleable.SmoothToggleButton, defStyle, 0).getBoolean(0, false);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SmoothToggleButton, defStyle, 0);
+        showLeft = a.getBoolean(0, false);
+        a.recycle();
         updateViews();
     }
 
