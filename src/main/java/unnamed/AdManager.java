@@ -304,6 +304,10 @@ public class AdManager {
                 return null;
             }
             ViewGroup.LayoutParams params = view.getLayoutParams();
+            if (params == null && (ad.getWidth() > 0 || ad.getHeight() > 0)) {
+                params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                view.setLayoutParams(params);
+            }
             if (params != null && ad.getWidth() > 0) {
                 params.width = AdUtils.dip2px(context, ad.getWidth());
             }
