@@ -102,16 +102,18 @@ public class AppBatteryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.detail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (contentListener != null) {
-                    contentListener.onContentClick(v, holder.getAdapterPosition() - headerCount());
+                int pos = holder.getAdapterPosition();
+                if (contentListener != null && pos != RecyclerView.NO_POSITION) {
+                    contentListener.onContentClick(v, pos - headerCount());
                 }
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemListener != null) {
-                    itemListener.onItemClick(v, holder.getAdapterPosition() - headerCount());
+                int pos = holder.getAdapterPosition();
+                if (itemListener != null && pos != RecyclerView.NO_POSITION) {
+                    itemListener.onItemClick(v, pos - headerCount());
                 }
             }
         });
