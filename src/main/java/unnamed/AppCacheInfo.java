@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
-import java.util.Random;
 
 /**
  * Holds one running app found by the scanner. size is in KB, and new entries start selected.
@@ -43,8 +42,7 @@ public class AppCacheInfo {
         } else if (mb == 0 && kb > 0) {
             return kb + "KB";
         } else {
-            int randomKb = new Random().nextInt(1024);
-            return randomKb + "KB";
+            return kb + "KB";
         }
     }
 
