@@ -88,8 +88,8 @@ public class AppConsInfoFragment extends BaseCardFragment implements View.OnClic
         } else {
             DebugLog2.logInfo("AppConsInfoFragment", "appPowerConsInfoShowings size == null");
         }
-        // With fewer than three cached items the card is hidden. Nothing in this class makes it
-        // visible again.
+        // With fewer than three cached items the card is hidden until a load returns at least
+        // three items.
         if (cachedList == null || cachedList.size() < 3) {
             setCardVisibility(View.GONE);
         } else {
@@ -179,6 +179,9 @@ public class AppConsInfoFragment extends BaseCardFragment implements View.OnClic
                     if (getActivity() == null || getActivity().isFinishing())
                         return;
                     adapter.setItems(appPowerConsInfoList);
+                    if (appPowerConsInfoList.size() >= 3) {
+                        setCardVisibility(View.VISIBLE);
+                    }
                 }
             }
         });
