@@ -20,7 +20,7 @@ public class AppLabelUtils {
         } catch (PackageManager.NameNotFoundException ex) {
             info = null;
         }
-        return (String) (info != null ? pm.getApplicationLabel(info) : "(unknown)");
+        return (info != null ? pm.getApplicationLabel(info).toString() : "(unknown)");
     }
 
 }
