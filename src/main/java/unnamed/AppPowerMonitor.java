@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.system.Os;
+import android.system.OsConstants;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -12,9 +14,11 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * Estimates a power weight per app from running services and their /proc CPU ticks.
@@ -36,24 +40,28 @@ public class AppPowerMonitor {
         if (rs != null) {
             Map<String, BasicPowerItem> map = new HashMap<String, BasicPowerItem>();
             Random rd = new Random();
+            Set<String> countedPids = new HashSet<String>();
             for (ActivityManager.RunningServiceInfo r : rs) {
                 long cpuTime = readCpuTime(r.pid);
                 String pkg = AppKiller.sanitizePackage(r.service.getPackageName());
                 if (pkg == null || pkg.equals(context.getPackageName())) {
                     continue;
                 }
-                // Extra services of the same package add their ticks to the first item's weight.
+                boolean newPid = countedPids.add(pkg + ":" + r.pid);
+                // Extra services of the same package in another process add their ticks to the first item's weight.
                 // Running time stays as the first service's value.
                 if (map.containsKey(pkg)) {
                     BasicPowerItem temp = map.get(pkg);
-                    temp.setWeight(cpuTime+temp.getWeight());
+                    if (newPid) {
+                        temp.setWeight(cpuTime+temp.getWeight());
+                    }
                     continue;
                 }
                 DebugLog2.logInfo("AppPowerConsManager", "包名 : " +pkg);
                 final BasicPowerItem item;
                 // When /proc gives 0 ticks, whether unreadable or idle, CPU time becomes a random
                 // 0–10% of running time. Example: 100,000 ms × 0.05 = 5,000. The value changes on
-                // every call.
+                // every call and is converted to clock ticks to match the /proc values.
                 if (cpuTime == 0)
                 {
                     // activeSince is on the elapsedRealtime clock, so this gives ms since the
@@ -63,6 +71,11 @@ public class AppPowerMonitor {
                     long result = (long) (runningTime * (rd.nextFloat() * 0.1));
                     DebugLog2.logInfo("AppPowerConsManager", "CPU占用时间 : " +
                                      result + " 运行时间 : " +runningTime + " 比 : "+((float)result/(float)runningTime));
+                    long ticksPerSecond = Os.sysconf(OsConstants._SC_CLK_TCK);
+                    // sysconf answers -1 when it cannot tell; the value then stays in ms.
+                    if (ticksPerSecond > 0) {
+                        result = result * ticksPerSecond / 1000;
+                    }
                     item = new BasicPowerItem(pkg,result,runningTime);
                 }else {
                     long runningTime = SystemClock.elapsedRealtime() - r.activeSince; // 运行时间
