@@ -144,7 +144,7 @@ public class AppWhitelistManager{
         // A match needs the name followed by a comma, so a name is stored only once. The key reads
         // as "" when unset.
         String data = PrefsUtil.getString(context,"pre_key_user_whitelist", "");
-        if(!data.contains(pkgName + ",")){
+        if(!("," + data).contains("," + pkgName + ",")){
             data += pkgName + ",";
             PrefsUtil.putString(context,"pre_key_user_whitelist", data);
         }
@@ -154,9 +154,13 @@ public class AppWhitelistManager{
         if(!TextUtils.isEmpty(packageName)){
             String data = PrefsUtil.getString(context,"pre_key_user_whitelist","");
             // Removes every occurrence of "name," from the stored string.
-            String removed = packageName + ",";
-            if(data.contains(removed)){
-                data = data.replace(removed, "");
+            String wrapped = "," + data;
+            String removed = "," + packageName + ",";
+            if(wrapped.contains(removed)){
+                while(wrapped.contains(removed)){
+                    wrapped = wrapped.replace(removed, ",");
+                }
+                data = wrapped.substring(1);
                 PrefsUtil.putString(context,"pre_key_user_whitelist", data);
             }
         }
