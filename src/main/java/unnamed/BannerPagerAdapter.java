@@ -35,7 +35,7 @@ public class BannerPagerAdapter extends PagerAdapter implements ViewPager.OnPage
 
     @Override
     public int getCount() {
-        return views == null ? 0 : count;
+        return views == null || views.isEmpty() ? 0 : count;
     }
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
@@ -64,8 +64,8 @@ public class BannerPagerAdapter extends PagerAdapter implements ViewPager.OnPage
     @Override
     public void onPageSelected(int position) {
         if (listener != null) {
-            // The reported page is position modulo 3, e.g. 7 gives 1, whatever views.size() is.
-            int newPos = position % 3;
+            // The reported page is position modulo views.size(), e.g. with 3 views 7 gives 1.
+            int newPos = position % views.size();
             listener.onPageSelected(newPos);
         }
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * BannerPagerAdapter passes position modulo 3, so values run 0 to 2.
+ * BannerPagerAdapter passes position modulo the number of views, so values run 0 to that number less one.
  */
 public interface PageSelectListener {
     /**
