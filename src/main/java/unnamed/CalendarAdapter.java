@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,7 @@ public class CalendarAdapter extends BaseAdapter {
         if (days != null) {
             AppSettings day = days.get(position);
             holder.setDay(day);
+            holder.getMarkView().setBackgroundColor(Color.TRANSPARENT);
             // Cells that are not pinned show blank text, as for padding days.
             if (day.isPinned()) {
                 holder.getDayTextView().setText(String.valueOf(day.getCount()));
