@@ -50,7 +50,7 @@ public class CalendarMonth {
     public List<AppSettings> buildMonth(int displayYear, int displayMonth) {
         days.clear();
         int startMonthDays = 0;
-        if (displayYear - 1 == this.displayYear || displayMonth == 1) {
+        if (displayMonth == 1) {
             startMonthDays = getDaysInMonth(displayYear - 1, 12);
         } else {
             startMonthDays = getDaysInMonth(displayYear, displayMonth - 1);
