@@ -29,13 +29,14 @@ public class CardAnimManager {
     }
 
     /**
-     * Only non-null cards that are VISIBLE are hidden and queued. cards is never cleared, so a
-     * second call schedules the earlier cards again. Start times are 100 ms apart and each slide
+     * Only non-null cards that are VISIBLE are hidden and queued. cards is cleared first, so a
+     * second call schedules only the cards passed to it. Start times are 100 ms apart and each slide
      * lasts 500 ms; for example, the fourth card starts at 300 ms and ends at 800 ms.
      */
     public void playCards(List<BaseCardFragment> fragments, CardAnimListener listener) {
 
         this.listener = listener;
+        cards.clear();
         for (BaseCardFragment f : fragments) {
             if (f != null && f.getCardVisibility() == View.VISIBLE) {
                 f.setCardVisibility(View.INVISIBLE);
@@ -44,17 +45,21 @@ public class CardAnimManager {
         }
 
         for (int i = 0; i < cards.size(); i++) {
-            // onAnimationsEnd fires only from the last card. If that card is skipped, or no card
-            // qualifies, it never fires.
+            // onAnimationsEnd fires from the last card, also when that card is skipped. If no card
+            // qualifies, it fires right away.
             final boolean last = i == cards.size() - 1;
             final int index = i;
+            final BaseCardFragment card = cards.get(index);
 
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    playCardAnimation(cards.get(index), 500, last);
+                    playCardAnimation(card, 500, last);
                 }
             }, baseDelay + i * 100);
+        }
+        if (cards.isEmpty() && listener != null) {
+            listener.onAnimationsEnd();
         }
     }
 
@@ -71,6 +76,9 @@ public class CardAnimManager {
     private void playCardAnimation(final BaseCardFragment outCard, int duration, final boolean isLast) {
         // Skipped cards stay INVISIBLE.
         if (outCard.getActivity() == null || outCard.getActivity().isFinishing() || outCard.getCardView() == null) {
+            if (isLast && listener != null) {
+                listener.onAnimationsEnd();
+            }
             return;
         } else {
             DebugLog2.logInfo(TAG, "playOneFragmentAnimBottomToTop 1 ");
