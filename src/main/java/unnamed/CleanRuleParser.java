@@ -67,9 +67,10 @@ public class CleanRuleParser implements CleanRuleProvider.RuleCallback {
 
     //解析规则文件
     private void parseRuleFile(File file) {
+        BufferedReader br = null;
         try {
             InputStreamReader isr = new InputStreamReader(new FileInputStream(file));
-            BufferedReader br = new BufferedReader(isr);
+            br = new BufferedReader(isr);
             String line;
             // Each line goes by the second tab field of the latest "table" header. Lines before
             // any header or under an unknown table are ignored.
@@ -111,6 +112,14 @@ public class CleanRuleParser implements CleanRuleProvider.RuleCallback {
             JunkLog.log("JUNK", "useless apk:" + this.apkList.size());
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
