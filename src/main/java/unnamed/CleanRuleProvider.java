@@ -244,6 +244,9 @@ public class CleanRuleProvider {
                 sizes.put(pkg, before == null ? size : before + size);
             }
             for (Map.Entry<String, Long> app : sizes.entrySet()) {
+                if (cancelled) {
+                    return;
+                }
                 found.offer(new JunkItem(JunkFilter.MEMORYJUNK, appLabel(app.getKey()), app.getKey(), app.getValue()));
             }
         }
@@ -256,7 +259,7 @@ public class CleanRuleProvider {
                 return;
             }
             long size = sizeOf(file);
-            if (size > 0) {
+            if (size > 0 && !cancelled) {
                 found.offer(new JunkItem(type, label, file.getAbsolutePath(), size));
             }
         }
