@@ -110,6 +110,11 @@ public abstract class ConfigLoader<T extends Config2> {
             // A missing file leaves reader null and nothing is deleted.
             if (reader != null) {
                 success = parseConfig(reader, defaultConfig);
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 // An unparsable internal file is deleted so later loads go straight to assets
                 // instead of failing on it again.
                 if (!success) {
@@ -134,6 +139,11 @@ public abstract class ConfigLoader<T extends Config2> {
         }
         if (reader != null) {
             success = parseConfig(reader,defaultConfig);
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return success;
     }
@@ -227,8 +237,11 @@ public abstract class ConfigLoader<T extends Config2> {
                     // MODE_PRIVATE replaces any existing file content instead of appending.
                     FileOutputStream os = context.openFileOutput(fileName,Context.MODE_PRIVATE);
                     OutputStreamWriter writer = new OutputStreamWriter(os,"UTF-8");
-                    writer.write(content);
-                    writer.close();
+                    try {
+                        writer.write(content);
+                    } finally {
+                        writer.close();
+                    }
                     success = true;
                 } catch (Exception e) {
                     Log.e("ConfigLoader", e.getMessage());
