@@ -87,14 +87,14 @@ public class DebugLog2 {
         logDebug(getCallerInfo(), obj);
     }
 
-    // Stack index 6 points at the method that called logWithCaller.
+    // Stack index 5 points at the method that called logWithCaller.
     private static String getCallerInfo() {
-        StackTraceElement element = getStackElement(6);
+        StackTraceElement element = getStackElement(5);
         return element.getClassName() + "|" + element.getMethodName() + "|" + element.getLineNumber() + "|";
     }
 
     /**
-     * Adding or removing any method between the caller and this call shifts the frame that index 6
+     * Adding or removing any method between the caller and this call shifts the frame that index 5
      * returns. If the stack is shorter than the index, this throws ArrayIndexOutOfBoundsException.
      */
     private static StackTraceElement getStackElement(int index) {
