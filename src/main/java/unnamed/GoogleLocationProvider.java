@@ -30,7 +30,7 @@ public class GoogleLocationProvider extends AbstractLocationProvider implements 
                     new GoogleApiClient.ConnectionCallbacks() {
                         @Override
                         public void onConnected(Bundle connectionHint) {
-                             // This flag gates removeLocationUpdates in stop(). Nothing here sets
+                             // This flag gates removeLocationUpdates in stop(). stop() sets
                              // it back to false.
                              connected=true;
                             // Intervals in ms: 60*60*1000 = 3,600,000 (1 h) and 6*60*60*1000 =
@@ -66,6 +66,7 @@ public class GoogleLocationProvider extends AbstractLocationProvider implements 
         if(connected){
             LocationServices.FusedLocationApi.removeLocationUpdates(client, this);
         }
+        connected = false;
         client.disconnect();
     }
 
