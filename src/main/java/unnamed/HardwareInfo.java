@@ -21,9 +21,10 @@ public class HardwareInfo {
 	public static String[] getCpuInfo() {
 		File file = new File("/proc/cpuinfo");
 		String as[] = new String[2];
+		BufferedReader bufferedreader = null;
 		try {
 			FileReader reader = new FileReader(file);
-			BufferedReader bufferedreader = new BufferedReader(reader);
+			bufferedreader = new BufferedReader(reader);
 			int i = 0;
 			String line = null;
 			do {
@@ -41,6 +42,13 @@ public class HardwareInfo {
 			as[0] = i + "";
 		} catch (IOException ioexception) {
 			Log.i("DeviceInfoActivity", ioexception.toString() + "========");
+		} finally {
+			if (bufferedreader != null) {
+				try {
+					bufferedreader.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return as;
@@ -60,11 +68,15 @@ public class HardwareInfo {
 			cmd = new ProcessBuilder(args);
 			Process process = cmd.start();
 			InputStream in = process.getInputStream();
-			byte[] re = new byte[24];
-			while (in.read(re) != -1) {
-				result = result + new String(re);
+			try {
+				byte[] re = new byte[24];
+				while (in.read(re) != -1) {
+					result = result + new String(re);
+				}
+			} finally {
+				in.close();
+				process.destroy();
 			}
-			in.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			result = "N/A";
@@ -92,11 +104,15 @@ public class HardwareInfo {
 			cmd = new ProcessBuilder(args);
 			Process process = cmd.start();
 			InputStream in = process.getInputStream();
-			byte[] re = new byte[24];
-			while (in.read(re) != -1) {
-				result = result + new String(re);
+			try {
+				byte[] re = new byte[24];
+				while (in.read(re) != -1) {
+					result = result + new String(re);
+				}
+			} finally {
+				in.close();
+				process.destroy();
 			}
-			in.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			result = "N/A";
@@ -129,6 +145,13 @@ public class HardwareInfo {
 			e.printStackTrace();
 
 		} catch (IOException e) {
+		} finally {
+			if (localBufferedReader != null) {
+				try {
+					localBufferedReader.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return mhz;
 	}
@@ -152,6 +175,13 @@ public class HardwareInfo {
 			e.printStackTrace();
 
 		} catch (IOException ex) {
+		} finally {
+			if (localBufferedReader != null) {
+				try {
+					localBufferedReader.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return mhz;
 	}
@@ -197,8 +227,9 @@ public class HardwareInfo {
 	 * @return 最大像素（单位：万），失败时为 0
 	 */
 	public static int getCameraMaxPixels(int cameraId) {
+		Camera camera = null;
 		try {
-			Camera camera = Camera.open(cameraId);
+			camera = Camera.open(cameraId);
 			Camera.Parameters param = camera.getParameters();
 			int maxPixels = 0;
 
@@ -216,6 +247,9 @@ public class HardwareInfo {
 			return maxPixels / 1000 * 1000 / 10000;
 		} catch (Exception e) {
 			DebugLog2.logError("no permission to open camera", e);
+			if (camera != null) {
+				camera.release();
+			}
 		}
 		return 0;
 	}
