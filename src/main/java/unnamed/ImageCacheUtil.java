@@ -69,9 +69,12 @@ public class ImageCacheUtil {
                 f.createNewFile();
             }
             FileOutputStream out = new FileOutputStream(f);
-            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
