@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Dialog listing ChargeRecord items; the list must be set before the dialog is shown.
  */
 public class ItemListDialog extends Dialog {
-    private ArrayList<ChargeRecord> items;
+    private ArrayList<ChargeRecord> items = new ArrayList<>();
     private Context context;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +23,7 @@ public class ItemListDialog extends Dialog {
      * Runs from onCreate, so items must already be non-null there or size() throws.
      */
     public void initView() {
-        LayoutInflater.from(context);
+        LayoutInflater.from(getContext());
 
         if (items.size() == 1) {//如果只有一个
 
