@@ -77,9 +77,9 @@ public class JunkCleanManager {
 
             @Override
             protected void doCleanAppCache(int progress, List<JunkItem> items) {
-                // Only the cache callback drops empty lists. When it gets an empty list, group 0
-                // is not marked finished and no update is sent, even at progress 100.
-                if (items.size() == 0) {
+                // Only the cache callback drops empty lists, and only below progress 100. At 100
+                // an empty list still marks group 0 finished and sends updates.
+                if (items.size() == 0 && progress < 100) {
                     return;
                 }
                 appCacheItems = items;
