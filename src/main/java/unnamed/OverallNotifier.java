@@ -94,12 +94,13 @@ public class OverallNotifier {
             optimizeBtn.setOnClickListener(new OptimizeClickListener(appContext, windowManager, dialogView));
 
             // The show time is stored before addView, so it is kept even if adding the view
-            // throws. The exception is swallowed and the steps below still run.
+            // throws. If adding the view throws, the steps below are skipped.
             try {
                 PrefsUtil.put(MyApp.getAppContext(), "notification_push_lately_time_show-4", System.currentTimeMillis());
                 windowManager.addView(dialogView, params);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
             EventTracker2.trackEvent("NotiPush4DialogShow", null, null);
