@@ -69,9 +69,8 @@ abstract public class PowerItem implements Comparable{
      * @return <0,本对象比item大；=0，相等；>0，本对象比item小
      */
     public int compareWeight(PowerItem item) {
-        // The difference is truncated to int, so weights less than 1 apart compare equal: 0.7
-        // against 0.2 gives (int)(-0.5) = 0.
-        double sub = item.getWeight() - this.getWeight();
-        return (int)sub;
+        // The weights are compared as exact double values, so weights less than 1 apart still
+        // order correctly: 0.7 against 0.2 gives a negative result.
+        return Double.compare(item.getWeight(), this.getWeight());
     }
 }
