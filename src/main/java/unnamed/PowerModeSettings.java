@@ -101,8 +101,11 @@ public class PowerModeSettings {
                 long min = readLong(new File(freq, "cpuinfo_min_freq"));
                 long max = readLong(new File(freq, "cpuinfo_max_freq"));
                 FileWriter writer = new FileWriter(new File(freq, "scaling_max_freq"));
-                writer.write(String.valueOf(min + (max - min) * (Math.min(level, 2) + 1) / 3));
-                writer.close();
+                try {
+                    writer.write(String.valueOf(min + (max - min) * (Math.min(level, 2) + 1) / 3));
+                } finally {
+                    writer.close();
+                }
             } catch (Exception e) {
                 DebugLog2.logInfo("PowerModeSettings", "cpu limit not set on " + cpu.getName());
             }
