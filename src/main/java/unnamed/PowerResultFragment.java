@@ -139,6 +139,7 @@ public class PowerResultFragment extends BaseFragment {
         // Cancels what buildCardList started through playCards, once the views those cards belong
         // to are gone.
         releaseCardManager();
+        handler.removeCallbacksAndMessages(null);
 
         DebugLog2.logInfo("myfragment",
                         "PowerResultFragment onDestroyView");
@@ -162,6 +163,7 @@ public class PowerResultFragment extends BaseFragment {
      * always added. Every other card joins only when getCardState() returns 0.
      */
     private void buildCardList() {
+        cards.clear();
         cards.add(extendedUsageCard);
 
         if (blackCleanCard.getCardState() == 0) {
