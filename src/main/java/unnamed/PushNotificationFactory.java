@@ -291,9 +291,10 @@ public class PushNotificationFactory {
         contentview.setTextViewText(R.id.notification_title, notification.getTitle());
         contentview.setTextViewText(R.id.notification_subtitle, notification.getContent());
         contentview.setTextViewText(R.id.notification_right_button, notification.getButtonContent());
-        // This intent is set only as the content intent. Unlike the other builders, the right
-        // button gets no click intent of its own.
+        // As in the other builders, this intent serves both the right button and the whole
+        // notification.
         PendingIntent pendingintent = notification.getClickIntent();
+        contentview.setOnClickPendingIntent(R.id.notification_right_button, pendingintent);
         // The ticker, the collapsed title and the collapsed text come from fixed string resources,
         // while the custom view shows the bean's own title and content. Changing the bean's text
         // does not change the ticker.
