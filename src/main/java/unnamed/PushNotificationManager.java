@@ -912,7 +912,7 @@ public class PushNotificationManager {
 	@Subscribe
 	public void onEvent(Events.CleanDoneEvent event){
 		log("进行了省电操作");
-		getInstance().getNotifier().reportDurationById(2);
+		getInstance().getNotifier().reportDurationById(1);
 		notifier.cancelNotification(push1,true);
 	}
 	@Subscribe
