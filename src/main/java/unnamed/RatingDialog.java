@@ -92,8 +92,8 @@ public class RatingDialog extends BaseDialog implements View.OnClickListener, Vi
 
     /**
      * Values run from 0 to 6 over 2000 ms, and the count of 1000 repeats keeps the bar cycling for
-     * about 33 minutes. It stops only when the animator is cancelled, which a touch on the bar
-     * does.
+     * about 33 minutes. It stops only when the animator is cancelled, which a touch on the bar or
+     * the dialog's dismissal does; show() starts it again.
      */
     private void startAnimator() {
         animator = ValueAnimator.ofInt(0, 6);
@@ -115,6 +115,14 @@ public class RatingDialog extends BaseDialog implements View.OnClickListener, Vi
         animator.setDuration(2000);
         animator.setRepeatCount(1000);
         animator.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (animator != null) {
+            animator.cancel();
+        }
     }
 
     /**
