@@ -55,7 +55,7 @@ public class RecursiveFileObserver extends FileObserver {
     }
 
     @Override
-    public void startWatching() {
+    public synchronized void startWatching() {
         // A second call while watching does nothing.
         if (subObservers != null)
             return;
@@ -85,7 +85,7 @@ public class RecursiveFileObserver extends FileObserver {
     }
 
     @Override
-    public void stopWatching() {
+    public synchronized void stopWatching() {
         // Does nothing when not watching.
         if (subObservers == null)
             return;
@@ -100,6 +100,16 @@ public class RecursiveFileObserver extends FileObserver {
     @Override
     public void onEvent(int event, String path) {
         File f = new File(path);
+        // A directory created in the tree (CREATE with the directory flag) is watched from now on.
+        if ((event & FileObserver.ALL_EVENTS) == FileObserver.CREATE && f.isDirectory()) {
+            synchronized (this) {
+                if (subObservers != null) {
+                    SubFileObserver observer = new SubFileObserver(path, eventMask);
+                    observer.startWatching();
+                    subObservers.add(observer);
+                }
+            }
+        }
         // Events are matched exactly, so a value carrying extra flag bits falls to default and is
         // ignored.
         switch (event) {
@@ -130,7 +140,6 @@ public class RecursiveFileObserver extends FileObserver {
                 if (listener != null) {
                     listener.onFileEvent(path, 1);
                 }
-                subObservers.add(new SubFileObserver(path, eventMask));
                 break;
             default:
                 break;
