@@ -14,7 +14,7 @@ public class RemoteConfig {
     /**
      * A single shared loader, created by init on first use.
      */
-    private static ConfigLoader<AppConfig> configStore;
+    private static volatile ConfigLoader<AppConfig> configStore;
 
     /**
      * The check is repeated inside the lock, so two racing first calls build only one loader.
