@@ -140,6 +140,7 @@ public class ScanTransferDialog extends Dialog {
         }
         // The animation and auto-dismiss are scheduled even when a null window skipped the show.
         startSpringAnimation();
+        handler.removeCallbacks(dismissRunnable);
         handler.postDelayed(dismissRunnable, 1500);
     }
 
