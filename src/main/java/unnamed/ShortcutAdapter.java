@@ -58,13 +58,14 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
 
     private void bindItem(ShortcutViewHolder holder, int position) {
         SettingItem item = items.get(position);
-        // If a resource lookup throws, only a message is printed, and a recycled holder keeps the
-        // icon or title from its previous row.
+        // If the title lookup throws, a message is printed and the title is cleared, so a recycled
+        // holder does not keep its previous row's title. The icon is already set by then.
         try {
             holder.icon.setImageResource(item.iconRes);
             holder.title.setText(item.order);
         } catch (Resources.NotFoundException e) {
             System.out.print("Resources not found exception.");
+            holder.title.setText("");
         }
     }
 
