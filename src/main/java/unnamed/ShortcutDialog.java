@@ -158,9 +158,7 @@ public class ShortcutDialog extends BaseDialog {
                     }
                 }
             });
-            if(selectedIndex == position){
-                holder.checkBox.setChecked(true);
-            }
+            holder.checkBox.setChecked(selectedIndex == position);
         }
 
         public class ShortcutViewHolder extends RecyclerView.ViewHolder {
