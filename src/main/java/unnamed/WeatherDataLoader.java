@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 天气数据拉取，缓存，对外提供数据接口
  */
@@ -54,9 +57,17 @@ public class WeatherDataLoader extends BaseDataLoader<String> {
             return "";
         }
         String host = RemoteConfig.getConfig(context).getServerConfig().getHost();
-        return host + "/weather/index?l="+locationInfo.locationCode+"&language=" + LocaleUtil.getLocale(context).getLanguage()+ "&wcountry="+locationInfo.country
-                + "&wstate="+locationInfo.state + "&wcity="+locationInfo.city + "&lat=" + LocationLoader.getInstance(context).getLatitude()+"&longt="+
+        return host + "/weather/index?l="+locationInfo.locationCode+"&language=" + LocaleUtil.getLocale(context).getLanguage()+ "&wcountry="+encode(locationInfo.country)
+                + "&wstate="+encode(locationInfo.state) + "&wcity="+encode(locationInfo.city) + "&lat=" + LocationLoader.getInstance(context).getLatitude()+"&longt="+
                 LocationLoader.getInstance(context).getLongitude();
+    }
+
+    private static String encode(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
 
