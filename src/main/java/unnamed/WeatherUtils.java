@@ -19,11 +19,11 @@ import org.json.JSONObject;
 public class WeatherUtils {
 
     /**
-     * Stores only when both values are above zero; a zero or negative coordinate leaves the
+     * Stores only when both values are non-zero; a zero coordinate leaves the
      * previously stored pair unchanged.
      */
     public static void saveCurrentLocation(Context c, double latitude, double longitude) {
-        if (latitude > 0 && longitude > 0) {
+        if (latitude != 0 && longitude != 0) {
             PrefsUtils.putDouble(c, "current_location_latitude", latitude);
             PrefsUtils.putDouble(c, "current_location_longitude", longitude);
         }
@@ -34,11 +34,11 @@ public class WeatherUtils {
     }
 
     /**
-     * Same positive-only rule as saveCurrentLocation. LocationLoader reads these keys back at
+     * Same non-zero rule as saveCurrentLocation. LocationLoader reads these keys back at
      * start, where 0 means nothing was stored.
      */
     public static void saveLastLocation(Context c, double latitude, double longitude) {
-        if (latitude > 0 && longitude > 0) {
+        if (latitude != 0 && longitude != 0) {
             PrefsUtils.putDouble(c, "last_location_latitude", latitude);
             PrefsUtils.putDouble(c, "last_location_longitude", longitude);
         }
