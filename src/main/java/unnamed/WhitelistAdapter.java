@@ -209,6 +209,7 @@ public class WhitelistAdapter extends RecyclerView.Adapter {
                 holder.addState.setClickable(false);
             }
         });
+        holder.addState.setClickable(!items.get(position).isSelected());
     }
 
     @Override
