@@ -214,7 +214,9 @@ public class ChargerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        instance = null;
+        if (instance != null && instance.get() == this) {
+            instance = null;
+        }
         destroyWindowView();
     }
 

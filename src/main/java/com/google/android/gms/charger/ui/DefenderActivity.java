@@ -65,7 +65,9 @@ public class DefenderActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        instance = null;
+        if (instance != null && instance.get() == this) {
+            instance = null;
+        }
     }
 
     @Override
