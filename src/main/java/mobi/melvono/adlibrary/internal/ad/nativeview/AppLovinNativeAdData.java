@@ -1,5 +1,6 @@
 package mobi.melvono.adlibrary.internal.ad.nativeview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -98,7 +99,11 @@ public class AppLovinNativeAdData extends NativeAdData {
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                v.getContext().startActivity(intent);
+                try {
+                    v.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this URI.
+                }
                 if (onAdClickListener != null) {
                     onAdClickListener.onAdClicked();
                 }

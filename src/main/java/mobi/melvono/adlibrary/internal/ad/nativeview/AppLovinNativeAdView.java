@@ -1,5 +1,6 @@
 package mobi.melvono.adlibrary.internal.ad.nativeview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -219,7 +220,11 @@ public class AppLovinNativeAdView {
                 // context; without it Android refuses the start.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse(appLovinNativeAd.getClickUrl()));
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this URI.
+                }
 
 
                 if (appLovinNativeAd.getTitle() != null) {
