@@ -138,11 +138,14 @@ public class BlueCardJunkFragment extends CardFragment {
     private ValueAnimator animator;
 
     /**
-     * Builds and starts the animator only once per fragment instance. Later calls while it exists
-     * do nothing, so a changed percent is not animated again. It counts 0 to percent linearly over
-     * 2000 ms.
+     * Builds and starts the animator once per fragment instance; later calls replay it with the
+     * current percent unless it is still running. It counts 0 to percent linearly over 2000 ms.
      */
     private void startAnimation() {
+        if (animator != null && !animator.isRunning()) {
+            animator.setIntValues(0, percent);
+            animator.start();
+        }
         if (animator == null) {
             animator = ValueAnimator.ofInt(0, percent);
             animator.setInterpolator(new LinearInterpolator());
