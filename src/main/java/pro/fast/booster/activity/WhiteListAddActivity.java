@@ -111,7 +111,7 @@ public class WhiteListAddActivity extends SupoBaseActivity {
         if (items != null && items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
                 AppEntry appEntry = items.get(i);
-                if (whitelist.contains(appEntry.getPackageName())) {
+                if (("," + whitelist).contains("," + appEntry.getPackageName() + ",")) {
                     continue;
                 }
                 // Kept entries are changed in place, so the caller's objects also lose any earlier
