@@ -28,13 +28,15 @@ public class MemInfoUtils {
         try {
             FileReader localFileReader = new FileReader("/proc/meminfo");
             BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-            //获得合计内存解析
-            String[] arrayOfString = localBufferedReader.readLine().split("\\s+");
-            // The first line of /proc/meminfo is MemTotal in kB, the second field its number; e.g.
-            // "MemTotal: 2048000 kB" gives 2097152000 bytes.
-            totalSize = Long.valueOf(arrayOfString[1]).longValue() * 1024L;
-            localBufferedReader.close();
-            localFileReader.close();
+            try {
+                //获得合计内存解析
+                String[] arrayOfString = localBufferedReader.readLine().split("\\s+");
+                // The first line of /proc/meminfo is MemTotal in kB, the second field its number; e.g.
+                // "MemTotal: 2048000 kB" gives 2097152000 bytes.
+                totalSize = Long.valueOf(arrayOfString[1]).longValue() * 1024L;
+            } finally {
+                localBufferedReader.close();
+            }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -40,11 +40,13 @@ public class WhitelistManager {
 			InputStreamReader isr = new InputStreamReader(is);
 			BufferedReader reader = new BufferedReader(isr);
 			String line = null;
-			while ((line = reader.readLine()) != null) {
-				entries.add(line);
+			try {
+				while ((line = reader.readLine()) != null) {
+					entries.add(line);
+				}
+			} finally {
+				reader.close();
 			}
-			reader.close();
-			isr.close();
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 		}

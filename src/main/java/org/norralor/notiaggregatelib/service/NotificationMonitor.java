@@ -194,9 +194,11 @@ public class NotificationMonitor extends NotificationListenerService {
                     mFolder.mkdirs();
                 }
                 FileWriter writer = new FileWriter(sdCardDir.getParent() + "/" + sdCardDir.getName() + "/log/notification_log.txt", true);
-                writer.write(content +"\n");
-
-                writer.close();
+                try {
+                    writer.write(content +"\n");
+                } finally {
+                    writer.close();
+                }
             }
         }catch (Exception e){
         }

@@ -91,24 +91,27 @@ public class DownLoadApkPoolRunnable implements Runnable {
                 randomFile.seek(startPosition);
                 byte[] buffer = new byte[1024 * 200];
                 int length;
-                while ((length = inputStream.read(buffer)) != -1) {
-                    if (!mTaskWorkIsDoing) {
-                        break;
+                try {
+                    while ((length = inputStream.read(buffer)) != -1) {
+                        if (!mTaskWorkIsDoing) {
+                            break;
+                        }
+                        randomFile.write(buffer, 0, length);
+                        curPosition += length;
+                        if (listener != null) {
+                            listener.downLoadProgress((int) ((curPosition * 100) / mEndPosition), mFlag);
+                        }
+                        Log.d(MyLog.TAG, "TaskName:" + mWorkThreadName + "downLoadProgress:" + (int) ((curPosition * 100) / mEndPosition) + "    download size:" + curPosition);
                     }
-                    randomFile.write(buffer, 0, length);
-                    curPosition += length;
-                    if (listener != null) {
-                        listener.downLoadProgress((int) ((curPosition * 100) / mEndPosition), mFlag);
-                    }
-                    Log.d(MyLog.TAG, "TaskName:" + mWorkThreadName + "downLoadProgress:" + (int) ((curPosition * 100) / mEndPosition) + "    download size:" + curPosition);
+                } finally {
+                    inputStream.close();
+                    randomFile.close();
                 }
                 if (listener != null) {
                     listener.downLoadOver("success", 200);
                 }
                 mDownLoadApkListener.onFinish(200, mWorkThreadName, curPosition);
                 MyLog.d(MyLog.TAG, "TaskName:" + mWorkThreadName + "下载完毕");
-                inputStream.close();
-                randomFile.close();
             }
         } catch (Exception e) {
             MyLog.d(MyLog.TAG, "TaskName:" + mWorkThreadName + "存储已下载数据为：" + curPosition + "Exception:" + e.getMessage());
@@ -147,21 +150,24 @@ public class DownLoadApkPoolRunnable implements Runnable {
                     byte[] buffer = new byte[BUFFER_SIZE];
 
                     curPosition = mStartAccess;
-                    for (int length; (length = in.read(buffer, 0, buffer.length)) != -1; ) {
-                        if (!mTaskWorkIsDoing) {
-                            break;
+                    try {
+                        for (int length; (length = in.read(buffer, 0, buffer.length)) != -1; ) {
+                            if (!mTaskWorkIsDoing) {
+                                break;
+                            }
+                            accessFile.write(buffer, 0, length);
+                            curPosition += length;
+                            Log.d(MyLog.TAG, "TaskName:" + mWorkThreadName + "curPosition:" + curPosition);
+                            if (listener != null) {
+                                listener.downLoadProgress((int) ((curPosition * 100) / totalSize), mFlag);
+                            }
+                            Log.d(MyLog.TAG, "TaskName:" + mWorkThreadName + "downLoadProgress:" + (int) ((curPosition * 100) / totalSize));
                         }
-                        accessFile.write(buffer, 0, length);
-                        curPosition += length;
-                        Log.d(MyLog.TAG, "TaskName:" + mWorkThreadName + "curPosition:" + curPosition);
-                        if (listener != null) {
-                            listener.downLoadProgress((int) ((curPosition * 100) / totalSize), mFlag);
-                        }
-                        Log.d(MyLog.TAG, "TaskName:" + mWorkThreadName + "downLoadProgress:" + (int) ((curPosition * 100) / totalSize));
+                    } finally {
+                        in.close();
+                        accessFile.close();
                     }
                     mDownLoadApkListener.onFinish(200, mWorkThreadName, curPosition);
-                    in.close();
-                    accessFile.close();
                     MyLog.d(MyLog.TAG, "TaskName:" + mWorkThreadName + "request over:");
                     if (listener != null) {
                         listener.downLoadOver(mSavePath.getAbsolutePath(), mFlag);
@@ -200,21 +206,24 @@ public class DownLoadApkPoolRunnable implements Runnable {
                     byte buffer[] = new byte[BUFFER_SIZE];
                     int temp;
                     long totalTemp = 0;
-                    while ((temp = inputStream.read(buffer)) != -1) {
-                        if (!mTaskWorkIsDoing) {
-                            break;
+                    try {
+                        while ((temp = inputStream.read(buffer)) != -1) {
+                            if (!mTaskWorkIsDoing) {
+                                break;
+                            }
+                            outputStream.write(buffer, 0, temp);
+                            totalTemp += temp;
+                            if (listener != null) {
+                                listener.downLoadProgress((int) ((100 * totalTemp) / totalSize), mFlag);
+                                Log.i(TAG, "flag:" + mFlag + "downLoadProgress:");
+                            }
                         }
-                        outputStream.write(buffer, 0, temp);
-                        totalTemp += temp;
-                        if (listener != null) {
-                            listener.downLoadProgress((int) ((100 * totalTemp) / totalSize), mFlag);
-                            Log.i(TAG, "flag:" + mFlag + "downLoadProgress:");
-                        }
+                    } finally {
+                        inputStream.close();
+                        outputStream.close();
                     }
                     mDownLoadApkListener.onFinish(200, mWorkThreadName, totalTemp);
 
-                    inputStream.close();
-                    outputStream.close();
                     if (listener != null) {
                         listener.downLoadOver(mSavePath.getAbsolutePath(), mFlag);
                         Log.i(TAG, "flag:" + mFlag + "downLoadOver:");
