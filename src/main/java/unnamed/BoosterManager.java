@@ -8,7 +8,7 @@ import android.content.Context;
  *
  */
 public class BoosterManager {
-    private static BoosterManager instance;
+    private static volatile BoosterManager instance;
 
     /**
      * Lazy singleton; the second null check inside the lock stops two threads from both creating

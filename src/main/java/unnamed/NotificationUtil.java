@@ -21,7 +21,7 @@ import pro.fast.booster.MyApp;
  * install-age and notification-permission checks, and the app language and notification switches.
  */
 public class NotificationUtil {
-    public static NotificationUtil instance;
+    public static volatile NotificationUtil instance;
 
     public static String gotoIntentAction = "GOTO_INTENT_ACTION";
 

@@ -31,7 +31,7 @@ import pro.fast.booster.manager.notification.notificationbean.Push9Notification;
 import pro.fast.booster.receiver.CustomDeviceAdminReceiver;
 
 public class PushNotificationManager {
-	private static PushNotificationManager instance;
+	private static volatile PushNotificationManager instance;
 	private String tag = "NotificationCreateManager";
 	NotificationShowManager notifier;
 	BatteryMonitor usageChecker;

@@ -16,7 +16,7 @@ public class WhitelistManager {
 	/**
 	 * Singleton
 	 */
-	private static WhitelistManager instance = null;
+	private static volatile WhitelistManager instance = null;
 
 	public static WhitelistManager getInstance() {
 		if (instance != null){

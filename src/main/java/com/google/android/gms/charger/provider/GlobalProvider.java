@@ -1,7 +1,7 @@
 package com.google.android.gms.charger.provider;
 
 public class GlobalProvider {
-    private static LockerProvider instance;
+    private static volatile LockerProvider instance;
 
     public static LockerProvider getInstance() {
         if (instance == null) {
