@@ -119,6 +119,14 @@ public class PhoneBoostTest {
         assertEquals(0, release(boost).getIntExtra("clean_space", -1));
     }
 
+    @Test
+    @Config(qualifiers = "mdpi")
+    public void onAnMdpiScreenTheReleaseButtonShowsAfterTheScan() throws Exception {
+        Activity boost = launchBoost();
+        assertTrue(boost.findViewById(R.id.btn_release_now).isShown());
+        assertEquals(0, release(boost).getIntExtra("clean_space", -1));
+    }
+
     /** From the phone-boost shortcut, which hands on to LaunchHelper.launchPhoneBoost as the RAM card does. */
     private Intent launchFromShortcut() {
         Activity shortcut = Robolectric.buildActivity(SplashPhShortCutActivity.class).setup().get();
