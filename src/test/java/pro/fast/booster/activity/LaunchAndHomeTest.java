@@ -1,6 +1,8 @@
 package pro.fast.booster.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +14,8 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import java.time.Duration;
+
+import com.google.android.gms.charger.ChargerSdk;
 
 import mobi.fast.booster.R;
 import mobi.taldelix.phoneboost.activity.PhoneBoostActivity;
@@ -52,6 +56,16 @@ public class LaunchAndHomeTest {
     public void firstRunOpensTheGuideALaterRunOpensMain() throws Exception {
         assertEquals(GuideActivity.class.getName(), launch());
         assertEquals(MainActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void startOnTheFirstRunGuideTurnsTheSmartLockOn() throws Exception {
+        assertEquals(GuideActivity.class.getName(), launch());
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        assertFalse(ChargerSdk.isChargerEnabled());
+        guide.findViewById(R.id.btn_ok).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ChargerSdk.isChargerEnabled());
     }
 
     @Test
