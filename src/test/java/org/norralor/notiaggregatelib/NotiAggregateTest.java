@@ -103,6 +103,19 @@ public class NotiAggregateTest {
     }
 
     @Test
+    public void twoAppsUsingTheSameNotificationIdAreBothCaptured() throws Exception {
+        post(CHAT, 1, "Tom", "Hi");
+        post(NEWS, 1, "Headline", "Story");
+        assertEquals(0, monitor.getActiveNotifications().length);
+        assertEquals(2, HistoryBeanStore.getHistoryBeans().size());
+        ArrayList<String> titles = new ArrayList<>();
+        for (HistoryBean bean : waitForStored(2)) {
+            titles.add(bean.title);
+        }
+        assertTrue(titles.toString(), titles.contains("Tom") && titles.contains("Headline"));
+    }
+
+    @Test
     public void settingsScreenDecidesWhatIsCaptured() throws Exception {
         NoticesSdkSettingActivity settings = Robolectric.buildActivity(NoticesSdkSettingActivity.class).setup().get();
         RecyclerView apps = settings.findViewById(R.id.setting_items_container);
