@@ -106,4 +106,61 @@ public class WeatherTest {
             EventBus.getDefault().unregister(this);
         }
     }
+
+    @Test
+    public void aFixInTheWesternHemisphereIsStoredAndReadBackByTheNextLoader() throws Exception {
+        stub.useForApp(app);
+        LocationLoader.instance = null;
+        WeatherDataLoader.instance = null;
+        EventBus.getDefault().register(this);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        try {
+            Robolectric.buildService(WeatherService.class).create().startCommand(0, 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Location toronto = new Location(LocationManager.GPS_PROVIDER);
+            toronto.setLatitude(43.65);
+            toronto.setLongitude(-79.38);
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(toronto);
+
+            ServerConfigTest.waitFor(() -> !posted.isEmpty());
+            assertEquals("Toronto", posted.get(0).results.get(0).city);
+            // After a restart the loader starts from the stored coordinates.
+            LocationLoader.instance = null;
+            assertEquals("43.65", LocationLoader.getInstance(app).getLatitude());
+            assertEquals("-79.38", LocationLoader.getInstance(app).getLongitude());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void aStoredCityWithASpaceInItsNameStillGetsItsWeather() throws Exception {
+        stub.useForApp(app);
+        WeatherModels.LocationInfo newYork = new WeatherModels.LocationInfo();
+        newYork.city = "New York";
+        newYork.state = "NY";
+        newYork.country = "US";
+        newYork.locationCode = "zmw:10001.5.99999";
+        WeatherUtils.saveWeatherLocation(app, newYork);
+        WeatherUtils.saveLastLocation(app, 40.71, -74.01);
+        LocationLoader.instance = null;
+        WeatherDataLoader.instance = null;
+        EventBus.getDefault().register(this);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        try {
+            Robolectric.buildService(WeatherService.class).create().startCommand(0, 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Location stillThere = new Location(LocationManager.GPS_PROVIDER);
+            stillThere.setLatitude(40.71);
+            stillThere.setLongitude(-74.01);
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(stillThere);
+
+            // The stub server knows no New York: it answers for the city nearest the coordinates sent after the name.
+            ServerConfigTest.waitFor(() -> !posted.isEmpty());
+            assertEquals("Toronto", posted.get(0).results.get(0).city);
+            assertEquals("New York", WeatherUtils.getWeatherLocation(app).city);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
 }
