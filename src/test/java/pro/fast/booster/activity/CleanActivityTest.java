@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -71,6 +72,21 @@ public class CleanActivityTest {
         Intent again = shadowOf(screen).getNextStartedActivity();
         assertEquals(FunctionResultJunkCleanActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(null, storageCardTip());
+    }
+
+    @Test
+    public void aScanFindingNoAppCacheShowsTheCacheGroupAsDone() throws Exception {
+        CleanActivity clean = Robolectric.buildActivity(CleanActivity.class).setup().get();
+        View sizeText = clean.findViewById(R.id.tv_size);
+        for (int i = 0; i < 60 && sizeText.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(View.VISIBLE, sizeText.getVisibility());
+        View cacheRow = ((ViewGroup) clean.findViewById(R.id.explistview)).getChildAt(0);
+        assertEquals(clean.getString(R.string.clean_title_cache), ((TextView) cacheRow.findViewById(R.id.tv_group_title)).getText().toString());
+        assertEquals(View.GONE, cacheRow.findViewById(R.id.pb_group_scanning).getVisibility());
+        assertEquals(View.VISIBLE, cacheRow.findViewById(R.id.cb_group).getVisibility());
     }
 
     /** The storage card's tip once its scan is in, or null while it is hidden. */
