@@ -134,6 +134,29 @@ public class BatteryJobsTest {
     }
 
     @Test
+    public void theAppPowerCardShowsOnceTheFirstRankingHasThreeApps() throws Exception {
+        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
+        for (String pkg : Arrays.asList("com.example.mail", "com.example.maps", "com.example.music")) {
+            unnamed.AppRankingTest.install(ctx, pkg);
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(pkg, pkg + ".Sync");
+            info.pid = -1;
+            info.activeSince = SystemClock.elapsedRealtime() - 3_600_000L;
+            services.add(info);
+        }
+        shadowOf((ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE)).setServices(services);
+        Robolectric.buildService(AppConsStatService.class).create().startCommand(0, 1);
+        AppUsageDao dao = new AppUsageDao(ctx);
+        for (int i = 0; i < 50 && dao.getRecord(StatTimeManager.getTodayTableName(), "com.example.music") == null; i++) {
+            Thread.sleep(100);
+        }
+
+        BatteryInfoActivity screen = open(BatteryInfoActivity.class, null);
+        View card = screen.getSupportFragmentManager().findFragmentById(R.id.card_fragment_app_consinfo).getView();
+        assertEquals(View.VISIBLE, card.getVisibility());
+    }
+
+    @Test
     public void batteryScreensShowTheBroadcastValues() throws Exception {
         List<String> info = texts(open(BatteryInfoActivity.class, null).getWindow().getDecorView(), new ArrayList<String>());
         assertTrue(info.toString(), info.containsAll(Arrays.asList("77%", "Good", "4.2 V", "Li-ion", "770.0 mah")));
@@ -159,5 +182,20 @@ public class BatteryJobsTest {
         View historyCard = screen.getSupportFragmentManager().findFragmentById(R.id.card_fragment_battery_change).getView();
         assertEquals(View.VISIBLE, historyCard.getVisibility());
         assertEquals(1, ((ViewPager) historyCard.findViewById(R.id.viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aStoredLastChargeFillsTheDateAndTheTimeSinceOnTheChargeCard() throws Exception {
+        batteryChanged(97);
+        new ConnectReceiver().onReceive(ctx, new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        settle();
+
+        View card = open(BatteryInfoActivity.class, null).getSupportFragmentManager().findFragmentById(R.id.card_fragment_battery_charge).getView();
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertTrue(((TextView) card.findViewById(R.id.tv_last_charge_info)).getText().length() > 0);
+        assertEquals("0", ((TextView) card.findViewById(R.id.tv_usage_time_h)).getText().toString());
+        assertEquals("h", ((TextView) card.findViewById(R.id.tv_h)).getText().toString());
+        assertEquals("0", ((TextView) card.findViewById(R.id.tv_usage_time_m)).getText().toString());
+        assertEquals("m", ((TextView) card.findViewById(R.id.tv_m)).getText().toString());
     }
 }
