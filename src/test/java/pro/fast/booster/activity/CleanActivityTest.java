@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,6 +89,20 @@ public class CleanActivityTest {
         assertEquals(clean.getString(R.string.clean_title_cache), ((TextView) cacheRow.findViewById(R.id.tv_group_title)).getText().toString());
         assertEquals(View.GONE, cacheRow.findViewById(R.id.pb_group_scanning).getVisibility());
         assertEquals(View.VISIBLE, cacheRow.findViewById(R.id.cb_group).getVisibility());
+    }
+
+    @Test
+    public void volumeKeysGoToTheSystemAndBackLeavesTheJunkScreen() {
+        // Animations take their real time, so the screen is still cleaning when the keys come.
+        ShadowChoreographer.setPaused(true);
+        CleanActivity clean = Robolectric.buildActivity(CleanActivity.class).setup().get();
+
+        assertFalse(clean.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(clean.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        assertFalse(clean.isFinishing());
+
+        assertTrue(clean.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(clean.isFinishing());
     }
 
     /** The storage card's tip once its scan is in, or null while it is hidden. */
