@@ -2,13 +2,12 @@ package org.norralor.notiaggregatelib.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.support.percent.PercentLayoutHelper;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import unnamed.PercentSizeHelper;
-
 public class PercentLinearLayout extends LinearLayout {
-  private PercentSizeHelper helper = new PercentSizeHelper(this);
+  private PercentLayoutHelper helper = new PercentLayoutHelper(this);
 
   public PercentLinearLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -21,7 +20,7 @@ public class PercentLinearLayout extends LinearLayout {
     helper.adjustChildren(widthMeasureSpec, heightMeasureSpec);
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     // The second pass runs only when the helper asks for it after the first measurement.
-    if (helper.needsRemeasure()) {
+    if (helper.handleMeasuredStateTooSmall()) {
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
   }
@@ -32,7 +31,7 @@ public class PercentLinearLayout extends LinearLayout {
 
     // This runs after the superclass layout, so children are placed at their adjusted sizes before
     // the helper restores them.
-    helper.restoreChildren();
+    helper.restoreOriginalParams();
   }
 
   @Override
@@ -43,16 +42,16 @@ public class PercentLinearLayout extends LinearLayout {
   /**
    * LinearLayout params that also carry the percentage size info read from the attributes.
    */
-  public static class PercentLayoutParams extends LinearLayout.LayoutParams implements PercentSizeHelper.SizeParams {
-    private PercentSizeHelper.SizeInfo layoutInfo;
+  public static class PercentLayoutParams extends LinearLayout.LayoutParams implements PercentLayoutHelper.PercentLayoutParams {
+    private PercentLayoutHelper.PercentLayoutInfo layoutInfo;
 
     public PercentLayoutParams(Context c, AttributeSet attrs) {
       super(c, attrs);
-      layoutInfo = PercentSizeHelper.readSizeInfo(c, attrs);
+      layoutInfo = PercentLayoutHelper.getPercentLayoutInfo(c, attrs);
     }
 
     @Override
-    public PercentSizeHelper.SizeInfo getPercentLayoutInfo() {
+    public PercentLayoutHelper.PercentLayoutInfo getPercentLayoutInfo() {
       return layoutInfo;
     }
 
@@ -61,7 +60,7 @@ public class PercentLinearLayout extends LinearLayout {
         int widthAttr, int heightAttr) {
       // Overriding this replaces LinearLayout's own width and height read; the helper reads both
       // from the attributes.
-      PercentSizeHelper.readBaseSize(this, a, widthAttr, heightAttr);
+      PercentLayoutHelper.fetchWidthAndHeight(this, a, widthAttr, heightAttr);
     }
   }
 }
