@@ -24,20 +24,20 @@ public class DebugLog2 {
             DEBUG_MODE = true;
             MyLog.DEBUG_MODE = true;
             DefenderSdk.setLoggingEnabled(true);
-            CoverSdk.a(true);
+            CoverSdk.setDebug(true);
             CleanerSdk.setDebug(true);
             EventTracker2.setTrackingEnabled(true);
-            UpdateSdk.a().a(true);
+            UpdateSdk.getInstance().setDebug(true);
             ChargerSdk.setDebug(true);
             return;
         }
         DEBUG_MODE = false;
         MyLog.DEBUG_MODE = false;
         DefenderSdk.setLoggingEnabled(false);
-        CoverSdk.a(false);
+        CoverSdk.setDebug(false);
         CleanerSdk.setDebug(false);
         EventTracker2.setTrackingEnabled(false);
-        UpdateSdk.a().a(false);
+        UpdateSdk.getInstance().setDebug(false);
         ChargerSdk.setDebug(false);
     }
 

@@ -65,8 +65,8 @@ public class ResultDialogHelper {
     public void showCoverPopup() {
         logDebug("展示cover弹窗");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-                && !CoverSdk.a(MyApp.getAppContext())
-                && CoverSdk.a()) {
+                && !CoverSdk.canDrawOverlays(MyApp.getAppContext())
+                && CoverSdk.isEnabled()) {
             // Counted toward today's cap before showing, even if showDialogSafely then skips a
             // finishing activity. Format is "<dayOfYear>_<count>", e.g. "45_2".
             PrefsUtil.putString(MyApp.getAppContext(), "one_day_times", getDayOfYear() + "_" + (getTodayShowCount() + 1));
@@ -77,8 +77,8 @@ public class ResultDialogHelper {
 
                 @Override
                 public void onKeepEnable(CheckDialog dialog) {
-                    if (CoverSdk.b(getActivity())) {
-                        CoverSdk.c(getActivity());
+                    if (CoverSdk.hasOverlaySettings(getActivity())) {
+                        CoverSdk.openOverlaySettings(getActivity());
                         showSuspensionPermission();
                     }
                     dialog.cancel();

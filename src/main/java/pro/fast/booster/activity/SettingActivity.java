@@ -196,7 +196,7 @@ public class SettingActivity extends SupoBaseActivity {
                         CheckBox coverBox = ((SettingAdapter.GeneralHolder) holder).switchCheckBox;
                         boolean coverChecked = coverBox.isChecked();
                         coverBox.setChecked(!coverChecked);
-                        CoverSdk.c(!coverChecked);
+                        CoverSdk.setEnabled(!coverChecked);
                         break;
                 }
             }
@@ -522,7 +522,7 @@ public class SettingActivity extends SupoBaseActivity {
 									((GeneralHolder) holder).switchCheckBox.setChecked(isDefender);
 									break;
 								case 7:
-									boolean isDeskTopLaunchClean = CoverSdk.a();
+									boolean isDeskTopLaunchClean = CoverSdk.isEnabled();
 									((GeneralHolder) holder).switchCheckBox.setChecked(isDeskTopLaunchClean);
 									break;
 							}

@@ -12,7 +12,7 @@ import pro.fast.booster.MyApp;
 
 /**
  * The cover SDK (the clean cover over the home screen): its stored switch, its debug flag and the
- * "draw over other apps" access its cover needs. The short names are the ones the app calls.
+ * "draw over other apps" access its cover needs.
  */
 public class CoverSdk {
     static final String TAG = "CoverSdk";
@@ -20,33 +20,33 @@ public class CoverSdk {
     private static volatile boolean debug;
 
     /** The switch (default on). */
-    public static boolean a() {
+    public static boolean isEnabled() {
         return MyApp.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean("enabled", true);
     }
 
     /** Sets the switch. */
-    public static void c(boolean enabled) {
+    public static void setEnabled(boolean enabled) {
         MyApp.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("enabled", enabled).apply();
         if (debug) Log.d(TAG, "enabled:" + enabled);
     }
 
     /** Debug logging on or off. */
-    public static void a(boolean enabled) {
+    public static void setDebug(boolean enabled) {
         debug = enabled;
     }
 
     /** Whether the cover may draw over other apps. */
-    public static boolean a(Context context) {
+    public static boolean canDrawOverlays(Context context) {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     /** Whether the system has a screen where the user grants that access to this app. */
-    public static boolean b(Activity activity) {
+    public static boolean hasOverlaySettings(Activity activity) {
         return overlaySettings(activity).resolveActivity(activity.getPackageManager()) != null;
     }
 
     /** Opens that screen. */
-    public static void c(Activity activity) {
+    public static void openOverlaySettings(Activity activity) {
         try {
             activity.startActivity(overlaySettings(activity));
         } catch (Exception e) {

@@ -12,10 +12,10 @@ public class CoverSdkTest {
 
     @Test
     public void theStoredSwitchReadsBackWhatWasSet() {
-        assertTrue(CoverSdk.a());
-        CoverSdk.c(false);
-        assertFalse(CoverSdk.a());
-        CoverSdk.c(true);
-        assertTrue(CoverSdk.a());
+        assertTrue(CoverSdk.isEnabled());
+        CoverSdk.setEnabled(false);
+        assertFalse(CoverSdk.isEnabled());
+        CoverSdk.setEnabled(true);
+        assertTrue(CoverSdk.isEnabled());
     }
 }
