@@ -16,7 +16,7 @@ public class DebugLog2 {
 
     /**
      * Both branches must set the same components, or logging in one SDK stays out of step with the
-     * rest. Turning debug off also calls EventTracker2.setTrackingEnabled(false).
+     * rest. Debug mode also opts out of analytics, and turning it off opts back in.
      */
     public static void setDebugMode(boolean enabled) {
         LogSwitch.setEnabled(enabled);
@@ -26,7 +26,7 @@ public class DebugLog2 {
             DefenderSdk.setLoggingEnabled(true);
             CoverSdk.setDebug(true);
             CleanerSdk.setDebug(true);
-            EventTracker2.setTrackingEnabled(true);
+            EventTracker2.setOptOut(true);
             UpdateSdk.getInstance().setDebug(true);
             ChargerSdk.setDebug(true);
             return;
@@ -36,7 +36,7 @@ public class DebugLog2 {
         DefenderSdk.setLoggingEnabled(false);
         CoverSdk.setDebug(false);
         CleanerSdk.setDebug(false);
-        EventTracker2.setTrackingEnabled(false);
+        EventTracker2.setOptOut(false);
         UpdateSdk.getInstance().setDebug(false);
         ChargerSdk.setDebug(false);
     }

@@ -27,9 +27,8 @@ public class EventTracker2 {
         EventReporter.getInstance(MyApp.getAppContext()).sendEvent(null, eventId, eventLabel, eventValue != null ? eventValue.toString() : null, eventExtra, RemoteConfig.getConfig(MyApp.getAppContext()).getSegmentId());
     }
 
-    public static void setTrackingEnabled(boolean status) {
-        // The flag is passed to setOptOut unchanged.
-        EventReporter.getInstance(MyApp.getAppContext()).setOptOut(status);
+    public static void setOptOut(boolean optOut) {
+        EventReporter.getInstance(MyApp.getAppContext()).setOptOut(optOut);
     }
 
     public static int getSessionCount(){
