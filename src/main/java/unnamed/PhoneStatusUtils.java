@@ -57,16 +57,16 @@ public class PhoneStatusUtils {
     }
 
 
-    public static long getAvailMem(Context ctx) {
-        long availMem = 0L;
+    public static long getUsedMem(Context ctx) {
+        long usedMem = 0L;
         PhoneStatusStore.PhoneStatus ps = PhoneStatusStore.loadStatus(ctx);
         if (ps != null) {
-            availMem = ps.availMem;
+            usedMem = ps.availMem;
         } else {
-            // Without a cache this returns total minus available MB, which is the memory in use.
-            availMem = MemorySizeUtils.getTotalMemMb(ctx) - MemorySizeUtils.getAvailMemMb(ctx);
+            // Without a cache this is total minus available MB.
+            usedMem = MemorySizeUtils.getTotalMemMb(ctx) - MemorySizeUtils.getAvailMemMb(ctx);
         }
-        return availMem;
+        return usedMem;
     }
 
     public static long getTotalMem(Context ctx) {

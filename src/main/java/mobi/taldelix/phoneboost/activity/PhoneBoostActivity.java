@@ -114,7 +114,7 @@ public class PhoneBoostActivity extends BaseActivity implements RamScanLayout.Co
 		setStatusBarColor(c);
 	}
 	private void saveBoostStats(){
-		Log.i("MYPB", "\u4f18\u5316\u524d usedMemPercent "+PhoneStatusUtils.getMemPercent(this)+" acceleRate "+PhoneStatusUtils.getAccelerate(this)+" usedMemoryUnitMb "+PhoneStatusUtils.getAvailMem(this));
+		Log.i("MYPB", "\u4f18\u5316\u524d usedMemPercent "+PhoneStatusUtils.getMemPercent(this)+" acceleRate "+PhoneStatusUtils.getAccelerate(this)+" usedMemoryUnitMb "+PhoneStatusUtils.getUsedMem(this));
 		long avaiMem=MemorySizeUtils.getAvailMemMb(this);
 		long total=MemorySizeUtils.getTotalMemMb(this);
 		// Free memory after the boost is estimated as current free memory plus the selected apps'
