@@ -84,8 +84,7 @@ public class AppEntry {
         Drawable drawable = null;
         PackageManager pm = context.getPackageManager();
         try {
-            // 128 is the same flag as PackageManager.GET_META_DATA, which loadLabel passes.
-            ApplicationInfo ai = pm.getApplicationInfo(packageName, 128);
+            ApplicationInfo ai = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             if (ai != null) {
                 drawable = ai.loadIcon(pm);
             }

@@ -207,7 +207,7 @@ public class CacheManager2 {
             @Override
             public void run() {
                 LoadPackagesTask loadPackagesTask = new LoadPackagesTask();
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     loadPackagesTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                             new Void[0]);
                 } else {

@@ -16,7 +16,7 @@ public class DailyCounter {
         prefsName = "ybdlu";
         this.context = context;
         this.userSuffix = userSuffix;
-        this.prefs = context.getSharedPreferences(prefsName, 0);
+        this.prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     /**

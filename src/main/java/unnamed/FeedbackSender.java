@@ -122,14 +122,14 @@ public class FeedbackSender extends BaseRequestHandler {
         // Encrypted bodies go through FeedBackRequest and plain ones through BodyJsonRequest, both
         // at IMMEDIATE priority.
         if (useEncryption) {
-            request = new FeedBackRequest(1, url, contentBody, okr, err) {
+            request = new FeedBackRequest(Request.Method.POST, url, contentBody, okr, err) {
                 @Override
                 public Request.Priority getPriority() {
                     return Request.Priority.IMMEDIATE;
                 }
             };
         } else {
-            request = new BodyJsonRequest(1, url, contentBody, okr, err) {
+            request = new BodyJsonRequest(Request.Method.POST, url, contentBody, okr, err) {
                 @Override
                 public Request.Priority getPriority() {
                     return Request.Priority.IMMEDIATE;

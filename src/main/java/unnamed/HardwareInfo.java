@@ -187,7 +187,7 @@ public class HardwareInfo {
 	}
 
 	private static boolean hasCameraFacing(int cameraFacing) {
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			// 获取摄像头个数
 			int count = Camera.getNumberOfCameras();
 			Camera.CameraInfo cameraInfo = new Camera.CameraInfo();

@@ -28,7 +28,7 @@ public class MemorySizeUtils {
         am.getMemoryInfo(memoryInfo);
         // totalMem exists from API 16 on. Older releases return available memory here, so total
         // equals available there.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return memoryInfo.totalMem / (1024 * 1024);
         } else {
             return memoryInfo.availMem / (1024 * 1024);

@@ -11,7 +11,7 @@ import nativesdk.ad.adsdk.common.utils.Utils;
 public class PreferenceUtils {
 
     public static int getMarketStyle(Context context, String key) {
-        return context.getSharedPreferences("sdk_preference", 0).getInt(key, defaultStyle(context, key));
+        return context.getSharedPreferences("sdk_preference", Context.MODE_PRIVATE).getInt(key, defaultStyle(context, key));
     }
 
     private static int defaultStyle(Context context, String key) {

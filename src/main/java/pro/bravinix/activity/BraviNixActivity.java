@@ -641,14 +641,13 @@ public class BraviNixActivity extends AppCompatActivity implements View.OnClickL
         x.setDuration(delay);
         y.setDuration(delay);
         alpha.setDuration(delay);
-        // -1 is ValueAnimator.INFINITE and 1 is RESTART, so the pulse repeats until it is
-        // cancelled.
-        y.setRepeatCount(-1);
-        y.setRepeatMode(1);
-        x.setRepeatCount(-1);
-        x.setRepeatMode(1);
-        alpha.setRepeatCount(-1);
-        alpha.setRepeatMode(1);
+        // The pulse repeats until it is cancelled.
+        y.setRepeatCount(ValueAnimator.INFINITE);
+        y.setRepeatMode(ValueAnimator.RESTART);
+        x.setRepeatCount(ValueAnimator.INFINITE);
+        x.setRepeatMode(ValueAnimator.RESTART);
+        alpha.setRepeatCount(ValueAnimator.INFINITE);
+        alpha.setRepeatMode(ValueAnimator.RESTART);
         set.play(x).with(y).with(alpha);
         return set;
     }

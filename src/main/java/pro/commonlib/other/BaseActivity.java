@@ -61,7 +61,7 @@ public class BaseActivity extends AppCompatActivity {
     public void adjustLayout(View view) {
         // setLayoutDirection exists from API 17. On older versions the view keeps its direction;
         // from 17 on it is forced left-to-right whatever the locale.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             view.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
     }

@@ -49,7 +49,7 @@ public class BaseActivity extends AppCompatActivity {
 	}
 	public void setStatusBarColor(int color){
 		// Translucent status and tinting need API 19; on older versions this method does nothing.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
@@ -59,7 +59,7 @@ public class BaseActivity extends AppCompatActivity {
 	public void adjustLayout(View v){
 		// setLayoutDirection exists from API 17. Forcing left-to-right keeps v from mirroring
 		// under RTL locales.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			v.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 		}
 	}

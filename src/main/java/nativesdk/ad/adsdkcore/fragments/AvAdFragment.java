@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -67,7 +68,7 @@ public class AvAdFragment implements OnClickListener,
 	public void onCreate(Bundle savedInstanceState) {
 		// On API 21+ the status and navigation bar colors set in initViews only show when the
 		// window draws bar backgrounds and neither translucent flag is set.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getHostActivity().getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			getHostActivity().getWindow().clearFlags(
@@ -88,7 +89,7 @@ public class AvAdFragment implements OnClickListener,
 			viewPager.setOffscreenPageLimit(3);
 			// Added last, so the pager sits below the title bar, tabs and indicator and fills the
 			// remaining height.
-			this.rootLayout.addView(viewPager, -1, -1);
+			this.rootLayout.addView(viewPager, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			viewPager.setAdapter(pagerAdapter);
 			viewPager.setOnPageChangeListener(new OnPageChangeListener() {
 				@Override
@@ -192,8 +193,8 @@ public class AvAdFragment implements OnClickListener,
 			this.rootLayout.setOrientation(LinearLayout.VERTICAL);
 			// This replaces the host activity's entire content view.
 			fragment.getActivity().setContentView(this.rootLayout,
-					new ViewGroup.LayoutParams(-1, -1));
-			if (Build.VERSION.SDK_INT >= 21) {
+					new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				this.rootLayout.setFitsSystemWindows(true);
 				this.rootLayout.setClipToPadding(true);
 				int statusColor = PreferenceUtils.getMarketStyle(
@@ -213,31 +214,31 @@ public class AvAdFragment implements OnClickListener,
 
 			LinearLayout titleBarLayout = new LinearLayout(context);
 			LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(
-					-1, PreferenceUtils.getMarketStyle(getHostActivity(),
+					ViewGroup.LayoutParams.MATCH_PARENT, PreferenceUtils.getMarketStyle(getHostActivity(),
 							"title_bar_height"));
 			titleBarLayout.setBackgroundColor(PreferenceUtils.getMarketStyle(
 					getHostActivity(), "title_background_color"));
 			this.rootLayout.addView(titleBarLayout, titleLayoutParams);
 
 			SharedPreferences sharedPreferences = context
-					.getSharedPreferences("sdk_preference", 0);
+					.getSharedPreferences("sdk_preference", Context.MODE_PRIVATE);
 			String title = sharedPreferences.getString("market", "Market");
 			Button titleTextView = new Button(context);
 			LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
-					-2, -2);
+					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			textViewParams.leftMargin = Utils.dp2px(context, 0.0F);
 			titleTextView.setLayoutParams(textViewParams);
-			titleTextView.setGravity(17);
-			titleTextView.setBackgroundColor(0);
-			if (Build.VERSION.SDK_INT >= 14)
+			titleTextView.setGravity(Gravity.CENTER);
+			titleTextView.setBackgroundColor(Color.TRANSPARENT);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				titleTextView.setAllCaps(false);
 			titleTextView.setText(title);
 			int barHeight = PreferenceUtils.getMarketStyle(getHostActivity(),
 					"title_bar_height");
-			// -2 is WRAP_CONTENT, which gives no pixel height, so a fixed 18sp is used. Otherwise
+			// WRAP_CONTENT gives no pixel height, so a fixed 18sp is used. Otherwise
 			// the text is a third of the bar height: a 150px bar at scaled density 3 is 50sp,
 			// giving 16.7sp.
-			float textSize = barHeight == -2 ? 18.0F : Utils.px2sp(
+			float textSize = barHeight == ViewGroup.LayoutParams.WRAP_CONTENT ? 18.0F : Utils.px2sp(
 					getHostActivity(), barHeight) / 3.0F;
 			titleTextView.setTextSize(textSize);
 			titleTextView.setTextColor(PreferenceUtils.getMarketStyle(
@@ -265,7 +266,7 @@ public class AvAdFragment implements OnClickListener,
 			titleBarLayout.addView(titleTextView);
 
 			LinearLayout tabContainer = new LinearLayout(context);
-			this.rootLayout.addView(tabContainer, -1, PreferenceUtils
+			this.rootLayout.addView(tabContainer, ViewGroup.LayoutParams.MATCH_PARENT, PreferenceUtils
 					.getMarketStyle(getHostActivity(), "table_bar_height"));
 			tabContainer.setOrientation(LinearLayout.VERTICAL);
 			tabContainer.setBackgroundColor(PreferenceUtils.getMarketStyle(
@@ -273,9 +274,9 @@ public class AvAdFragment implements OnClickListener,
 			this.tabLayout = new LinearLayout(context);
 			this.tabLayout.setOrientation(LinearLayout.HORIZONTAL);
 			LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(
-					-1, -1);
+					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			tabParams.setMargins(0, 0, 0, 0);
-			tabParams.gravity = 17;
+			tabParams.gravity = Gravity.CENTER;
 			this.tabLayout.setLayoutParams(tabParams);
 
 			this.featuredTab = new Button(getHostActivity());
@@ -310,22 +311,22 @@ public class AvAdFragment implements OnClickListener,
 			this.indicatorView.setBackgroundColor(PreferenceUtils
 					.getMarketStyle(getHostActivity(), "table_background_color"));
 			// A 2dp indicator strip placed between the tabs and the pager.
-			this.rootLayout.addView(this.indicatorView, -1,
+			this.rootLayout.addView(this.indicatorView, ViewGroup.LayoutParams.MATCH_PARENT,
 					Utils.dp2px(context, 2.0F));
 		}
 	}
 
 	private void styleTab(Context context, Button btn) {
 		// Zero width with weight 1 makes the three tabs share the row equally.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
 		params.weight = 1.0f;
 		btn.setLayoutParams(params);
-		// This white (-1) is later overridden by table_text_color in initViews.
-		btn.setTextColor(-1);
+		// This white is later overridden by table_text_color in initViews.
+		btn.setTextColor(Color.WHITE);
 		btn.setTextSize(14.0F);
 		btn.setPadding(0, Utils.dp2px(context, 0.0F), 0,
 				Utils.dp2px(context, 0.0F));
-		btn.setBackgroundColor(0);
+		btn.setBackgroundColor(Color.TRANSPARENT);
 		btn.setOnClickListener(this);
 	}
 

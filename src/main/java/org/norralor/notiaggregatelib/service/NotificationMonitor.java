@@ -141,7 +141,7 @@ public class NotificationMonitor extends NotificationListenerService {
 
     @Override
     public void onCreate() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
 
@@ -215,7 +215,7 @@ public class NotificationMonitor extends NotificationListenerService {
 
     @Override
     public void onNotificationPosted(StatusBarNotification statusBarNotification) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         super.onNotificationPosted(statusBarNotification);
@@ -329,7 +329,7 @@ public class NotificationMonitor extends NotificationListenerService {
             }
             historyBean.setTag(statusBarNotification.getTag());
             historyBean.setType(1);
-            if (Build.VERSION.SDK_INT >= 20){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH){
                 historyBean.setKey(statusBarNotification.getKey());
             }
             // Inserted at the front, but the sort below decides the final position.
@@ -358,7 +358,7 @@ public class NotificationMonitor extends NotificationListenerService {
         logMessage("cancleNoti");
         // From API 21 the key-based cancel is used. Older levels fall back to the package/tag/id
         // form.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cancelNotification(statusBarNotification.getKey());
             logMessage("cancleNoti Build.VERSION.SDK_INT >= 21 ");
         } else {
@@ -755,7 +755,7 @@ public class NotificationMonitor extends NotificationListenerService {
                     }
                     historyBean.setTag(statusBarNotification.getTag());
                     historyBean.setType(1);
-                    if (Build.VERSION.SDK_INT >= 20){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH){
                         historyBean.setKey(statusBarNotification.getKey());
                     }
                     // Checked after the bean is built, so an empty notification is skipped

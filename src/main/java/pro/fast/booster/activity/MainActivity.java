@@ -334,7 +334,7 @@ public class MainActivity extends BaseBlueActivity implements View.OnClickListen
                     ((ViewGroup) adView.getParent()).removeAllViews();
                 }
                 // setLayoutDirection exists only from API 17.
-                if (Build.VERSION.SDK_INT >= 17){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                     adView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
                 }
                 if (MainActivity.this == null) {

@@ -101,12 +101,11 @@ public class SettingActivity extends SupoBaseActivity {
                 }
             }
         });
-        // Cases 0 and 1 equal WhiteListItem.ACTION_SAVE and WhiteListItem.ACTION_NOTI.
         whiteListAdapter.setListener(new SettingAdapter.OnItemActionListener() {
             @Override
             public void onItemAction(SettingAdapter.ItemHolder holder, int itemIndex, int action) {
                 switch (action) {
-                    case 0:
+                    case SettingAdapter.WhiteListItem.ACTION_SAVE:
                         EventTracker2.trackEvent("SettingWhiteListClick", "", null);
                         Intent intent = new Intent();
                         intent.setClass(SettingActivity.this, WhiteListSaveActivity.class);
@@ -114,7 +113,7 @@ public class SettingActivity extends SupoBaseActivity {
                         break;
                     // This row exists only if notification access was already granted when the
                     // adapter was built.
-                    case 1:
+                    case SettingAdapter.WhiteListItem.ACTION_NOTI:
                         NotiAccessUtil.openAccessSettings(SettingActivity.this);
                         break;
                 }

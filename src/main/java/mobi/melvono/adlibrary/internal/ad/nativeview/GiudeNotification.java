@@ -35,7 +35,7 @@ public class GiudeNotification {
     }
 
     public void showCustomizeNotification(GuideAdBean bean, int layoutId) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     mContext.getString(R.string.ad_guide_channel), NotificationManager.IMPORTANCE_LOW));
         }
