@@ -47,11 +47,11 @@ public class PhoneStatusStore {
         }
 
         // A field missing despite a fresh stamp reads back as -1.
-        float memPercent = PrefUtils.getFloat2(ctx, "PREF_KEY_MEM_PERCENT");
-        float accelerate = PrefUtils.getFloat2(ctx, "PREF_KEY_ACCELETATE");
-        long availMem = PrefUtils.getLong3(ctx, "PREF_KEY_AVAIL_MEM");
-        int phoneStatus = PrefUtils.getInt3(ctx, "PREF_KEY_PHONE_STATUS");
-        int appRunningNum = PrefUtils.getInt3(ctx, "PREF_KEY_APP_RUNING_NUM");
+        float memPercent = PrefUtils.getFloat(ctx, "PREF_KEY_MEM_PERCENT");
+        float accelerate = PrefUtils.getFloat(ctx, "PREF_KEY_ACCELETATE");
+        long availMem = PrefUtils.getLong(ctx, "PREF_KEY_AVAIL_MEM");
+        int phoneStatus = PrefUtils.getInt(ctx, "PREF_KEY_PHONE_STATUS");
+        int appRunningNum = PrefUtils.getInt(ctx, "PREF_KEY_APP_RUNING_NUM");
         ps = new PhoneStatus(memPercent, accelerate, availMem, phoneStatus, appRunningNum);
         return ps;
     }

@@ -19,7 +19,7 @@ public class PrefUtils {
     /**
      * A missing key reads as -1, the same as a stored -1.
      */
-    public static int getInt3(Context ctx, String key) {
+    public static int getInt(Context ctx, String key) {
         return getInt(ctx, key, -1);
     }
 
@@ -38,7 +38,7 @@ public class PrefUtils {
     /**
      * A missing key reads as -1L, the same as a stored -1.
      */
-    public static long getLong3(Context ctx, String key) {
+    public static long getLong(Context ctx, String key) {
         return getLong(ctx, key, -1L);
     }
 
@@ -57,11 +57,11 @@ public class PrefUtils {
     /**
      * A missing key reads as -1, the same as a stored -1.
      */
-    public static float getFloat2(Context ctx, String key) {
-        return getFloat3(ctx, key, -1);
+    public static float getFloat(Context ctx, String key) {
+        return getFloat(ctx, key, -1);
     }
 
-    public static float getFloat3(Context ctx, String key, float defValue) {
+    public static float getFloat(Context ctx, String key, float defValue) {
         SharedPreferences sp = getSP(ctx);
         return sp.getFloat(key, defValue);
     }
