@@ -134,8 +134,7 @@ public class PushNotificationFactory {
         ;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
         }
-        Notification notificationinstance = builder.build();;
-        return notificationinstance;
+        return builder.build();
     }
 
     /**
@@ -170,9 +169,8 @@ public class PushNotificationFactory {
             contentview.setViewVisibility(R.id.notification_subtitle, View.GONE);
             contentview.setImageViewResource(R.id.notification_left_imageview, R.mipmap.notification_icon_suggest_clean);
         }
-        Notification notificationinstance = null;
         if (contentview == null) {
-            return notificationinstance;
+            return null;
         }
         contentview.setTextViewText(R.id.notification_title, notification.getTitle());
         contentview.setTextViewText(R.id.notification_right_button, notification.getButtonContent());
@@ -194,8 +192,7 @@ public class PushNotificationFactory {
 
 
         // Reached only with a non-null view, because every branch above assigns one.
-        notificationinstance = builder.build();
-        return notificationinstance;
+        return builder.build();
     }
 
     /**
@@ -228,9 +225,8 @@ public class PushNotificationFactory {
             contentview.setImageViewResource(R.id.notification_left_imageview, R.mipmap.notification_icon_suggest_stop);
         }
 
-        Notification notificationinstance = null;
         if (contentview == null) {
-            return notificationinstance;
+            return null;
         }
 
         contentview.setTextViewText(R.id.notification_title, notification.getTitle());
@@ -251,8 +247,7 @@ public class PushNotificationFactory {
 
         }
 
-        notificationinstance = builder.build();
-        return notificationinstance;
+        return builder.build();
     }
 
     /**
@@ -282,9 +277,8 @@ public class PushNotificationFactory {
                     R.layout.notification_nomal);
             contentview.setImageViewResource(R.id.notification_left_imageview, R.mipmap.notification_icon_35_power_remian);
         }
-        Notification notificationinstance = null;
         if (contentview == null) {
-            return notificationinstance;
+            return null;
         }
 
 
@@ -312,8 +306,7 @@ public class PushNotificationFactory {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
         }
 
-        notificationinstance = builder.build();
-        return notificationinstance;
+        return builder.build();
     }
 
     /**
@@ -343,9 +336,8 @@ public class PushNotificationFactory {
                     R.layout.notification_nomal);
             contentview.setImageViewResource(R.id.notification_left_imageview, R.mipmap.notification_icon_20_power_remian);
         }
-        Notification notificationinstance = null;
         if (contentview == null) {
-            return notificationinstance;
+            return null;
         }
 
         contentview.setTextViewText(R.id.notification_title, notification.getTitle());
@@ -367,8 +359,7 @@ public class PushNotificationFactory {
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
         }
-        notificationinstance = builder.build();
-        return notificationinstance;
+        return builder.build();
     }
 
     /**
@@ -401,9 +392,8 @@ public class PushNotificationFactory {
             contentview.setViewVisibility(R.id.notification_subtitle, View.GONE);
             contentview.setImageViewResource(R.id.notification_left_imageview, R.mipmap.notification_icon_find_power_draining_issues);
         }
-        Notification notificationinstance = null;
         if (contentview == null) {
-            return notificationinstance;
+            return null;
         }
         // These bean values are set after the style branch, so they apply whatever style was
         // chosen.
@@ -423,8 +413,7 @@ public class PushNotificationFactory {
                 .setOngoing(false);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
         }
-        notificationinstance = builder.build();
-        return notificationinstance;
+        return builder.build();
     }
 
     /**
@@ -454,9 +443,8 @@ public class PushNotificationFactory {
                     R.layout.notification_nomal);
             contentview.setImageViewResource(R.id.notification_left_imageview, R.mipmap.notification_icon_power_being_drained_too_fast);
         }
-        Notification notificationinstance = null;
         if (contentview == null) {
-            return notificationinstance;
+            return null;
         }
         contentview.setTextViewText(R.id.notification_title, notification.getTitle());
         contentview.setTextViewText(R.id.notification_subtitle, notification.getContent());
@@ -477,8 +465,7 @@ public class PushNotificationFactory {
                 .setOngoing(false);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
         }
-        notificationinstance = builder.build();
-        return notificationinstance;
+        return builder.build();
     }
 
     /**
@@ -507,9 +494,8 @@ public class PushNotificationFactory {
                     R.layout.notification_nomal);
             contentview.setImageViewResource(R.id.notification_left_imageview, R.mipmap.notification_icon_push7);
         }
-        Notification notificationinstance = null;
         if (contentview == null) {
-            return notificationinstance;
+            return null;
         }
         contentview.setTextViewText(R.id.notification_title, notification.getTitle());
         contentview.setTextViewText(R.id.notification_subtitle, notification.getContent());
@@ -531,8 +517,7 @@ public class PushNotificationFactory {
         ;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
         }
-        notificationinstance = builder.build();
-        return notificationinstance;
+        return builder.build();
     }
 
     /**
@@ -561,9 +546,8 @@ public class PushNotificationFactory {
                     R.layout.notification_nomal);
             contentview.setImageViewResource(R.id.notification_left_imageview, R.mipmap.notification_icon_push8);
         }
-        Notification notificationinstance = null;
         if (contentview == null) {
-            return notificationinstance;
+            return null;
         }
         contentview.setTextViewText(R.id.notification_title, notification.getTitle());
         contentview.setTextViewText(R.id.notification_subtitle, notification.getContent());
@@ -585,8 +569,7 @@ public class PushNotificationFactory {
         ;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
         }
-        notificationinstance = builder.build();
-        return notificationinstance;
+        return builder.build();
     }
 
     /**
@@ -623,8 +606,7 @@ public class PushNotificationFactory {
         ;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
         }
-        Notification notificationinstance = builder.build();;
-        return notificationinstance;
+        return builder.build();
     }
 
     /**
@@ -665,7 +647,7 @@ public class PushNotificationFactory {
         // Push10 is the only builder that catches failures from build(). Here an exception gives a
         // null return, while every other builder lets it reach the caller.
         try {
-            notificationinstance = builder.build();;
+            notificationinstance = builder.build();
         } catch (Exception e) {
         }
         return notificationinstance;
@@ -704,8 +686,7 @@ public class PushNotificationFactory {
         ;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
         }
-        Notification notificationinstance = builder.build();;
-        return notificationinstance;
+        return builder.build();
     }
 
     /**
@@ -740,8 +721,7 @@ public class PushNotificationFactory {
         .setDeleteIntent(notification.getDeleteIntent());
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
         }
-        Notification notificationinstance = builder.build();;
-        return notificationinstance;
+        return builder.build();
     }
 
 }

@@ -81,8 +81,8 @@ public class ScanTransferDialog extends Dialog {
     private void bindViews(View view) {
         typeView = (TextView) view.findViewById(R.id.transfer_type);
         resultView = (TextView) view.findViewById(R.id.transfer_result);
-        mainView = (View) view.findViewById(R.id.transfer_main);
-        animatorView = (View) view.findViewById(R.id.transfer_animator);
+        mainView = view.findViewById(R.id.transfer_main);
+        animatorView = view.findViewById(R.id.transfer_animator);
 
         // Any other type leaves both texts as inflated. The result line appears only when
         // resultText is non-empty.

@@ -46,13 +46,11 @@ public class WeatherUtils {
 
     public static double getLastLatitude(Context c) {
         // A missing value reads as 0.0, which callers treat as no known coordinate.
-        double location = PrefsUtils.getDouble(c, "last_location_latitude", (double) 0);
-        return location;
+        return PrefsUtils.getDouble(c, "last_location_latitude", 0);
     }
 
     public static double getLastLongitude(Context c) {
-        double location = PrefsUtils.getDouble(c, "last_location_longitude", (double) 0);
-        return location;
+        return PrefsUtils.getDouble(c, "last_location_longitude", 0);
     }
 
     /**
@@ -96,8 +94,7 @@ public class WeatherUtils {
     public static long getLastWeatherTime(Context c, WeatherModels.LocationInfo locationInfo) {
         String tempCity = locationInfo.country+"_"+locationInfo.state+"_"+locationInfo.city;
         String key = "key_last_weather_time_" + tempCity;
-        long time = PrefsUtils.getLong(c, key, (long) 0);
-        return time;
+        return PrefsUtils.getLong(c, key, 0);
     }
 
     /**

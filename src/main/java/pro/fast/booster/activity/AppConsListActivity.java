@@ -125,7 +125,7 @@ public class AppConsListActivity extends SupoBaseActivity {
                 EventTracker2.trackEvent("MainAppConsumeDetailClick", null, null);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("appinfo", new AppPowerConsInfoParcelable(
-                        (AppPowerConsInfo) adapter.getItems().get(position)));
+                        adapter.getItems().get(position)));
                 launchActivity(AppConsDetailActivity.class, bundle);
 
             }
@@ -133,13 +133,13 @@ public class AppConsListActivity extends SupoBaseActivity {
         adapter.setItemListener(new AppBatteryAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                AppPowerConsInfo info = (AppPowerConsInfo) adapter.getItems().get(position);
+                AppPowerConsInfo info = adapter.getItems().get(position);
                 // Only protected apps open the detail screen. Others go straight to the system
                 // app-details page.
                 if (info.isProtected()) {
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("appinfo", new AppPowerConsInfoParcelable(
-                            (AppPowerConsInfo) adapter.getItems().get(position)));
+                            adapter.getItems().get(position)));
                     launchActivity(AppConsDetailActivity.class, bundle);
                     EventTracker2.trackEvent("MainAppConsumeDetailClick", null, null);
                 }else{

@@ -48,7 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         currentState = STATE_CREATED;
 
         AppUtil.initActivity(this);
-        ActivityTracker.getInstance((Context) this).onActivityCreated();
+        ActivityTracker.getInstance(this).onActivityCreated();
         // Every activity creation refreshes this timestamp.
         PrefsUtil.putLong(this, "notification_last_use_time", System.currentTimeMillis());
         NotificationUtil.getInstance().reportNotificationStatus();
@@ -119,7 +119,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        ActivityTracker.getInstance((Context) this).onActivityStarted(this);
+        ActivityTracker.getInstance(this).onActivityStarted(this);
         currentState = STATE_STARTED;
     }
 
@@ -127,7 +127,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
 
-        ActivityTracker.getInstance((Context) this).onActivityStopped(this);
+        ActivityTracker.getInstance(this).onActivityStopped(this);
         currentState = STATE_STOPPED;
     }
 

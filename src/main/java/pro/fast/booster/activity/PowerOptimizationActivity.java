@@ -115,9 +115,9 @@ public class PowerOptimizationActivity extends SupoBaseActivity implements Popup
                 e.printStackTrace();
                 batteryInfo = MyApp.getBatteryInfo();
             }
-        // Part 0 is hours and part 1 is minutes. The casts unbox, so a null part throws.
-        hours = (Integer) batteryInfo.getRemainingTimeParts().get(0);
-        minutes = (Integer) batteryInfo.getRemainingTimeParts().get(1);
+        // Part 0 is hours and part 1 is minutes. They unbox, so a null part throws.
+        hours = batteryInfo.getRemainingTimeParts().get(0);
+        minutes = batteryInfo.getRemainingTimeParts().get(1);
         offsetMinutes = batteryInfo.getUsableMinutes();
         // The shortcut and the low-battery overlay hand on the same parts as they read them.
         if (getIntent().hasExtra("increaseHour")) {

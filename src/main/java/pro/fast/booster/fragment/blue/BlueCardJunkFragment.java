@@ -160,7 +160,7 @@ public class BlueCardJunkFragment extends CardFragment {
                         if (100 == progress) {
                             waveController.setWaterLevel(1.2f);
                         } else {
-                            waveController.setWaterLevel((float) (progress + 0.1F) / 100);
+                            waveController.setWaterLevel((progress + 0.1F) / 100);
                         }
 
                         // Colour bands: 0 to 80, 81 to 90, and everything else, including negative
@@ -272,7 +272,7 @@ public class BlueCardJunkFragment extends CardFragment {
                             if (100 == percent) {
                                 waveController.setWaterLevel(1.2f);
                             } else {
-                                waveController.setWaterLevel((float) (percent + 0.1F) / 100);
+                                waveController.setWaterLevel((percent + 0.1F) / 100);
                             }
                         }
                     }
