@@ -30,10 +30,10 @@ public class BitmapDiskCache extends DiskBasedCache implements ImageLoader.Image
 
     @Override
     public Bitmap getBitmap(String url) {
-        Cache.Entry u = get(url);
+        Cache.Entry entry = get(url);
         // A missing entry returns null, which ImageLoader treats as a miss and fetches from the
         // network.
-        return u == null ? null : BitmapFactory.decodeByteArray(u.data, 0, u.data.length);
+        return entry == null ? null : BitmapFactory.decodeByteArray(entry.data, 0, entry.data.length);
     }
 
     @Override

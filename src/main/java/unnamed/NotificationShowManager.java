@@ -372,10 +372,10 @@ public class NotificationShowManager {
                 if (obj!=null && obj instanceof Object[]){
                     Object[] params = (Object[])obj;
                     if (params.length>=2 && params[0] instanceof String && params[1] instanceof Integer){
-                        String bts = (String)params[0];
+                        String date = (String)params[0];
                         int position = (Integer)params[1];
                         // The stored position is one more than params[1], so 0 is stored as 1.
-                        showStats.setPush1(bts,position+1);
+                        showStats.setPush1(date,position+1);
                     }
                 }
                 break;
@@ -384,9 +384,9 @@ public class NotificationShowManager {
                 if (obj!=null && obj instanceof Object[]){
                     Object[] params = (Object[])obj;
                     if (params.length>=2 && params[0] instanceof String && params[1] instanceof Integer){
-                        String bts = (String)params[0];
+                        String date = (String)params[0];
                         int position = (Integer)params[1];
-                        showStats.setPush2(bts,position+1);
+                        showStats.setPush2(date,position+1);
                     }
                 }
                 break;
@@ -395,9 +395,9 @@ public class NotificationShowManager {
                 if (obj!=null && obj instanceof Object[]){
                     Object[] params = (Object[])obj;
                     if (params.length>=2 && params[0] instanceof String && params[1] instanceof Integer){
-                        String bts = (String)params[0];
+                        String date = (String)params[0];
                         int position = (Integer)params[1];
-                        showStats.setPush3(bts,position+1);
+                        showStats.setPush3(date,position+1);
                     }
                 }
                 break;
@@ -408,9 +408,9 @@ public class NotificationShowManager {
                 if (obj!=null && obj instanceof Object[]){
                     Object[] params = (Object[])obj;
                     if (params.length>=2 && params[0] instanceof String && params[1] instanceof Integer){
-                        String bts = (String)params[0];
+                        String date = (String)params[0];
                         int position = (Integer)params[1];
-                        showStats.setPush4(bts,position+1);
+                        showStats.setPush4(date,position+1);
                     }
                 }
                 break;
@@ -419,9 +419,9 @@ public class NotificationShowManager {
                 if (obj!=null && obj instanceof Object[]){
                     Object[] params = (Object[])obj;
                     if (params.length>=2 && params[0] instanceof String && params[1] instanceof Integer){
-                        String bts = (String)params[0];
+                        String date = (String)params[0];
                         int position = (Integer)params[1];
-                        showStats.setPush5(bts,position+1);
+                        showStats.setPush5(date,position+1);
                     }
                 }
                 PrefsUtil.putLong(MyApp.getAppContext(),"notification_push3_lately_time_show",System.currentTimeMillis());
@@ -431,9 +431,9 @@ public class NotificationShowManager {
                 if (obj!=null && obj instanceof Object[]){
                     Object[] params = (Object[])obj;
                     if (params.length>=2 && params[0] instanceof String && params[1] instanceof Integer){
-                        String bts = (String)params[0];
+                        String date = (String)params[0];
                         int position = (Integer)params[1];
-                        showStats.setPush6(bts,position+1);
+                        showStats.setPush6(date,position+1);
                     }
                 }
                 PrefsUtil.putLong(MyApp.getAppContext(), "notification_push6_lately_time_show",System.currentTimeMillis());
@@ -443,9 +443,9 @@ public class NotificationShowManager {
                 if (obj!=null && obj instanceof Object[]){
                     Object[] params = (Object[])obj;
                     if (params.length>=2 && params[0] instanceof String && params[1] instanceof Integer){
-                        String bts = (String)params[0];
+                        String date = (String)params[0];
                         int position = (Integer)params[1];
-                        showStats.setPush7(bts,position+1);
+                        showStats.setPush7(date,position+1);
                     }
                 }
                 PrefsUtil.putLong(MyApp.getAppContext(), "notification_push7_show_last_time",System.currentTimeMillis());
@@ -455,9 +455,9 @@ public class NotificationShowManager {
                 if (obj!=null && obj instanceof Object[]){
                     Object[] params = (Object[])obj;
                     if (params.length>=2 && params[0] instanceof String && params[1] instanceof Integer){
-                        String bts = (String)params[0];
+                        String date = (String)params[0];
                         int position = (Integer)params[1];
-                        showStats.setPush8(bts,position+1);
+                        showStats.setPush8(date,position+1);
                     }
                 }
                 PrefsUtil.putLong(MyApp.getAppContext(), "notification_push8_show_last_time",System.currentTimeMillis());
@@ -467,9 +467,9 @@ public class NotificationShowManager {
                 if (obj!=null && obj instanceof Object[]){
                     Object[] params = (Object[])obj;
                     if (params.length>=2 && params[0] instanceof String && params[1] instanceof Integer){
-                        String bts = (String)params[0];
+                        String date = (String)params[0];
                         int position = (Integer)params[1];
-                        showStats.setPush9(bts,position+1);
+                        showStats.setPush9(date,position+1);
                     }
                 }
                 break;
@@ -478,9 +478,9 @@ public class NotificationShowManager {
                 if (obj!=null && obj instanceof Object[]){
                     Object[] params = (Object[])obj;
                     if (params.length>=2 && params[0] instanceof String && params[1] instanceof Integer){
-                        String bts = (String)params[0];
+                        String date = (String)params[0];
                         int position = (Integer)params[1];
-                        showStats.setPush10(bts,position+1);
+                        showStats.setPush10(date,position+1);
                     }
                 }
                 break;
@@ -489,9 +489,9 @@ public class NotificationShowManager {
                 if (obj!=null && obj instanceof Object[]){
                     Object[] params = (Object[])obj;
                     if (params.length>=2 && params[0] instanceof String && params[1] instanceof Integer){
-                        String bts = (String)params[0];
+                        String date = (String)params[0];
                         int position = (Integer)params[1];
-                        showStats.setPush11(bts,position+1);
+                        showStats.setPush11(date,position+1);
                     }
                 }
                 break;
@@ -500,9 +500,9 @@ public class NotificationShowManager {
                 if (obj!=null && obj instanceof Object[]){
                     Object[] params = (Object[])obj;
                     if (params.length>=2 && params[0] instanceof String && params[1] instanceof Integer){
-                        String bts = (String)params[0];
+                        String date = (String)params[0];
                         int position = (Integer)params[1];
-                        showStats.setPush12(bts,position+1);
+                        showStats.setPush12(date,position+1);
                     }
                 }
                 break;
@@ -511,9 +511,9 @@ public class NotificationShowManager {
                 if (obj!=null && obj instanceof Object[]){
                     Object[] params = (Object[])obj;
                     if (params.length>=2 && params[0] instanceof String && params[1] instanceof Integer){
-                        String bts = (String)params[0];
+                        String date = (String)params[0];
                         int position = (Integer)params[1];
-                        showStats.setPush13(bts,position+1);
+                        showStats.setPush13(date,position+1);
                     }
                 }
                 break;

@@ -18,17 +18,17 @@ public class MnMsgInstIdService extends FirebaseInstanceIdService {
 	 * returned.
 	 */
 	@Override public void onTokenRefresh() {
-		String t=FirebaseInstanceId.a().c();
-		if(!TextUtils.isEmpty(t)){
-			String line=tokenPrefix()+t;
+		String token=FirebaseInstanceId.a().c();
+		if(!TextUtils.isEmpty(token)){
+			String line=tokenPrefix()+token;
 		}
-		Context c=getApplicationContext();
-		TokenStore.save(c,t);
-		TokenUploader.upload(c);
-		TokenRegistrar.register(c);
+		Context context=getApplicationContext();
+		TokenStore.save(context,token);
+		TokenUploader.upload(context);
+		TokenRegistrar.register(context);
 		refreshMarker();
-		CloudMessageListener l=CloudMessageRegistry.getInstance().getListener();
-		if(l!=null) l.onTokenRefresh();
+		CloudMessageListener listener=CloudMessageRegistry.getInstance().getListener();
+		if(listener!=null) listener.onTokenRefresh();
 	}
 	private static String tokenPrefix(){
 		return String.valueOf(new char[]{(char)114,(char)101,(char)99,(char)101,(char)105,(char)118,(char)101,(char)100,(char)32,(char)97,(char)32,(char)110,(char)101,(char)119,(char)32,(char)116,(char)111,(char)107,(char)101,(char)110,(char)58});

@@ -11,8 +11,8 @@ public class MnMsgService extends FirebaseMessagingService {
 	@Override public void onMessageReceived(RemoteMessage remoteMessage) {
 		receiveMarker();
 		// With no listener in the registry, the incoming message is dropped.
-		CloudMessageListener l=CloudMessageRegistry.getInstance().getListener();
-		if(l!=null) l.onMessageReceived(remoteMessage);
+		CloudMessageListener listener=CloudMessageRegistry.getInstance().getListener();
+		if(listener!=null) listener.onMessageReceived(remoteMessage);
 	}
 	/**
 	 * Any Throwable from the base class's intent handling is swallowed here, so it never

@@ -11,13 +11,13 @@ public class ActivityWrapper extends Activity {
 	 * This activity only passes through: it opens the router's target if there is one, and it
 	 * always finishes itself.
 	 */
-	@Override public void onCreate(Bundle b){
-		super.onCreate(b);
-		Class ca=ActivityRouter.getInstance().getTarget();
-		if(ca!=null){
-			Intent ia=new Intent();
-			ia.setClass(this,ca);
-			startActivity(ia);
+	@Override public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		Class target=ActivityRouter.getInstance().getTarget();
+		if(target!=null){
+			Intent intent=new Intent();
+			intent.setClass(this,target);
+			startActivity(intent);
 		}
 		finish();
 	}

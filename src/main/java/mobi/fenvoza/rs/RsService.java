@@ -9,20 +9,20 @@ import unnamed.RouseParamsBuilder;
 import unnamed.RouseProtocol;
 
 public class RsService extends IntentService {
-	@Override public IBinder onBind(Intent i){
+	@Override public IBinder onBind(Intent intent){
 		bindMarker();
 		// bindCalled takes the value started had before this bind. If the service was already
 		// started or bound in this process, rouse on this binder returns false.
 		bindCalled=started;
 		started=true;
 		// If the extra is absent, callerPackage stays null and is passed on as null.
-		String cp=i.getStringExtra(callerExtraKey());
-		return new RouseBinder(cp);
+		String callerPackage=intent.getStringExtra(callerExtraKey());
+		return new RouseBinder(callerPackage);
 	}
-	@Override public int onStartCommand(Intent i,int f,int s){
+	@Override public int onStartCommand(Intent intent,int flags,int startId){
 		startMarker();
 		started=true;
-		return super.onStartCommand(i,f,s);
+		return super.onStartCommand(intent,flags,startId);
 	}
 	@Override public void onCreate(){
 		super.onCreate();
@@ -30,7 +30,7 @@ public class RsService extends IntentService {
 	public RsService(){
 		super(serviceName());
 	}
-	@Override protected void onHandleIntent(Intent i){}
+	@Override protected void onHandleIntent(Intent intent){}
 	/**
 	 * The flags are static, so they span the whole process rather than one service instance.
 	 * Binder calls arrive on binder threads, while lifecycle callbacks run on the main thread.
@@ -49,8 +49,8 @@ public class RsService extends IntentService {
 		return String.valueOf(new char[]{(char)111,(char)110,(char)66,(char)105,(char)110,(char)100,(char)40,(char)41});
 	}
 	public class RouseBinder extends RouseProtocol.Stub {
-		private RouseBinder(String pn){
-			callerPackage=pn;
+		private RouseBinder(String callerPackage){
+			this.callerPackage=callerPackage;
 		}
 		/**
 		 * Returns true only on the first call after a bind that found the service neither started
@@ -58,25 +58,25 @@ public class RsService extends IntentService {
 		 * returns false.
 		 */
 		@Override public boolean rouse(String telekinesysAction) {
-			boolean v;
+			boolean roused;
 			synchronized(RsService.class){
-				v=!bindCalled;
+				roused=!bindCalled;
 				bindCalled=true;
 			}
 			getApplicationContext();
-			String message=messagePrefix()+v+callerSeparator()+callerPackage;
-			if(v){
-				RouseParamsBuilder b=new RouseParamsBuilder();
+			String message=messagePrefix()+roused+callerSeparator()+callerPackage;
+			if(roused){
+				RouseParamsBuilder params=new RouseParamsBuilder();
 				RouseManager
 				.getInstance()
 				.rouse(
 					eventTag(), 
 					eventKey(),
 					eventValue(),
-					b.put(callerKey(),callerPackage).build()
+					params.put(callerKey(),callerPackage).build()
 				);
 			}
-			return v;
+			return roused;
 		}
 		private String callerPackage=null;
 		private static String messagePrefix(){

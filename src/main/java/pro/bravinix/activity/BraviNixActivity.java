@@ -408,14 +408,14 @@ public class BraviNixActivity extends AppCompatActivity implements View.OnClickL
         // Raw drop in the range 0 to 99.
         randomOffset = new Random().nextInt(100);
         int reduceCount = TemperatureUtils.convertTemperature(randomOffset, this);
-        int d = TemperatureUtils.toDisplayTemperature(temperature, this);
+        int displayTemp = TemperatureUtils.toDisplayTemperature(temperature, this);
         int offset = 600;
         // This spaces reduceCount+1 updates across the span after 600 ms. For example, reduceCount
-        // 9 gives 340 ms steps at 600, 940 … 3660 ms, showing d down to d-9.
-        int swi = (delay - 600) / (reduceCount + 1);
+        // 9 gives 340 ms steps at 600, 940 … 3660 ms, showing displayTemp down to displayTemp-9.
+        int stepMs = (delay - 600) / (reduceCount + 1);
         for (int i = 0; i <= reduceCount; i++) {
-            scheduleTempText(offset, d - i);
-            offset += swi;
+            scheduleTempText(offset, displayTemp - i);
+            offset += stepMs;
         }
         // Halfway through, the background fades back to the start color.
         uiHandler.postDelayed(new Runnable() {
@@ -474,24 +474,24 @@ public class BraviNixActivity extends AppCompatActivity implements View.OnClickL
         // circle. With r = 160 and first = 96, second = 128, and the end point is (192, 256).
         float first = this.random.nextInt(dpToPx(this, snowRadiusDp));
         float second = (float) Math.pow(radiusSquared - (float) Math.pow(first, 2), 0.5);
-        float f3 = first * 2;
-        float f4 = second * 2;
+        float endX = first * 2;
+        float endY = second * 2;
         vector[4] = 800;
         // A random sign per axis sends flakes into any of the four quadrants.
         if (this.random.nextInt(2) >= 1) {
             vector[0] = first * -1.0F;
-            vector[1] = -1.0F * f3;
+            vector[1] = -1.0F * endX;
         } else {
             vector[0] = first;
-            vector[1] = f3;
+            vector[1] = endX;
         }
         if (this.random.nextInt(2) >= 1) {
             vector[2] = -1.0F * second;
-            vector[3] = -1.0F * f4;
+            vector[3] = -1.0F * endY;
             return vector;
         }
         vector[2] = second;
-        vector[3] = f4;
+        vector[3] = endY;
         return vector;
     }
 

@@ -42,11 +42,11 @@ public class ChargerSdk {
 		}
 	};
 	
-	public static void setDebug(boolean z) {
-		LoggerFactory.setEnabled(z);
-		LoggerFactory.setDebugEnabled(z);
-		BrowserProbe.setDebug(z);
-		NewsSdk.setDebug(z);
+	public static void setDebug(boolean enabled) {
+		LoggerFactory.setEnabled(enabled);
+		LoggerFactory.setDebugEnabled(enabled);
+		BrowserProbe.setDebug(enabled);
+		NewsSdk.setDebug(enabled);
 	}
 
 	private static void updateConfig(Config config, ConfigInfo configInfo) {
@@ -85,9 +85,9 @@ public class ChargerSdk {
 		NewsSdk.init(appContext, new NewsSdk.Configuration.Builder().setBaseUrl("http://reg.feed-host.example").setApiHost("http://capi.feed-host.example").setH5Host("http://www.feed-portal.example").setAppId("YOUR_APP_ID").setAppSecret("YOUR_APP_SECRET").build());
 	}
 	
-	public static void setLockerEnabled(boolean z) {
+	public static void setLockerEnabled(boolean enabled) {
 		Config configMirror = config;
-		configMirror.setLockerState(z ? 1 : 0);
+		configMirror.setLockerState(enabled ? 1 : 0);
 		Charger.updateLockerConfig(appContext, configMirror);
 	}
 	
@@ -95,9 +95,9 @@ public class ChargerSdk {
 		return ConfigUtil.Charger.isEnabled(config);
 	}
 
-	public static void setChargerEnabled(boolean z) {
+	public static void setChargerEnabled(boolean enabled) {
 		Config configMirror = config;
-		configMirror.setChargerEnabled(z);
+		configMirror.setChargerEnabled(enabled);
 		Charger.updateChargerConfig(appContext, configMirror);
 	}
 	
@@ -105,15 +105,15 @@ public class ChargerSdk {
 		return ConfigUtil.Locker.isEnabled(config);
 	}
 
-	public static void setFanEnabled(boolean z) {
+	public static void setFanEnabled(boolean enabled) {
 		Config configMirror = config;
-		configMirror.setFanEnabled(z);
+		configMirror.setFanEnabled(enabled);
 		Charger.updateFanConfig(appContext, configMirror);
 	}
 
-	public static void setNewsEnabled(boolean z) {
+	public static void setNewsEnabled(boolean enabled) {
 		Config configMirror = config;
-		configMirror.setNewsEnabled(z);
+		configMirror.setNewsEnabled(enabled);
 		Charger.updateNewsConfig(appContext, configMirror);
 	}
 

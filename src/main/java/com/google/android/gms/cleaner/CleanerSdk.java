@@ -20,7 +20,7 @@ public class CleanerSdk {
         public void reportEvent(String category, String action, String label);
 
         public void reportEventWithParams(final String category, final String action, final String label,
-                                          final String param11, final String param12, final String param13);
+                                          final String value, final String extra, final String id);
     }
 
     static final Logger logger = LoggerFactory.getLogger("CleanerSdk");
