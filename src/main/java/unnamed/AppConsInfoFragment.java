@@ -25,7 +25,7 @@ import pro.fast.booster.view.WrapContentLinearLayoutManager;
 
 /**
  * Home card showing the top of the app power ranking. It reloads on every resume and on each
- * Markers.Marker event.
+ * Markers.AppUsageChangedMarker event.
  */
 public class AppConsInfoFragment extends BaseCardFragment implements View.OnClickListener {
 
@@ -205,7 +205,7 @@ public class AppConsInfoFragment extends BaseCardFragment implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(Markers.Marker event) {
+    public void onEvent(Markers.AppUsageChangedMarker event) {
         DebugLog2.logInfo("AppConsInfoFragment", "收到 StatComplatedEvent ");
         // Posted so the reload runs after event dispatch returns.
         handler.post(new Runnable() {

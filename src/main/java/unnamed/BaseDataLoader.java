@@ -102,7 +102,7 @@ public abstract class BaseDataLoader<T> implements DataSource<T> {
                 // is stored.
                 WeatherUtils.saveWeatherList(context, list);
                 WeatherUtils.saveWeatherTime(context, WeatherUtils.getWeatherLocation(context), System.currentTimeMillis());
-                EventBus.getDefault().post(new Events.AppListEvent(list));
+                EventBus.getDefault().post(new Events.WeatherUpdateEvent(list));
                 // Hands the reply to the loader (true: it came from the located place), which arms
                 // WeatherDataLoader's 60 s throttle.
                 onDataChanged((T) response, true);

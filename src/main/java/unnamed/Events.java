@@ -11,7 +11,7 @@ public class Events {
     /**
      * Empty events carry meaning by their type alone.
      */
-    public static class StartEvent{}
+    public static class LastChargeDateEvent{}
     public static class ClearEvent{}
     public static class BatteryEvent {
         public BatteryInfo info;
@@ -46,14 +46,14 @@ public class Events {
 
     public static class CleanDoneEvent {}
 
-    public static class ScanDoneEvent {}
+    public static class LanguageChangedEvent {}
 
-    public static class AppListEvent {
+    public static class WeatherUpdateEvent {
         /**
          * Holds the list reference exactly as passed in.
          */
         public List<WeatherModels.WeatherInfo> results;
-        public AppListEvent(List<WeatherModels.WeatherInfo> results){
+        public WeatherUpdateEvent(List<WeatherModels.WeatherInfo> results){
             this.results = results;
         }
     }

@@ -4,6 +4,6 @@ public class Markers {
     /**
      * Empty class; instances carry no state.
      */
-    public static class Marker {
+    public static class AppUsageChangedMarker {
     }
 }

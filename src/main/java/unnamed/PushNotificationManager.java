@@ -916,7 +916,7 @@ public class PushNotificationManager {
 		notifier.cancelNotification(push1,true);
 	}
 	@Subscribe
-	public void onEvent(Events.ScanDoneEvent event){
+	public void onEvent(Events.LanguageChangedEvent event){
 		log("进行了语言修改");
 		notifier.cancelAll();
 	}

@@ -44,7 +44,7 @@ public class StatsConsumptionManager {
         }
 
 
-        EventBus.getDefault().post(new Markers.Marker());// Notify subscribers that usage data changed
+        EventBus.getDefault().post(new Markers.AppUsageChangedMarker());// Notify subscribers that usage data changed
     }
 
     // Delete tables that expire and are not needed 

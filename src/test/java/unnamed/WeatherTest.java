@@ -39,10 +39,10 @@ public class WeatherTest {
     @Rule public StubServerRule stub = new StubServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<Events.AppListEvent> posted = new ArrayList<>();
+    private final List<Events.WeatherUpdateEvent> posted = new ArrayList<>();
 
     @Subscribe
-    public void onWeather(Events.AppListEvent event) {
+    public void onWeather(Events.WeatherUpdateEvent event) {
         posted.add(event);
     }
 

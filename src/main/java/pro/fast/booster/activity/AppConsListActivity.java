@@ -191,7 +191,7 @@ public class AppConsListActivity extends SupoBaseActivity {
     }
 
     @Subscribe
-    public void onEvent(Markers.Marker e) {
+    public void onEvent(Markers.AppUsageChangedMarker e) {
         DebugLog2.logInfo("AppConsListActivity", "收到 StatComplatedEvent ");
         // Posted so the reload runs on the main thread whichever thread delivered the event.
         handler.post(new Runnable() {

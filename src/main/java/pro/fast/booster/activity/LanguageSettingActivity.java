@@ -99,7 +99,7 @@ public class LanguageSettingActivity extends SupoBaseActivity {
                     AppUtils.notifyLanguageChanged(LanguageSettingActivity.this);
 
                     // Posted on every tap, even on the row that was already selected.
-                    EventBus.getDefault().post(new Events.ScanDoneEvent());
+                    EventBus.getDefault().post(new Events.LanguageChangedEvent());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

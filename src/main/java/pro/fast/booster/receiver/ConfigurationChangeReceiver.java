@@ -12,10 +12,10 @@ public class ConfigurationChangeReceiver extends BroadcastReceiver {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// A locale change posts ScanDoneEvent. Other configuration changes are only logged.
+			// A locale change posts LanguageChangedEvent. Other configuration changes are only logged.
 			if (Intent.ACTION_LOCALE_CHANGED.equals(intent.getAction())) {
 				Log.d("ConfigurationChange", "ACTION_LOCALE_CHANGED");
-				EventBus.getDefault().post(new Events.ScanDoneEvent());
+				EventBus.getDefault().post(new Events.LanguageChangedEvent());
 			} else if (Intent.ACTION_CONFIGURATION_CHANGED.equals(intent.getAction())) {
 				Log.d("ConfigurationChange", "ACTION_CONFIGURATION_CHANGED");
 			}

@@ -58,7 +58,7 @@ public class ConnectReceiver extends BroadcastReceiver {
 					PrefsUtil.saveLong(context, "last_total_charge_date", System.currentTimeMillis());
 					// Posted only when unplugged at 85% or more, after the unplug time is saved.
 					// For example, 85 triggers and 84 does not.
-					Events.StartEvent event = new Events.StartEvent();
+					Events.LastChargeDateEvent event = new Events.LastChargeDateEvent();
 					EventBus.getDefault().post(event);
 				}
 			}else if (Intent.ACTION_POWER_CONNECTED.equals(intent.getAction())) {

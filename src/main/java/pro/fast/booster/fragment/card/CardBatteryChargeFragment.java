@@ -122,7 +122,7 @@ public class CardBatteryChargeFragment extends BaseCardFragment {
      * These handlers only refresh text. The card's visibility is not re-evaluated here.
      */
     @Subscribe
-    public void onEventMainThread(Events.StartEvent event) {
+    public void onEventMainThread(Events.LastChargeDateEvent event) {
         showLastChargeDate();
     }
 

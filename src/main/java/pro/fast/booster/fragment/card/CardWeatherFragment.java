@@ -194,7 +194,7 @@ public class CardWeatherFragment extends BaseCardFragment implements View.OnClic
      * is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateWeather(Events.AppListEvent event) {
+    public void onUpdateWeather(Events.WeatherUpdateEvent event) {
         List<WeatherInfo> results = event.results;
         WeatherInfo weatherInfo = results.get(0);
         if (weatherInfo != null) {
