@@ -48,7 +48,7 @@ import mobi.melvono.adlibrary.internal.ad.config.AdConfigLoader;
 import mobi.melvono.adlibrary.internal.cache.CacheManager;
 import server.StubServerRule;
 
-/** J28: a slot's ad loads through its flows' adapters; preloads fill the cache until they expire; the guide card downloads its APK. */
+/** A slot's ad loads through its flows' adapters; preloads fill the cache until they expire; the guide card downloads its APK. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
 

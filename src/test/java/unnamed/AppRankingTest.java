@@ -17,7 +17,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J7: the ranking orders today's usage rows of installed apps by their share of the run time.
+ * The ranking orders today's usage rows of installed apps by their share of the run time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRankingTest {

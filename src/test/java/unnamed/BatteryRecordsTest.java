@@ -29,7 +29,7 @@ import pro.fast.booster.MyApp;
 import pro.fast.booster.data.BatteryInfo;
 
 /**
- * J9: what BatteryChargeManager saves when the charger is pulled, and the hourly levels it has
+ * What BatteryChargeManager saves when the charger is pulled, and the hourly levels it has
  * BatteryChangeManager keep for the history card.
  */
 @RunWith(RobolectricTestRunner.class)

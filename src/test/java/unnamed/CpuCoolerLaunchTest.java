@@ -22,7 +22,7 @@ import pro.fast.booster.activity.SplashCpuCoolerShortCutActivity;
 import pro.fast.booster.activity.scanresult.FunctionResultBraviNixActivity;
 
 /**
- * J6 from the CPU-cooler shortcut: the cooler shows the temperature CpuTemperature reads and ends on
+ * From the CPU-cooler shortcut: the cooler shows the temperature CpuTemperature reads and ends on
  * its result screen; LaunchHelper sends a launch within five minutes of a cooling straight to the
  * result, and a later one to the cooler again.
  */

@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J4: without clean rules the scan finds apps' cache folders, .apk files and running apps; clean deletes the checked ones. */
+/** Without clean rules the scan finds apps' cache folders, .apk files and running apps; clean deletes the checked ones. */
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanManagerTest {
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import server.StubServerRule;
 
-/** J26: the location chain tries Google, GPS, network and then the IP location, each for 5 s. */
+/** The location chain tries Google, GPS, network and then the IP location, each for 5 s. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationChainTest {
     @Rule public StubServerRule stub = new StubServerRule();

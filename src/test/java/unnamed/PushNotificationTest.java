@@ -45,7 +45,7 @@ import pro.fast.booster.receiver.BatteryReceiver;
 import pro.fast.booster.receiver.ConnectReceiver;
 
 /**
- * J19: battery and power broadcasts post the pushes their conditions name, the show manager keeps
+ * Battery and power broadcasts post the pushes their conditions name, the show manager keeps
  * the slots and the daily cap, and the pushes' clicks and swipe-aways reach their receiver.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 
 import server.StubServerRule;
 
-/** J25 the config download, J27 analytics and J31 the promote images, against the stub server. */
+/** The config download, analytics and the promote images, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerConfigTest {
     @Rule public StubServerRule stub = new StubServerRule();

@@ -33,7 +33,7 @@ import pro.fast.booster.fragment.card.CardWeatherFragment;
 import pro.fast.booster.fragment.weather.service.WeatherService;
 import server.StubServerRule;
 
-/** J26: the weather reply's parse, and WeatherService from a location fix to the weather card. */
+/** The weather reply's parse, and WeatherService from a location fix to the weather card. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
     @Rule public StubServerRule stub = new StubServerRule();

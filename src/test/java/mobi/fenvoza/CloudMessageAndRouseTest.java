@@ -36,7 +36,7 @@ import server.StubServerRule;
 import unnamed.EventReporter;
 import unnamed.RouseProtocol;
 
-/** J29: cloud messages shown by the app's listener and token refreshes through the Firebase services, the rouse binder and the pass-through activity. */
+/** Cloud messages shown by the app's listener and token refreshes through the Firebase services, the rouse binder and the pass-through activity. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudMessageAndRouseTest {
     @Rule public StubServerRule stub = new StubServerRule();

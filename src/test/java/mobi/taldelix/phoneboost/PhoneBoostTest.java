@@ -40,7 +40,7 @@ import pro.fast.booster.activity.scanresult.FunctionResultPhoneBoostActivity;
 import pro.fast.booster.activity.SplashPhShortCutActivity;
 
 /**
- * J5: the boost screen lists the apps whose services Robolectric's ActivityManager reports, the
+ * The boost screen lists the apps whose services Robolectric's ActivityManager reports, the
  * release stops the selected apps, removes their rows and opens the result, and within two minutes
  * the shortcut goes straight to the result.
  */

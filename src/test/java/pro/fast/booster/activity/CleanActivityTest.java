@@ -34,7 +34,7 @@ import pro.fast.booster.fragment.blue.BlueCardJunkFragment;
 import unnamed.AdManager;
 import unnamed.LaunchHelper;
 
-/** J4: the storage card tells the junk found; the junk screen scans, cleans by itself and opens the result with the freed size; within 5 minutes the launcher opens the result directly. */
+/** The storage card tells the junk found; the junk screen scans, cleans by itself and opens the result with the freed size; within 5 minutes the launcher opens the result directly. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanActivityTest {
 

@@ -33,7 +33,7 @@ import pro.fast.booster.receiver.BatteryReceiver;
 import unnamed.AdManager;
 
 /**
- * J1 and J2: the launcher's routing once the power ranking is loaded, and the home cards.
+ * The launcher's routing once the power ranking is loaded, and the home cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAndHomeTest {

@@ -31,7 +31,7 @@ import unnamed.PowerPrefs;
 import unnamed.PowerResultFragment;
 
 /**
- * J3: from the battery card, the scan, the loading step and the result page with the extended time;
+ * From the battery card, the scan, the loading step and the result page with the extended time;
  * a second run within 5 minutes replays the stored result.
  */
 @RunWith(RobolectricTestRunner.class)

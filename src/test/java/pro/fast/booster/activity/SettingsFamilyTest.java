@@ -57,7 +57,7 @@ import unnamed.PushNotificationManager;
 import unnamed.SystemSettingsUtils;
 
 /**
- * J10-J18: each settings screen reached the way the app reaches it (the home drawer, a Settings
+ * Each settings screen reached the way the app reaches it (the home drawer, a Settings
  * row, a home-screen shortcut, a broadcast), then its change read back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +120,7 @@ public class SettingsFamilyTest {
     }
 
     @Test
-    public void j10SettingsRowsSwitchTheStoredStates() {
+    public void settingsRowsSwitchTheStoredStates() {
         SettingActivity s = settings();
         boolean push = PushNotificationManager.getInstance().isPushEnabled();
         boolean charger = ChargerSdk.isChargerEnabled();
@@ -135,7 +135,7 @@ public class SettingsFamilyTest {
     }
 
     @Test
-    public void j11AnInstalledAppIsAddedToAndRemovedFromTheWhitelist() throws Exception {
+    public void anInstalledAppIsAddedToAndRemovedFromTheWhitelist() throws Exception {
         PackageInfo notes = new PackageInfo();
         notes.packageName = "com.example.notes";
         notes.applicationInfo = new ApplicationInfo();
@@ -170,7 +170,7 @@ public class SettingsFamilyTest {
     }
 
     @Test
-    public void j12TheJunkCleanShortcutIsPinnedAndOpensTheCleaner() {
+    public void theJunkCleanShortcutIsPinnedAndOpensTheCleaner() {
         SettingActivity s = settings();
         tap((RecyclerView) s.findViewById(R.id.rv_desktop_engine), 1, R.id.layout_content);
         Activity widget = next();
@@ -188,7 +188,7 @@ public class SettingsFamilyTest {
     }
 
     @Test
-    public void j13ChoosingALanguageStoresItAndSetsTheLocale() {
+    public void choosingALanguageStoresItAndSetsTheLocale() {
         Locale before = Locale.getDefault();
         try {
             SettingActivity s = settings();
@@ -207,7 +207,7 @@ public class SettingsFamilyTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void j14FeedbackSendsTheTickedReasonsToTheFeedbackServer() throws Exception {
+    public void feedbackSendsTheTickedReasonsToTheFeedbackServer() throws Exception {
         server.StubServer stub = server.StubServer.start(server.StubServer.DEFAULT_PORT);
         try {
             Activity feedback = drawer(4);
@@ -259,7 +259,7 @@ public class SettingsFamilyTest {
     }
 
     @Test
-    public void j15TermsLoadTheConfigHostsPrivacyPage() {
+    public void termsLoadTheConfigHostsPrivacyPage() {
         SettingActivity s = settings();
         tap((RecyclerView) s.findViewById(R.id.rv_general), 7, R.id.layout_content);
         Activity terms = next();
@@ -269,7 +269,7 @@ public class SettingsFamilyTest {
     }
 
     @Test
-    public void j16TheSdkSettingsBroadcastsOpenSwitchesThatReachTheSdks() {
+    public void theSdkSettingsBroadcastsOpenSwitchesThatReachTheSdks() {
         boolean charger = ChargerSdk.isChargerEnabled();
         app.sendBroadcast(new Intent("com.google.android.gms.fc.action.GO_SETTINGS").setPackage(app.getPackageName()));
         idle();
@@ -288,7 +288,7 @@ public class SettingsFamilyTest {
     }
 
     @Test
-    public void j17ChoosingAPowerModeAppliesItsSettings() {
+    public void choosingAPowerModeAppliesItsSettings() {
         PowerSaveModeActivity modes = (PowerSaveModeActivity) drawer(0);
         modes.findViewById(R.id.setting_checkbox_toggle).performClick();
         assertTrue(PowerModeManager.getInstance().isModeSettingEnabled());
@@ -315,7 +315,7 @@ public class SettingsFamilyTest {
     }
 
     @Test
-    public void j18QuickTogglesWriteTheTimeoutAndFollowTheRinger() {
+    public void quickTogglesWriteTheTimeoutAndFollowTheRinger() {
         RecyclerView tiles = (RecyclerView) main().findViewById(R.id.rv_shortcuts);
         tap(tiles, 1, 0);
         RecyclerView choices = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);

@@ -47,7 +47,7 @@ import server.StubServerRule;
 import unnamed.DebugLog2;
 import unnamed.PushNotificationManager;
 
-/** J30: each receiver of the manifest does its job when its broadcast arrives. */
+/** Each receiver of the manifest does its job when its broadcast arrives. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
     @Rule public StubServerRule stub = new StubServerRule();

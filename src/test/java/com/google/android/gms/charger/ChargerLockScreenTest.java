@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
-/** J21: the charging lock screen on power connected, with the news from the stub server, and its dialogs. */
+/** The charging lock screen on power connected, with the news from the stub server, and its dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargerLockScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -41,7 +41,7 @@ import java.util.List;
 
 import unnamed.AdManager;
 
-/** J22: each logic reaches its screen on its event, with the default config info and the stand-in ad networks. */
+/** Each logic reaches its screen on its event, with the default config info and the stand-in ad networks. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargerLogicsTest {
     private final Application app = RuntimeEnvironment.getApplication();

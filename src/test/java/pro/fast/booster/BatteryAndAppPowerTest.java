@@ -48,11 +48,11 @@ import unnamed.AppUsageDao;
 import unnamed.StatTimeManager;
 
 /**
- * J7 app power ranking, J8 battery facts, J9 charge record and battery history, each from the
+ * App power ranking, battery facts, charge record and battery history, each from the
  * broadcasts and the service that feed them to the screens that show them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BatteryJobsTest {
+public class BatteryAndAppPowerTest {
     @Rule public server.StubServerRule stub = new server.StubServerRule();
     private final Context ctx = RuntimeEnvironment.getApplication();
 
