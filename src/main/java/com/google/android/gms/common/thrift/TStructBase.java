@@ -151,42 +151,42 @@ public abstract class TStructBase implements TBase {
 
     @Override
     public void b(TProtocol protocol) throws TException {
-        protocol.a(new TStruct(getClass().getSimpleName()));
+        protocol.writeStructBegin(new TStruct(getClass().getSimpleName()));
         for (int i = 0; i < fields.length; i++) {
             Object value = values[i];
             if (value == null) {
                 continue;
             }
             TField field = fields[i].field;
-            protocol.a(field);
+            protocol.writeFieldBegin(field);
             switch (field.b) {
                 case TType.BOOL:
-                    protocol.a((boolean) (Boolean) value);
+                    protocol.writeBool((boolean) (Boolean) value);
                     break;
                 case TType.I32:
-                    protocol.a((int) (Integer) value);
+                    protocol.writeI32((int) (Integer) value);
                     break;
                 case TType.I64:
-                    protocol.a((long) (Long) value);
+                    protocol.writeI64((long) (Long) value);
                     break;
                 case TType.STRING:
-                    protocol.a((String) value);
+                    protocol.writeString((String) value);
                     break;
                 case TType.STRUCT:
                     ((TStructBase) value).b(protocol);
                     break;
                 default:
                     List<?> list = (List<?>) value;
-                    protocol.a(new TList(TType.STRING, list.size()));
+                    protocol.writeListBegin(new TList(TType.STRING, list.size()));
                     for (Object element : list) {
-                        protocol.a((String) element);
+                        protocol.writeString((String) element);
                     }
-                    protocol.d();
+                    protocol.writeListEnd();
             }
-            protocol.b();
+            protocol.writeFieldEnd();
         }
-        protocol.c();
-        protocol.a();
+        protocol.writeFieldStop();
+        protocol.writeStructEnd();
     }
 
     @Override

@@ -113,26 +113,26 @@ public class Articles implements TBase {
     @Override
     public void b(TProtocol oprot) throws TException {
         validate();
-        oprot.a(structDesc);
+        oprot.writeStructBegin(structDesc);
         if (this.articles != null) {
-            oprot.a(articlesField);
-            oprot.a(new TList((byte) 12, this.articles.size()));
+            oprot.writeFieldBegin(articlesField);
+            oprot.writeListBegin(new TList((byte) 12, this.articles.size()));
             // Every element must be a NewsInfo. Anything else throws ClassCastException here, and
             // it is not wrapped in TException.
             Enumeration elements = this.articles.elements();
             while (elements.hasMoreElements()) {
                 ((NewsInfo) elements.nextElement()).b(oprot);
             }
-            oprot.d();
-            oprot.b();
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
         }
         if (this.title != null) {
-            oprot.a(titleField);
-            oprot.a(this.title);
-            oprot.b();
+            oprot.writeFieldBegin(titleField);
+            oprot.writeString(this.title);
+            oprot.writeFieldEnd();
         }
-        oprot.c();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     public void validate() {

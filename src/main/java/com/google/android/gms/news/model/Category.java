@@ -98,20 +98,20 @@ public class Category implements TBase {
     @Override
     public void b(TProtocol oprot) throws TException {
         validate();
-        oprot.a(structDesc);
+        oprot.writeStructBegin(structDesc);
         // Fields are written in id order, 1 then 2, each only when non-null.
         if (this.name != null) {
-            oprot.a(nameField);
-            oprot.a(this.name);
-            oprot.b();
+            oprot.writeFieldBegin(nameField);
+            oprot.writeString(this.name);
+            oprot.writeFieldEnd();
         }
         if (this.title != null) {
-            oprot.a(titleField);
-            oprot.a(this.title);
-            oprot.b();
+            oprot.writeFieldBegin(titleField);
+            oprot.writeString(this.title);
+            oprot.writeFieldEnd();
         }
-        oprot.c();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     public void validate() {

@@ -189,39 +189,39 @@ public class ImageInfo implements TBase {
     @Override
     public void b(TProtocol oprot) throws TException {
         validate();
-        oprot.a(structDesc);
+        oprot.writeStructBegin(structDesc);
         if (this.desc != null) {
-            oprot.a(descField);
-            oprot.a(this.desc);
-            oprot.b();
+            oprot.writeFieldBegin(descField);
+            oprot.writeString(this.desc);
+            oprot.writeFieldEnd();
         }
         // Width and height are always written, even when never set, in which case they go out as
         // 0. The flags are not consulted.
-        oprot.a(widthField);
-        oprot.a(this.width);
-        oprot.b();
-        oprot.a(heightField);
-        oprot.a(this.height);
-        oprot.b();
+        oprot.writeFieldBegin(widthField);
+        oprot.writeI32(this.width);
+        oprot.writeFieldEnd();
+        oprot.writeFieldBegin(heightField);
+        oprot.writeI32(this.height);
+        oprot.writeFieldEnd();
         if (this.origin != null) {
-            oprot.a(originField);
-            oprot.a(this.origin);
-            oprot.b();
+            oprot.writeFieldBegin(originField);
+            oprot.writeString(this.origin);
+            oprot.writeFieldEnd();
         }
         if (this.thumb != null) {
-            oprot.a(thumbField);
-            oprot.a(this.thumb);
-            oprot.b();
+            oprot.writeFieldBegin(thumbField);
+            oprot.writeString(this.thumb);
+            oprot.writeFieldEnd();
         }
         // The thumbnail sizes are likewise always written, as 0 when unset.
-        oprot.a(thumbWidthField);
-        oprot.a(this.thumbWidth);
-        oprot.b();
-        oprot.a(thumbHeightField);
-        oprot.a(this.thumbHeight);
-        oprot.b();
-        oprot.c();
-        oprot.a();
+        oprot.writeFieldBegin(thumbWidthField);
+        oprot.writeI32(this.thumbWidth);
+        oprot.writeFieldEnd();
+        oprot.writeFieldBegin(thumbHeightField);
+        oprot.writeI32(this.thumbHeight);
+        oprot.writeFieldEnd();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     public void validate() {

@@ -193,45 +193,45 @@ public class LoginRequest implements TBase {
     public void b(TProtocol oprot) throws TException {
         // Fields are written in id order, 1 to 7, and only when non-null.
         validate();
-        oprot.a(structDesc);
+        oprot.writeStructBegin(structDesc);
         if (this.account != null) {
-            oprot.a(accountField);
-            oprot.a(this.account);
-            oprot.b();
+            oprot.writeFieldBegin(accountField);
+            oprot.writeString(this.account);
+            oprot.writeFieldEnd();
         }
         if (this.password != null) {
-            oprot.a(passwordField);
-            oprot.a(this.password);
-            oprot.b();
+            oprot.writeFieldBegin(passwordField);
+            oprot.writeString(this.password);
+            oprot.writeFieldEnd();
         }
         if (this.type != null) {
-            oprot.a(typeField);
-            oprot.a(this.type);
-            oprot.b();
+            oprot.writeFieldBegin(typeField);
+            oprot.writeString(this.type);
+            oprot.writeFieldEnd();
         }
         if (this.appId != null) {
-            oprot.a(appIdField);
-            oprot.a(this.appId);
-            oprot.b();
+            oprot.writeFieldBegin(appIdField);
+            oprot.writeString(this.appId);
+            oprot.writeFieldEnd();
         }
         if (this.prdId != null) {
-            oprot.a(prdIdField);
-            oprot.a(this.prdId);
-            oprot.b();
+            oprot.writeFieldBegin(prdIdField);
+            oprot.writeString(this.prdId);
+            oprot.writeFieldEnd();
         }
         if (this.deviceId != null) {
-            oprot.a(deviceIdField);
-            oprot.a(this.deviceId);
-            oprot.b();
+            oprot.writeFieldBegin(deviceIdField);
+            oprot.writeString(this.deviceId);
+            oprot.writeFieldEnd();
         }
         if (this.extra != null) {
-            oprot.a(extraField);
+            oprot.writeFieldBegin(extraField);
             // extra writes itself through the same protocol, so its output sits inside field 7.
             this.extra.b(oprot);
-            oprot.b();
+            oprot.writeFieldEnd();
         }
-        oprot.c();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     public void validate() {

@@ -117,23 +117,23 @@ public class LoginResponse implements TBase {
     @Override
     public void b(TProtocol oprot) throws TException {
         validate();
-        oprot.a(structDesc);
+        oprot.writeStructBegin(structDesc);
         // code is always written, as 0 if never read, whatever its flag says.
-        oprot.a(codeField);
-        oprot.a(this.code);
-        oprot.b();
+        oprot.writeFieldBegin(codeField);
+        oprot.writeI32(this.code);
+        oprot.writeFieldEnd();
         if (this.msg != null) {
-            oprot.a(msgField);
-            oprot.a(this.msg);
-            oprot.b();
+            oprot.writeFieldBegin(msgField);
+            oprot.writeString(this.msg);
+            oprot.writeFieldEnd();
         }
         if (this.data != null) {
-            oprot.a(dataField);
+            oprot.writeFieldBegin(dataField);
             this.data.b(oprot);
-            oprot.b();
+            oprot.writeFieldEnd();
         }
-        oprot.c();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     public void validate() {

@@ -344,66 +344,66 @@ public class NewsDetail implements TBase {
    public void b(TProtocol protocol) throws TException {
       // validate has an empty body, so nothing is rejected before writing.
       this.validate();
-      protocol.a(STRUCT_DESC);
+      protocol.writeStructBegin(STRUCT_DESC);
       if(this.category != null) {
-         protocol.a(CATEGORY_FIELD);
+         protocol.writeFieldBegin(CATEGORY_FIELD);
          // Element byte 11 must agree with the per-element read in case 1. A non-String element
          // throws ClassCastException partway through, after the field header is already out.
-         protocol.a(new TList((byte)11, this.category.size()));
+         protocol.writeListBegin(new TList((byte)11, this.category.size()));
          Enumeration categories = this.category.elements();
 
          while(categories.hasMoreElements()) {
-            protocol.a((String)categories.nextElement());
+            protocol.writeString((String)categories.nextElement());
          }
 
-         protocol.d();
-         protocol.b();
+         protocol.writeListEnd();
+         protocol.writeFieldEnd();
       }
 
       // Written even if never set, so a reader always receives ids 2, 5 and 6.
-      protocol.a(COMMENT_COUNT_FIELD);
-      protocol.a(this.comment_count);
-      protocol.b();
+      protocol.writeFieldBegin(COMMENT_COUNT_FIELD);
+      protocol.writeI32(this.comment_count);
+      protocol.writeFieldEnd();
       if(this.content != null) {
-         protocol.a(CONTENT_FIELD);
-         protocol.a(this.content);
-         protocol.b();
+         protocol.writeFieldBegin(CONTENT_FIELD);
+         protocol.writeString(this.content);
+         protocol.writeFieldEnd();
       }
 
       if(this.id != null) {
-         protocol.a(ID_FIELD);
-         protocol.a(this.id);
-         protocol.b();
+         protocol.writeFieldBegin(ID_FIELD);
+         protocol.writeString(this.id);
+         protocol.writeFieldEnd();
       }
 
-      protocol.a(LIKE_COUNT_FIELD);
-      protocol.a(this.like_count);
-      protocol.b();
-      protocol.a(PUB_AT_FIELD);
-      protocol.a(this.pub_at);
-      protocol.b();
+      protocol.writeFieldBegin(LIKE_COUNT_FIELD);
+      protocol.writeI32(this.like_count);
+      protocol.writeFieldEnd();
+      protocol.writeFieldBegin(PUB_AT_FIELD);
+      protocol.writeI64(this.pub_at);
+      protocol.writeFieldEnd();
       if(this.rec_tag != null) {
-         protocol.a(REC_TAG_FIELD);
-         protocol.a(this.rec_tag);
-         protocol.b();
+         protocol.writeFieldBegin(REC_TAG_FIELD);
+         protocol.writeString(this.rec_tag);
+         protocol.writeFieldEnd();
       }
 
       if(this.related_articles != null) {
-         protocol.a(RELATED_ARTICLES_FIELD);
+         protocol.writeFieldBegin(RELATED_ARTICLES_FIELD);
          // Byte 12 marks struct elements. Each must be an Articles, or the cast fails mid-write.
-         protocol.a(new TList((byte)12, this.related_articles.size()));
+         protocol.writeListBegin(new TList((byte)12, this.related_articles.size()));
          Enumeration articles = this.related_articles.elements();
 
          while(articles.hasMoreElements()) {
             ((Articles)articles.nextElement()).b(protocol);
          }
 
-         protocol.d();
-         protocol.b();
+         protocol.writeListEnd();
+         protocol.writeFieldEnd();
       }
 
-      protocol.c();
-      protocol.a();
+      protocol.writeFieldStop();
+      protocol.writeStructEnd();
    }
 
    public void validate() {

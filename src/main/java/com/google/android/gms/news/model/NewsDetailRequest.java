@@ -255,53 +255,53 @@ public class NewsDetailRequest implements TBase {
    public void b(TProtocol protocol) throws TException {
       // validate has an empty body, so even an all-null request is written.
       this.validate();
-      protocol.a(STRUCT_DESC);
+      protocol.writeStructBegin(STRUCT_DESC);
       // Only non-null fields are written, in id order. A reader cannot tell a null field from one
       // never set.
       if(this.did != null) {
-         protocol.a(DID_FIELD);
-         protocol.a(this.did);
-         protocol.b();
+         protocol.writeFieldBegin(DID_FIELD);
+         protocol.writeString(this.did);
+         protocol.writeFieldEnd();
       }
 
       if(this.version != null) {
-         protocol.a(VERSION_FIELD);
-         protocol.a(this.version);
-         protocol.b();
+         protocol.writeFieldBegin(VERSION_FIELD);
+         protocol.writeString(this.version);
+         protocol.writeFieldEnd();
       }
 
       if(this.timezone != null) {
-         protocol.a(TIMEZONE_FIELD);
-         protocol.a(this.timezone);
-         protocol.b();
+         protocol.writeFieldBegin(TIMEZONE_FIELD);
+         protocol.writeString(this.timezone);
+         protocol.writeFieldEnd();
       }
 
       if(this.os != null) {
-         protocol.a(OS_FIELD);
-         protocol.a(this.os);
-         protocol.b();
+         protocol.writeFieldBegin(OS_FIELD);
+         protocol.writeString(this.os);
+         protocol.writeFieldEnd();
       }
 
       if(this.lat != null) {
-         protocol.a(LAT_FIELD);
-         protocol.a(this.lat);
-         protocol.b();
+         protocol.writeFieldBegin(LAT_FIELD);
+         protocol.writeString(this.lat);
+         protocol.writeFieldEnd();
       }
 
       if(this.longLatitude != null) {
-         protocol.a(LONG_FIELD);
-         protocol.a(this.longLatitude);
-         protocol.b();
+         protocol.writeFieldBegin(LONG_FIELD);
+         protocol.writeString(this.longLatitude);
+         protocol.writeFieldEnd();
       }
 
       if(this.ntype != null) {
-         protocol.a(NTYPE_FIELD);
-         protocol.a(this.ntype);
-         protocol.b();
+         protocol.writeFieldBegin(NTYPE_FIELD);
+         protocol.writeString(this.ntype);
+         protocol.writeFieldEnd();
       }
 
-      protocol.c();
-      protocol.a();
+      protocol.writeFieldStop();
+      protocol.writeStructEnd();
    }
 
    public void validate() {

@@ -515,96 +515,96 @@ public class NewsInfo
     public void b(TProtocol paramTProtocol)
             throws TException {
         validate();
-        paramTProtocol.a(STRUCT_DESC);
+        paramTProtocol.writeStructBegin(STRUCT_DESC);
         if (this.category != null) {
-            paramTProtocol.a(CATEGORY_FIELD_DESC);
+            paramTProtocol.writeFieldBegin(CATEGORY_FIELD_DESC);
             // Each element is cast to String as it is written; any other element type throws
             // ClassCastException after the list header is already out.
-            paramTProtocol.a(new TList((byte) 11, this.category.size()));
+            paramTProtocol.writeListBegin(new TList((byte) 11, this.category.size()));
             Enumeration localEnumeration = this.category.elements();
             while (localEnumeration.hasMoreElements()) {
-                paramTProtocol.a((String) localEnumeration.nextElement());
+                paramTProtocol.writeString((String) localEnumeration.nextElement());
             }
-            paramTProtocol.d();
-            paramTProtocol.b();
+            paramTProtocol.writeListEnd();
+            paramTProtocol.writeFieldEnd();
         }
-        paramTProtocol.a(COMMENT_COUNT_FIELD_DESC);
-        paramTProtocol.a(this.commentCount);
-        paramTProtocol.b();
+        paramTProtocol.writeFieldBegin(COMMENT_COUNT_FIELD_DESC);
+        paramTProtocol.writeI32(this.commentCount);
+        paramTProtocol.writeFieldEnd();
         if (this.id != null) {
-            paramTProtocol.a(ID_FIELD_DESC);
-            paramTProtocol.a(this.id);
-            paramTProtocol.b();
+            paramTProtocol.writeFieldBegin(ID_FIELD_DESC);
+            paramTProtocol.writeString(this.id);
+            paramTProtocol.writeFieldEnd();
         }
-        paramTProtocol.a(LIKE_COUNT_FIELD_DESC);
-        paramTProtocol.a(this.likeCount);
-        paramTProtocol.b();
-        paramTProtocol.a(PUB_AT_FIELD_DESC);
-        paramTProtocol.a(this.pubAt);
-        paramTProtocol.b();
+        paramTProtocol.writeFieldBegin(LIKE_COUNT_FIELD_DESC);
+        paramTProtocol.writeI32(this.likeCount);
+        paramTProtocol.writeFieldEnd();
+        paramTProtocol.writeFieldBegin(PUB_AT_FIELD_DESC);
+        paramTProtocol.writeI64(this.pubAt);
+        paramTProtocol.writeFieldEnd();
         if (this.recTag != null) {
-            paramTProtocol.a(REC_TAG_FIELD_DESC);
-            paramTProtocol.a(this.recTag);
-            paramTProtocol.b();
+            paramTProtocol.writeFieldBegin(REC_TAG_FIELD_DESC);
+            paramTProtocol.writeString(this.recTag);
+            paramTProtocol.writeFieldEnd();
         }
-        paramTProtocol.a(REC_TIME_FIELD_DESC);
-        paramTProtocol.a(this.recTime);
-        paramTProtocol.b();
+        paramTProtocol.writeFieldBegin(REC_TIME_FIELD_DESC);
+        paramTProtocol.writeI64(this.recTime);
+        paramTProtocol.writeFieldEnd();
         if (this.relatedImages != null) {
-            paramTProtocol.a(RELATED_IMAGES_FIELD_DESC);
+            paramTProtocol.writeFieldBegin(RELATED_IMAGES_FIELD_DESC);
             // The list header carries code 12 and the size at this moment. Every element must be
             // an ImageInfo, or the cast throws partway through the list.
-            paramTProtocol.a(new TList((byte) 12, this.relatedImages.size()));
+            paramTProtocol.writeListBegin(new TList((byte) 12, this.relatedImages.size()));
             Enumeration localEnumeration = this.relatedImages.elements();
             while (localEnumeration.hasMoreElements()) {
                 ((ImageInfo) localEnumeration.nextElement()).b(paramTProtocol);
             }
-            paramTProtocol.d();
-            paramTProtocol.b();
+            paramTProtocol.writeListEnd();
+            paramTProtocol.writeFieldEnd();
         }
-        paramTProtocol.a(SEQ_ID_FIELD_DESC);
-        paramTProtocol.a(this.seqId);
-        paramTProtocol.b();
-        paramTProtocol.a(SHOW_ORIGIN_FIELD_DESC);
-        paramTProtocol.a(this.showOrigin);
-        paramTProtocol.b();
+        paramTProtocol.writeFieldBegin(SEQ_ID_FIELD_DESC);
+        paramTProtocol.writeI64(this.seqId);
+        paramTProtocol.writeFieldEnd();
+        paramTProtocol.writeFieldBegin(SHOW_ORIGIN_FIELD_DESC);
+        paramTProtocol.writeBool(this.showOrigin);
+        paramTProtocol.writeFieldEnd();
         if (this.source != null) {
-            paramTProtocol.a(SOURCE_FIELD_DESC);
-            paramTProtocol.a(this.source);
-            paramTProtocol.b();
+            paramTProtocol.writeFieldBegin(SOURCE_FIELD_DESC);
+            paramTProtocol.writeString(this.source);
+            paramTProtocol.writeFieldEnd();
         }
         if (this.sourceUrl != null) {
-            paramTProtocol.a(SOURCE_URL_FIELD_DESC);
-            paramTProtocol.a(this.sourceUrl);
-            paramTProtocol.b();
+            paramTProtocol.writeFieldBegin(SOURCE_URL_FIELD_DESC);
+            paramTProtocol.writeString(this.sourceUrl);
+            paramTProtocol.writeFieldEnd();
         }
         if (this.title != null) {
-            paramTProtocol.a(TITLE_FIELD_DESC);
-            paramTProtocol.a(this.title);
-            paramTProtocol.b();
+            paramTProtocol.writeFieldBegin(TITLE_FIELD_DESC);
+            paramTProtocol.writeString(this.title);
+            paramTProtocol.writeFieldEnd();
         }
         if (this.topImages != null) {
-            paramTProtocol.a(TOP_IMAGES_FIELD_DESC);
-            paramTProtocol.a(new TList((byte) 12, this.topImages.size()));
+            paramTProtocol.writeFieldBegin(TOP_IMAGES_FIELD_DESC);
+            paramTProtocol.writeListBegin(new TList((byte) 12, this.topImages.size()));
             Enumeration localEnumeration = this.topImages.elements();
             while (localEnumeration.hasMoreElements()) {
                 ((ImageInfo) localEnumeration.nextElement()).b(paramTProtocol);
             }
-            paramTProtocol.d();
-            paramTProtocol.b();
+            paramTProtocol.writeListEnd();
+            paramTProtocol.writeFieldEnd();
         }
         if (this.type != null) {
-            paramTProtocol.a(TYPE_FIELD_DESC);
-            paramTProtocol.a(this.type);
-            paramTProtocol.b();
+            paramTProtocol.writeFieldBegin(TYPE_FIELD_DESC);
+            paramTProtocol.writeString(this.type);
+            paramTProtocol.writeFieldEnd();
         }
         if (this.videoObj != null) {
-            paramTProtocol.a(VIDEO_OBJ_FIELD_DESC);
+            paramTProtocol.writeFieldBegin(VIDEO_OBJ_FIELD_DESC);
             this.videoObj.b(paramTProtocol);
-            paramTProtocol.b();
+            paramTProtocol.writeFieldEnd();
         }
-        paramTProtocol.c();
-        paramTProtocol.a();
+        paramTProtocol.writeFieldStop();
+        paramTProtocol.writeStructEnd();
     }
 
     /**

@@ -136,26 +136,26 @@ public class NewsList
     public void b(TProtocol paramTProtocol)
             throws TException {
         validate();
-        paramTProtocol.a(STRUCT_DESC);
+        paramTProtocol.writeStructBegin(STRUCT_DESC);
         // A null list is omitted, while an empty one is written with size 0. Every element must be
         // a NewsInfo, or the cast throws partway through the list.
         if (this.data != null) {
-            paramTProtocol.a(DATA_FIELD_DESC);
-            paramTProtocol.a(new TList((byte) 12, this.data.size()));
+            paramTProtocol.writeFieldBegin(DATA_FIELD_DESC);
+            paramTProtocol.writeListBegin(new TList((byte) 12, this.data.size()));
             Enumeration localEnumeration = this.data.elements();
             while (localEnumeration.hasMoreElements()) {
                 ((NewsInfo) localEnumeration.nextElement()).b(paramTProtocol);
             }
-            paramTProtocol.d();
-            paramTProtocol.b();
+            paramTProtocol.writeListEnd();
+            paramTProtocol.writeFieldEnd();
         }
         if (this.tags != null) {
-            paramTProtocol.a(TAGS_FIELD_DESC);
+            paramTProtocol.writeFieldBegin(TAGS_FIELD_DESC);
             this.tags.b(paramTProtocol);
-            paramTProtocol.b();
+            paramTProtocol.writeFieldEnd();
         }
-        paramTProtocol.c();
-        paramTProtocol.a();
+        paramTProtocol.writeFieldStop();
+        paramTProtocol.writeStructEnd();
     }
 
     public void validate() {

@@ -261,70 +261,70 @@ implements TBase
         throws TException
     {
         validate();
-        oprot.a(structDesc);
+        oprot.writeStructBegin(structDesc);
         if(did != null)
         {
-            oprot.a(didField);
-            oprot.a(did);
-            oprot.b();
+            oprot.writeFieldBegin(didField);
+            oprot.writeString(did);
+            oprot.writeFieldEnd();
         }
         if(version != null)
         {
-            oprot.a(versionField);
-            oprot.a(version);
-            oprot.b();
+            oprot.writeFieldBegin(versionField);
+            oprot.writeString(version);
+            oprot.writeFieldEnd();
         }
         if(timezone != null)
         {
-            oprot.a(timezoneField);
-            oprot.a(timezone);
-            oprot.b();
+            oprot.writeFieldBegin(timezoneField);
+            oprot.writeString(timezone);
+            oprot.writeFieldEnd();
         }
         if(os != null)
         {
-            oprot.a(osField);
-            oprot.a(os);
-            oprot.b();
+            oprot.writeFieldBegin(osField);
+            oprot.writeString(os);
+            oprot.writeFieldEnd();
         }
         if(lat != null)
         {
-            oprot.a(latField);
-            oprot.a(lat);
-            oprot.b();
+            oprot.writeFieldBegin(latField);
+            oprot.writeString(lat);
+            oprot.writeFieldEnd();
         }
         if(lng != null)
         {
             // The wire descriptor is the "long" one, while the Java field is lng.
-            oprot.a(longField);
-            oprot.a(lng);
-            oprot.b();
+            oprot.writeFieldBegin(longField);
+            oprot.writeString(lng);
+            oprot.writeFieldEnd();
         }
         if(ntype != null)
         {
-            oprot.a(ntypeField);
-            oprot.a(ntype);
-            oprot.b();
+            oprot.writeFieldBegin(ntypeField);
+            oprot.writeString(ntype);
+            oprot.writeFieldEnd();
         }
         if(withTags != null)
         {
-            oprot.a(withTagsField);
-            oprot.a(withTags);
-            oprot.b();
+            oprot.writeFieldBegin(withTagsField);
+            oprot.writeString(withTags);
+            oprot.writeFieldEnd();
         }
         if(readTag != null)
         {
-            oprot.a(readTagField);
-            oprot.a(readTag);
-            oprot.b();
+            oprot.writeFieldBegin(readTagField);
+            oprot.writeString(readTag);
+            oprot.writeFieldEnd();
         }
         if(lastRecTime != null)
         {
-            oprot.a(lastRecTimeField);
-            oprot.a(lastRecTime);
-            oprot.b();
+            oprot.writeFieldBegin(lastRecTimeField);
+            oprot.writeString(lastRecTime);
+            oprot.writeFieldEnd();
         }
-        oprot.c();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     public void validate()

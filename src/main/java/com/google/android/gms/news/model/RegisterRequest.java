@@ -224,45 +224,45 @@ implements TBase
         throws TException
     {
         validate();
-        oprot.a(structDesc);
+        oprot.writeStructBegin(structDesc);
         if(account != null)
         {
-            oprot.a(accountField);
-            oprot.a(account);
-            oprot.b();
+            oprot.writeFieldBegin(accountField);
+            oprot.writeString(account);
+            oprot.writeFieldEnd();
         }
         if(password != null)
         {
-            oprot.a(passwordField);
-            oprot.a(password);
-            oprot.b();
+            oprot.writeFieldBegin(passwordField);
+            oprot.writeString(password);
+            oprot.writeFieldEnd();
         }
         if(type != null)
         {
-            oprot.a(typeField);
-            oprot.a(type);
-            oprot.b();
+            oprot.writeFieldBegin(typeField);
+            oprot.writeString(type);
+            oprot.writeFieldEnd();
         }
         if(appId != null)
         {
-            oprot.a(appIdField);
-            oprot.a(appId);
-            oprot.b();
+            oprot.writeFieldBegin(appIdField);
+            oprot.writeString(appId);
+            oprot.writeFieldEnd();
         }
         if(prdId != null)
         {
-            oprot.a(prdIdField);
-            oprot.a(prdId);
-            oprot.b();
+            oprot.writeFieldBegin(prdIdField);
+            oprot.writeString(prdId);
+            oprot.writeFieldEnd();
         }
         if(deviceId != null)
         {
-            oprot.a(deviceIdField);
-            oprot.a(deviceId);
-            oprot.b();
+            oprot.writeFieldBegin(deviceIdField);
+            oprot.writeString(deviceId);
+            oprot.writeFieldEnd();
         }
-        oprot.c();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     public void validate()

@@ -153,25 +153,25 @@ public class RegisterResponse implements TBase {
    @Override
    public void b(TProtocol protocol) throws TException {
       this.validate();
-      protocol.a(structDesc);
+      protocol.writeStructBegin(structDesc);
       // code is always written; msg and data are written only when non-null.
-      protocol.a(codeField);
-      protocol.a(this.code);
-      protocol.b();
+      protocol.writeFieldBegin(codeField);
+      protocol.writeI32(this.code);
+      protocol.writeFieldEnd();
       if(this.msg != null) {
-         protocol.a(msgField);
-         protocol.a(this.msg);
-         protocol.b();
+         protocol.writeFieldBegin(msgField);
+         protocol.writeString(this.msg);
+         protocol.writeFieldEnd();
       }
 
       if(this.data != null) {
-         protocol.a(dataField);
+         protocol.writeFieldBegin(dataField);
          this.data.b(protocol);
-         protocol.b();
+         protocol.writeFieldEnd();
       }
 
-      protocol.c();
-      protocol.a();
+      protocol.writeFieldStop();
+      protocol.writeStructEnd();
    }
 
    public void validate() {}

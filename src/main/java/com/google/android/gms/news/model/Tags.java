@@ -155,55 +155,55 @@ public class Tags implements TBase {
    @Override
    public void b(TProtocol protocol) throws TException {
       this.validate();
-      protocol.a(structDesc);
+      protocol.writeStructBegin(structDesc);
       // Lists are written only when non-null. The count passed to TList comes from size() before
       // enumeration, so the Vector must not change while it is written. A non-String element
       // throws ClassCastException, which is not wrapped in TException here.
       if(this.hot != null) {
-         protocol.a(hotField);
-         protocol.a(new TList((byte)11, this.hot.size()));
+         protocol.writeFieldBegin(hotField);
+         protocol.writeListBegin(new TList((byte)11, this.hot.size()));
          Enumeration hotElements = this.hot.elements();
 
          while(hotElements.hasMoreElements()) {
             String value = (String)hotElements.nextElement();
-            protocol.a(value);
+            protocol.writeString(value);
          }
 
-         protocol.d();
-         protocol.b();
+         protocol.writeListEnd();
+         protocol.writeFieldEnd();
       }
 
       if(this.subCategory != null) {
-         protocol.a(subCategoryField);
-         protocol.a(new TList((byte)11, this.subCategory.size()));
+         protocol.writeFieldBegin(subCategoryField);
+         protocol.writeListBegin(new TList((byte)11, this.subCategory.size()));
          Enumeration subCategoryElements = this.subCategory.elements();
 
          while(subCategoryElements.hasMoreElements()) {
             String value = (String)subCategoryElements.nextElement();
-            protocol.a(value);
+            protocol.writeString(value);
          }
 
-         protocol.d();
-         protocol.b();
+         protocol.writeListEnd();
+         protocol.writeFieldEnd();
       }
 
       if(this.trends != null) {
-         protocol.a(trendsField);
+         protocol.writeFieldBegin(trendsField);
          // Element byte 12 here, against 11 for the string lists. Each Trend writes itself in
          // turn.
-         protocol.a(new TList((byte)12, this.trends.size()));
+         protocol.writeListBegin(new TList((byte)12, this.trends.size()));
          Enumeration trendElements = this.trends.elements();
 
          while(trendElements.hasMoreElements()) {
             ((Trend)trendElements.nextElement()).b(protocol);
          }
 
-         protocol.d();
-         protocol.b();
+         protocol.writeListEnd();
+         protocol.writeFieldEnd();
       }
 
-      protocol.c();
-      protocol.a();
+      protocol.writeFieldStop();
+      protocol.writeStructEnd();
    }
 
    public void validate() {}

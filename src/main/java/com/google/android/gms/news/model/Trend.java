@@ -195,45 +195,45 @@ public class Trend implements TBase {
    public void b(TProtocol protocol) throws TException {
       this.validate();
       // Fields are emitted in numeric order, 1 through 6, skipping nulls.
-      protocol.a(structDesc);
+      protocol.writeStructBegin(structDesc);
       if(this.image != null) {
-         protocol.a(imageField);
-         protocol.a(this.image);
-         protocol.b();
+         protocol.writeFieldBegin(imageField);
+         protocol.writeString(this.image);
+         protocol.writeFieldEnd();
       }
 
       if(this.tagDesc != null) {
-         protocol.a(tagDescField);
-         protocol.a(this.tagDesc);
-         protocol.b();
+         protocol.writeFieldBegin(tagDescField);
+         protocol.writeString(this.tagDesc);
+         protocol.writeFieldEnd();
       }
 
       if(this.tagKw != null) {
-         protocol.a(tagKwField);
-         protocol.a(this.tagKw);
-         protocol.b();
+         protocol.writeFieldBegin(tagKwField);
+         protocol.writeString(this.tagKw);
+         protocol.writeFieldEnd();
       }
 
       if(this.tagSrc != null) {
-         protocol.a(tagSrcField);
-         protocol.a(this.tagSrc);
-         protocol.b();
+         protocol.writeFieldBegin(tagSrcField);
+         protocol.writeString(this.tagSrc);
+         protocol.writeFieldEnd();
       }
 
       if(this.thumb != null) {
-         protocol.a(thumbField);
-         protocol.a(this.thumb);
-         protocol.b();
+         protocol.writeFieldBegin(thumbField);
+         protocol.writeString(this.thumb);
+         protocol.writeFieldEnd();
       }
 
       if(this.title != null) {
-         protocol.a(titleField);
-         protocol.a(this.title);
-         protocol.b();
+         protocol.writeFieldBegin(titleField);
+         protocol.writeString(this.title);
+         protocol.writeFieldEnd();
       }
 
-      protocol.c();
-      protocol.a();
+      protocol.writeFieldStop();
+      protocol.writeStructEnd();
    }
 
    public void validate() {}

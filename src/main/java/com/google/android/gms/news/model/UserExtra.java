@@ -141,31 +141,31 @@ public class UserExtra implements TBase {
    @Override
    public void b(TProtocol protocol) throws TException {
       this.validate();
-      protocol.a(structDesc);
+      protocol.writeStructBegin(structDesc);
       // isNewUser is always written. The three strings are written only when non-null.
-      protocol.a(isNewUserField);
-      protocol.a(this.isNewUser);
-      protocol.b();
+      protocol.writeFieldBegin(isNewUserField);
+      protocol.writeBool(this.isNewUser);
+      protocol.writeFieldEnd();
       if(this.nick != null) {
-         protocol.a(nickField);
-         protocol.a(this.nick);
-         protocol.b();
+         protocol.writeFieldBegin(nickField);
+         protocol.writeString(this.nick);
+         protocol.writeFieldEnd();
       }
 
       if(this.avatar != null) {
-         protocol.a(avatarField);
-         protocol.a(this.avatar);
-         protocol.b();
+         protocol.writeFieldBegin(avatarField);
+         protocol.writeString(this.avatar);
+         protocol.writeFieldEnd();
       }
 
       if(this.deviceId != null) {
-         protocol.a(deviceIdField);
-         protocol.a(this.deviceId);
-         protocol.b();
+         protocol.writeFieldBegin(deviceIdField);
+         protocol.writeString(this.deviceId);
+         protocol.writeFieldEnd();
       }
 
-      protocol.c();
-      protocol.a();
+      protocol.writeFieldStop();
+      protocol.writeStructEnd();
    }
 
    public void validate() {}

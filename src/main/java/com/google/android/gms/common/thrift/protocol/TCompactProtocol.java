@@ -65,18 +65,18 @@ public class TCompactProtocol extends TProtocol {
     // writing
 
     @Override
-    public void a(TStruct struct) {
+    public void writeStructBegin(TStruct struct) {
         lastIds.push(lastId);
         lastId = 0;
     }
 
     @Override
-    public void a() {
+    public void writeStructEnd() {
         lastId = lastIds.pop();
     }
 
     @Override
-    public void a(TField field) throws TException {
+    public void writeFieldBegin(TField field) throws TException {
         if (field.b == TType.BOOL) {
             pendingBoolField = field;
         } else {
@@ -96,16 +96,16 @@ public class TCompactProtocol extends TProtocol {
     }
 
     @Override
-    public void b() {
+    public void writeFieldEnd() {
     }
 
     @Override
-    public void c() throws TException {
+    public void writeFieldStop() throws TException {
         writeByte(C_STOP);
     }
 
     @Override
-    public void a(TList list) throws TException {
+    public void writeListBegin(TList list) throws TException {
         byte type = toCompact(list.a);
         if (list.b <= 14) {
             writeByte((byte) (list.b << 4 | type));
@@ -116,11 +116,11 @@ public class TCompactProtocol extends TProtocol {
     }
 
     @Override
-    public void d() {
+    public void writeListEnd() {
     }
 
     @Override
-    public void a(boolean value) throws TException {
+    public void writeBool(boolean value) throws TException {
         if (pendingBoolField != null) {
             TField field = pendingBoolField;
             pendingBoolField = null;
@@ -131,17 +131,17 @@ public class TCompactProtocol extends TProtocol {
     }
 
     @Override
-    public void a(int value) throws TException {
+    public void writeI32(int value) throws TException {
         writeVarint(zigzag(value));
     }
 
     @Override
-    public void a(long value) throws TException {
+    public void writeI64(long value) throws TException {
         writeVarint((value << 1) ^ (value >> 63));
     }
 
     @Override
-    public void a(String value) throws TException {
+    public void writeString(String value) throws TException {
         byte[] bytes = value.getBytes(UTF8);
         writeVarint(bytes.length);
         try {

@@ -4,35 +4,36 @@ import com.google.android.gms.common.thrift.TException;
 
 /**
  * The wire format the structs read and write through. The short names are the ones the generated
- * structs call: writing a(TStruct) ... a() for a struct, a(TField) ... b() for a field, c() for
- * the stop marker, a(TList) ... d() for a list; reading e() ... f(), g() ... h(), k() ... l(),
- * and o(), r(), s(), u() for bool, i32, i64 and string values.
+ * structs call: writing writeStructBegin ... writeStructEnd for a struct, writeFieldBegin ...
+ * writeFieldEnd for a field, writeFieldStop for the stop marker, writeListBegin ... writeListEnd
+ * for a list, writeBool, writeI32, writeI64 and writeString for values; reading e() ... f(),
+ * g() ... h(), k() ... l(), and o(), r(), s(), u() for bool, i32, i64 and string values.
  */
 public abstract class TProtocol {
 
     // writing
 
-    public abstract void a(TStruct struct) throws TException;
+    public abstract void writeStructBegin(TStruct struct) throws TException;
 
-    public abstract void a() throws TException;
+    public abstract void writeStructEnd() throws TException;
 
-    public abstract void a(TField field) throws TException;
+    public abstract void writeFieldBegin(TField field) throws TException;
 
-    public abstract void b() throws TException;
+    public abstract void writeFieldEnd() throws TException;
 
-    public abstract void c() throws TException;
+    public abstract void writeFieldStop() throws TException;
 
-    public abstract void a(TList list) throws TException;
+    public abstract void writeListBegin(TList list) throws TException;
 
-    public abstract void d() throws TException;
+    public abstract void writeListEnd() throws TException;
 
-    public abstract void a(boolean value) throws TException;
+    public abstract void writeBool(boolean value) throws TException;
 
-    public abstract void a(int value) throws TException;
+    public abstract void writeI32(int value) throws TException;
 
-    public abstract void a(long value) throws TException;
+    public abstract void writeI64(long value) throws TException;
 
-    public abstract void a(String value) throws TException;
+    public abstract void writeString(String value) throws TException;
 
     // reading
 
