@@ -101,9 +101,9 @@ public abstract class TStructBase implements TBase {
     @Override
     public void a(TProtocol protocol) throws TException {
         Arrays.fill(values, null);
-        protocol.e();
+        protocol.readStructBegin();
         while (true) {
-            TField header = protocol.g();
+            TField header = protocol.readFieldBegin();
             if (header.b == TType.STOP) {
                 break;
             }
@@ -113,37 +113,37 @@ public abstract class TStructBase implements TBase {
             } else {
                 values[index] = readValue(protocol, fields[index]);
             }
-            protocol.h();
+            protocol.readFieldEnd();
         }
-        protocol.f();
+        protocol.readStructEnd();
     }
 
     private Object readValue(TProtocol protocol, Field field) throws TException {
         switch (field.field.b) {
             case TType.BOOL:
-                return protocol.o();
+                return protocol.readBool();
             case TType.I32:
-                return protocol.r();
+                return protocol.readI32();
             case TType.I64:
-                return protocol.s();
+                return protocol.readI64();
             case TType.STRING:
-                return protocol.u();
+                return protocol.readString();
             case TType.STRUCT: {
                 TStructBase struct = newStruct(field);
                 struct.a(protocol);
                 return struct;
             }
             default: {
-                TList list = protocol.k();
+                TList list = protocol.readListBegin();
                 List<String> strings = new ArrayList<String>(list.b);
                 for (int i = 0; i < list.b; i++) {
                     if (list.a == TType.STRING) {
-                        strings.add(protocol.u());
+                        strings.add(protocol.readString());
                     } else {
                         TProtocolUtil.a(protocol, list.a);
                     }
                 }
-                protocol.l();
+                protocol.readListEnd();
                 return strings;
             }
         }

@@ -66,11 +66,11 @@ public class Articles implements TBase {
     @Override
     public void a(TProtocol iprot) throws TException {
         TField field;
-        iprot.e();
+        iprot.readStructBegin();
         // Fields may arrive in any order, and the loop runs until field.b is 0. A repeated id
         // overwrites the earlier value.
         while (true) {
-            field = iprot.g();
+            field = iprot.readFieldBegin();
             if (field.b != (byte) 0) {
                 switch (field.c) {
                     case (short) 1:
@@ -80,7 +80,7 @@ public class Articles implements TBase {
                             TProtocolUtil.a(iprot, field.b);
                             break;
                         }
-                        TList ttypeList = iprot.k();
+                        TList ttypeList = iprot.readListBegin();
                         // A fresh Vector replaces any earlier list rather than appending to it.
                         this.articles = new Vector(ttypeList.b);
                         for (int _i = 0; _i < ttypeList.b; _i++) {
@@ -88,22 +88,22 @@ public class Articles implements TBase {
                             newsinfo.a(iprot);
                             this.articles.addElement(newsinfo);
                         }
-                        iprot.l();
+                        iprot.readListEnd();
                         break;
                     case (short) 2:
                         if (field.b != (byte) 11) {
                             TProtocolUtil.a(iprot, field.b);
                             break;
                         }
-                        this.title = iprot.u();
+                        this.title = iprot.readString();
                         break;
                     default:
                         TProtocolUtil.a(iprot, field.b);
                         break;
                 }
-                iprot.h();
+                iprot.readFieldEnd();
             } else {
-                iprot.f();
+                iprot.readStructEnd();
                 validate();
                 return;
             }

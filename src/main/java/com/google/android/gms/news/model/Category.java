@@ -60,12 +60,12 @@ public class Category implements TBase {
     @Override
     public void a(TProtocol iprot) throws TException {
         TField field;
-        iprot.e();
+        iprot.readStructBegin();
         // Ids may arrive in any order, and the loop ends when field.b is 0. Unknown ids, and known
         // ids with a code other than 11, go to TProtocolUtil.a. A repeated id keeps the last value
         // read.
         while (true) {
-            field = iprot.g();
+            field = iprot.readFieldBegin();
             if (field.b != (byte) 0) {
                 switch (field.c) {
                     case (short) 1:
@@ -73,22 +73,22 @@ public class Category implements TBase {
                             TProtocolUtil.a(iprot, field.b);
                             break;
                         }
-                        this.name = iprot.u();
+                        this.name = iprot.readString();
                         break;
                     case (short) 2:
                         if (field.b != (byte) 11) {
                             TProtocolUtil.a(iprot, field.b);
                             break;
                         }
-                        this.title = iprot.u();
+                        this.title = iprot.readString();
                         break;
                     default:
                         TProtocolUtil.a(iprot, field.b);
                         break;
                 }
-                iprot.h();
+                iprot.readFieldEnd();
             } else {
-                iprot.f();
+                iprot.readStructEnd();
                 validate();
                 return;
             }

@@ -110,12 +110,12 @@ public class ImageInfo implements TBase {
     @Override
     public void a(TProtocol iprot) throws TException {
         TField field;
-        iprot.e();
+        iprot.readStructBegin();
         while (true) {
             // The loop runs until field.b is 0. Ids may come in any order, and a repeated id
             // overwrites. A field with the wrong code goes to TProtocolUtil.a, leaving both the
             // value and its flag as they were.
-            field = iprot.g();
+            field = iprot.readFieldBegin();
             if (field.b != (byte) 0) {
                 switch (field.c) {
                     case (short) 1:
@@ -123,14 +123,14 @@ public class ImageInfo implements TBase {
                             TProtocolUtil.a(iprot, field.b);
                             break;
                         }
-                        this.desc = iprot.u();
+                        this.desc = iprot.readString();
                         break;
                     case (short) 2:
                         if (field.b != (byte) 8) {
                             TProtocolUtil.a(iprot, field.b);
                             break;
                         }
-                        this.width = iprot.r();
+                        this.width = iprot.readI32();
                         // The flag is set only after the value is stored, so a read that throws
                         // leaves it clear.
                         setWidthSet(true);
@@ -140,7 +140,7 @@ public class ImageInfo implements TBase {
                             TProtocolUtil.a(iprot, field.b);
                             break;
                         }
-                        this.height = iprot.r();
+                        this.height = iprot.readI32();
                         setHeightSet(true);
                         break;
                     case (short) 4:
@@ -148,21 +148,21 @@ public class ImageInfo implements TBase {
                             TProtocolUtil.a(iprot, field.b);
                             break;
                         }
-                        this.origin = iprot.u();
+                        this.origin = iprot.readString();
                         break;
                     case (short) 5:
                         if (field.b != (byte) 11) {
                             TProtocolUtil.a(iprot, field.b);
                             break;
                         }
-                        this.thumb = iprot.u();
+                        this.thumb = iprot.readString();
                         break;
                     case (short) 6:
                         if (field.b != (byte) 8) {
                             TProtocolUtil.a(iprot, field.b);
                             break;
                         }
-                        this.thumbWidth = iprot.r();
+                        this.thumbWidth = iprot.readI32();
                         setThumbWidthSet(true);
                         break;
                     case (short) 7:
@@ -170,16 +170,16 @@ public class ImageInfo implements TBase {
                             TProtocolUtil.a(iprot, field.b);
                             break;
                         }
-                        this.thumbHeight = iprot.r();
+                        this.thumbHeight = iprot.readI32();
                         setThumbHeightSet(true);
                         break;
                     default:
                         TProtocolUtil.a(iprot, field.b);
                         break;
                 }
-                iprot.h();
+                iprot.readFieldEnd();
             } else {
-                iprot.f();
+                iprot.readStructEnd();
                 validate();
                 return;
             }

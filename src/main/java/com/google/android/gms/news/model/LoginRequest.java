@@ -114,11 +114,11 @@ public class LoginRequest implements TBase {
     @Override
     public void a(TProtocol iprot) throws TException {
         TField field;
-        iprot.e();
+        iprot.readStructBegin();
         // The loop ends when field.b is 0. Ids may come in any order, and a repeated id overwrites
         // the earlier value. Unknown ids go to TProtocolUtil.a.
         while (true) {
-            field = iprot.g();
+            field = iprot.readFieldBegin();
             if (field.b != (byte) 0) {
                 switch (field.c) {
                     case (short) 1:
@@ -128,42 +128,42 @@ public class LoginRequest implements TBase {
                             TProtocolUtil.a(iprot, field.b);
                             break;
                         }
-                        this.account = iprot.u();
+                        this.account = iprot.readString();
                         break;
                     case (short) 2:
                         if (field.b != (byte) 11) {
                             TProtocolUtil.a(iprot, field.b);
                             break;
                         }
-                        this.password = iprot.u();
+                        this.password = iprot.readString();
                         break;
                     case (short) 3:
                         if (field.b != (byte) 11) {
                             TProtocolUtil.a(iprot, field.b);
                             break;
                         }
-                        this.type = iprot.u();
+                        this.type = iprot.readString();
                         break;
                     case (short) 4:
                         if (field.b != (byte) 11) {
                             TProtocolUtil.a(iprot, field.b);
                             break;
                         }
-                        this.appId = iprot.u();
+                        this.appId = iprot.readString();
                         break;
                     case (short) 5:
                         if (field.b != (byte) 11) {
                             TProtocolUtil.a(iprot, field.b);
                             break;
                         }
-                        this.prdId = iprot.u();
+                        this.prdId = iprot.readString();
                         break;
                     case (short) 6:
                         if (field.b != (byte) 11) {
                             TProtocolUtil.a(iprot, field.b);
                             break;
                         }
-                        this.deviceId = iprot.u();
+                        this.deviceId = iprot.readString();
                         break;
                     case (short) 7:
                         // Field 7 needs code 12, the same code given to extraField.
@@ -180,9 +180,9 @@ public class LoginRequest implements TBase {
                         TProtocolUtil.a(iprot, field.b);
                         break;
                 }
-                iprot.h();
+                iprot.readFieldEnd();
             } else {
-                iprot.f();
+                iprot.readStructEnd();
                 validate();
                 return;
             }

@@ -69,9 +69,9 @@ public class LoginResponse implements TBase {
     @Override
     public void a(TProtocol iprot) throws TException {
         TField field;
-        iprot.e();
+        iprot.readStructBegin();
         while (true) {
-            field = iprot.g();
+            field = iprot.readFieldBegin();
             if (field.b != (byte) 0) {
                 switch (field.c) {
                     case (short) 1:
@@ -79,7 +79,7 @@ public class LoginResponse implements TBase {
                             TProtocolUtil.a(iprot, field.b);
                             break;
                         }
-                        this.code = iprot.r();
+                        this.code = iprot.readI32();
                         // The flag is set after the value is stored, so it stays clear if the read
                         // throws.
                         setCodeSet(true);
@@ -89,7 +89,7 @@ public class LoginResponse implements TBase {
                             TProtocolUtil.a(iprot, field.b);
                             break;
                         }
-                        this.msg = iprot.u();
+                        this.msg = iprot.readString();
                         break;
                     case (short) 3:
                         if (field.b != (byte) 12) {
@@ -105,9 +105,9 @@ public class LoginResponse implements TBase {
                         TProtocolUtil.a(iprot, field.b);
                         break;
                 }
-                iprot.h();
+                iprot.readFieldEnd();
             } else {
-                iprot.f();
+                iprot.readStructEnd();
                 validate();
                 return;
             }

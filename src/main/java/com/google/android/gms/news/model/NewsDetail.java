@@ -227,14 +227,14 @@ public class NewsDetail implements TBase {
 
    @Override
    public void a(TProtocol protocol) throws TException {
-      protocol.e();
+      protocol.readStructBegin();
 
       // Fields may arrive in any order until field.b is 0. A repeated id overwrites the earlier
       // value, and a list is replaced, not appended to.
       while(true) {
-         TField field = protocol.g();
+         TField field = protocol.readFieldBegin();
          if(field.b == 0) {
-            protocol.f();
+            protocol.readStructEnd();
             this.validate();
             return;
          }
@@ -248,17 +248,17 @@ public class NewsDetail implements TBase {
                break;
             }
 
-            TList categoryList = protocol.k();
+            TList categoryList = protocol.readListBegin();
             // The capacity comes from categoryList.b, the same count that bounds the loop. A count
             // of 0 yields an empty Vector, which still counts as set.
             this.category = new Vector(categoryList.b);
 
             for(int index = 0; index < categoryList.b; ++index) {
-               String value = protocol.u();
+               String value = protocol.readString();
                this.category.addElement(value);
             }
 
-            protocol.l();
+            protocol.readListEnd();
             break;
          case 2:
             if(field.b != 8) {
@@ -267,7 +267,7 @@ public class NewsDetail implements TBase {
             }
 
             // The flag is raised only after the type byte matched.
-            this.comment_count = protocol.r();
+            this.comment_count = protocol.readI32();
             this.setCommentCountIsSet(true);
             break;
          case 3:
@@ -276,7 +276,7 @@ public class NewsDetail implements TBase {
                break;
             }
 
-            this.content = protocol.u();
+            this.content = protocol.readString();
             break;
          case 4:
             if(field.b != 11) {
@@ -284,7 +284,7 @@ public class NewsDetail implements TBase {
                break;
             }
 
-            this.id = protocol.u();
+            this.id = protocol.readString();
             break;
          case 5:
             if(field.b != 8) {
@@ -292,7 +292,7 @@ public class NewsDetail implements TBase {
                break;
             }
 
-            this.like_count = protocol.r();
+            this.like_count = protocol.readI32();
             this.setLikeCountIsSet(true);
             break;
          case 6:
@@ -301,7 +301,7 @@ public class NewsDetail implements TBase {
                break;
             }
 
-            this.pub_at = protocol.s();
+            this.pub_at = protocol.readI64();
             this.setPubAtIsSet(true);
             break;
          case 7:
@@ -310,7 +310,7 @@ public class NewsDetail implements TBase {
                break;
             }
 
-            this.rec_tag = protocol.u();
+            this.rec_tag = protocol.readString();
             break;
          case 8:
             if(field.b != 15) {
@@ -318,7 +318,7 @@ public class NewsDetail implements TBase {
                break;
             }
 
-            TList articleList = protocol.k();
+            TList articleList = protocol.readListBegin();
             this.related_articles = new Vector(articleList.b);
 
             for(int index = 0; index < articleList.b; ++index) {
@@ -329,14 +329,14 @@ public class NewsDetail implements TBase {
                this.related_articles.addElement(article);
             }
 
-            protocol.l();
+            protocol.readListEnd();
             break;
          default:
             // Unknown ids change no field.
             TProtocolUtil.a(protocol, field.b);
          }
 
-         protocol.h();
+         protocol.readFieldEnd();
       }
    }
 

@@ -178,14 +178,14 @@ public class NewsDetailRequest implements TBase {
 
    @Override
    public void a(TProtocol protocol) throws TException {
-      protocol.e();
+      protocol.readStructBegin();
 
       // Fields may come in any order until field.b is 0. A repeated id overwrites the earlier
       // value.
       while(true) {
-         TField field = protocol.g();
+         TField field = protocol.readFieldBegin();
          if(field.b == 0) {
-            protocol.f();
+            protocol.readStructEnd();
             this.validate();
             return;
          }
@@ -197,49 +197,49 @@ public class NewsDetailRequest implements TBase {
             if(field.b != 11) {
                TProtocolUtil.a(protocol, field.b);
             } else {
-               this.did = protocol.u();
+               this.did = protocol.readString();
             }
             break;
          case 2:
             if(field.b != 11) {
                TProtocolUtil.a(protocol, field.b);
             } else {
-               this.version = protocol.u();
+               this.version = protocol.readString();
             }
             break;
          case 3:
             if(field.b != 11) {
                TProtocolUtil.a(protocol, field.b);
             } else {
-               this.timezone = protocol.u();
+               this.timezone = protocol.readString();
             }
             break;
          case 4:
             if(field.b != 11) {
                TProtocolUtil.a(protocol, field.b);
             } else {
-               this.os = protocol.u();
+               this.os = protocol.readString();
             }
             break;
          case 5:
             if(field.b != 11) {
                TProtocolUtil.a(protocol, field.b);
             } else {
-               this.lat = protocol.u();
+               this.lat = protocol.readString();
             }
             break;
          case 6:
             if(field.b != 11) {
                TProtocolUtil.a(protocol, field.b);
             } else {
-               this.longLatitude = protocol.u();
+               this.longLatitude = protocol.readString();
             }
             break;
          case 7:
             if(field.b != 11) {
                TProtocolUtil.a(protocol, field.b);
             } else {
-               this.ntype = protocol.u();
+               this.ntype = protocol.readString();
             }
             break;
          default:
@@ -247,7 +247,7 @@ public class NewsDetailRequest implements TBase {
             TProtocolUtil.a(protocol, field.b);
          }
 
-         protocol.h();
+         protocol.readFieldEnd();
       }
    }
 

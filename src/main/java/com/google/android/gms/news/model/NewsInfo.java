@@ -332,9 +332,9 @@ public class NewsInfo
     @Override
     public void a(TProtocol paramTProtocol)
             throws TException {
-        paramTProtocol.e();
+        paramTProtocol.readStructBegin();
         for (; ; ) {
-            TField localTField = paramTProtocol.g();
+            TField localTField = paramTProtocol.readFieldBegin();
             if (localTField.b == 0) {
                 break;
             }
@@ -343,7 +343,7 @@ public class NewsInfo
             switch (localTField.c) {
                 case 1:
                     if (localTField.b == 15) {
-                        TList localTList = paramTProtocol.k();
+                        TList localTList = paramTProtocol.readListBegin();
                         // localTList.b both sizes the Vector and bounds the loop; a negative value
                         // makes the Vector constructor throw IllegalArgumentException. The Vector
                         // is stored before its elements are read, so a failure mid-list leaves a
@@ -351,18 +351,18 @@ public class NewsInfo
                         this.category = new Vector(localTList.b);
                         int i = 0;
                         while (i < localTList.b) {
-                            String str = paramTProtocol.u();
+                            String str = paramTProtocol.readString();
                             this.category.addElement(str);
                             i += 1;
                         }
-                        paramTProtocol.l();
+                        paramTProtocol.readListEnd();
                     } else {
                         TProtocolUtil.a(paramTProtocol, localTField.b);
                     }
                     break;
                 case 2:
                     if (localTField.b == 8) {
-                        this.commentCount = paramTProtocol.r();
+                        this.commentCount = paramTProtocol.readI32();
                         // The flag is set only after a matching read, so it separates a received 0
                         // from a count that never arrived.
                         setCommentCountIsSet(true);
@@ -372,14 +372,14 @@ public class NewsInfo
                     break;
                 case 3:
                     if (localTField.b == 11) {
-                        this.id = paramTProtocol.u();
+                        this.id = paramTProtocol.readString();
                     } else {
                         TProtocolUtil.a(paramTProtocol, localTField.b);
                     }
                     break;
                 case 4:
                     if (localTField.b == 8) {
-                        this.likeCount = paramTProtocol.r();
+                        this.likeCount = paramTProtocol.readI32();
                         setLikeCountIsSet(true);
                     } else {
                         TProtocolUtil.a(paramTProtocol, localTField.b);
@@ -387,7 +387,7 @@ public class NewsInfo
                     break;
                 case 5:
                     if (localTField.b == 10) {
-                        this.pubAt = paramTProtocol.s();
+                        this.pubAt = paramTProtocol.readI64();
                         setPubAtIsSet(true);
                     } else {
                         TProtocolUtil.a(paramTProtocol, localTField.b);
@@ -395,14 +395,14 @@ public class NewsInfo
                     break;
                 case 6:
                     if (localTField.b == 11) {
-                        this.recTag = paramTProtocol.u();
+                        this.recTag = paramTProtocol.readString();
                     } else {
                         TProtocolUtil.a(paramTProtocol, localTField.b);
                     }
                     break;
                 case 7:
                     if (localTField.b == 10) {
-                        this.recTime = paramTProtocol.s();
+                        this.recTime = paramTProtocol.readI64();
                         setRecTimeIsSet(true);
                     } else {
                         TProtocolUtil.a(paramTProtocol, localTField.b);
@@ -410,7 +410,7 @@ public class NewsInfo
                     break;
                 case 8:
                     if (localTField.b == 15) {
-                        TList localTList = paramTProtocol.k();
+                        TList localTList = paramTProtocol.readListBegin();
                         this.relatedImages = new Vector(localTList.b);
                         int i = 0;
                         while (i < localTList.b) {
@@ -421,14 +421,14 @@ public class NewsInfo
                             this.relatedImages.addElement(imageInfo);
                             i += 1;
                         }
-                        paramTProtocol.l();
+                        paramTProtocol.readListEnd();
                     } else {
                         TProtocolUtil.a(paramTProtocol, localTField.b);
                     }
                     break;
                 case 9:
                     if (localTField.b == 10) {
-                        this.seqId = paramTProtocol.s();
+                        this.seqId = paramTProtocol.readI64();
                         setSeqIdIsSet(true);
                     } else {
                         TProtocolUtil.a(paramTProtocol, localTField.b);
@@ -436,7 +436,7 @@ public class NewsInfo
                     break;
                 case 10:
                     if (localTField.b == 2) {
-                        this.showOrigin = paramTProtocol.o();
+                        this.showOrigin = paramTProtocol.readBool();
                         setShowOriginIsSet(true);
                     } else {
                         TProtocolUtil.a(paramTProtocol, localTField.b);
@@ -444,28 +444,28 @@ public class NewsInfo
                     break;
                 case 11:
                     if (localTField.b == 11) {
-                        this.source = paramTProtocol.u();
+                        this.source = paramTProtocol.readString();
                     } else {
                         TProtocolUtil.a(paramTProtocol, localTField.b);
                     }
                     break;
                 case 12:
                     if (localTField.b == 11) {
-                        this.sourceUrl = paramTProtocol.u();
+                        this.sourceUrl = paramTProtocol.readString();
                     } else {
                         TProtocolUtil.a(paramTProtocol, localTField.b);
                     }
                     break;
                 case 13:
                     if (localTField.b == 11) {
-                        this.title = paramTProtocol.u();
+                        this.title = paramTProtocol.readString();
                     } else {
                         TProtocolUtil.a(paramTProtocol, localTField.b);
                     }
                     break;
                 case 14:
                     if (localTField.b == 15) {
-                        TList localTList = paramTProtocol.k();
+                        TList localTList = paramTProtocol.readListBegin();
                         this.topImages = new Vector(localTList.b);
                         int i = 0;
                         while (i < localTList.b) {
@@ -474,14 +474,14 @@ public class NewsInfo
                             this.topImages.addElement(imageInfo);
                             i += 1;
                         }
-                        paramTProtocol.l();
+                        paramTProtocol.readListEnd();
                     } else {
                         TProtocolUtil.a(paramTProtocol, localTField.b);
                     }
                     break;
                 case 15:
                     if (localTField.b == 11) {
-                        this.type = paramTProtocol.u();
+                        this.type = paramTProtocol.readString();
                     } else {
                         TProtocolUtil.a(paramTProtocol, localTField.b);
                     }
@@ -500,9 +500,9 @@ public class NewsInfo
                     TProtocolUtil.a(paramTProtocol, localTField.b);
                     break;
             }
-            paramTProtocol.h();
+            paramTProtocol.readFieldEnd();
         }
-        paramTProtocol.f();
+        paramTProtocol.readStructEnd();
         validate();
     }
 

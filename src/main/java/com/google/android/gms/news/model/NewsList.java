@@ -86,16 +86,16 @@ public class NewsList
     @Override
     public void a(TProtocol paramTProtocol)
             throws TException {
-        paramTProtocol.e();
+        paramTProtocol.readStructBegin();
         for (; ; ) {
-            TField localTField = paramTProtocol.g();
+            TField localTField = paramTProtocol.readFieldBegin();
             if (localTField.b == 0) {
                 break;
             }
             switch (localTField.c) {
                 case 1:
                     if (localTField.b == 15) {
-                        TList localTList = paramTProtocol.k();
+                        TList localTList = paramTProtocol.readListBegin();
                         // The Vector is stored before any item is read, so a failing item leaves a
                         // partly filled list. A negative size makes the Vector constructor throw
                         // IllegalArgumentException.
@@ -109,7 +109,7 @@ public class NewsList
                             this.data.addElement(newsInfo);
                             i += 1;
                         }
-                        paramTProtocol.l();
+                        paramTProtocol.readListEnd();
                     } else {
                         TProtocolUtil.a(paramTProtocol, localTField.b);
                     }
@@ -126,9 +126,9 @@ public class NewsList
                     TProtocolUtil.a(paramTProtocol, localTField.b);
                     break;
             }
-            paramTProtocol.h();
+            paramTProtocol.readFieldEnd();
         }
-        paramTProtocol.f();
+        paramTProtocol.readStructEnd();
         validate();
     }
 

@@ -157,10 +157,10 @@ implements TBase
     public void a(TProtocol iprot)
         throws TException
     {
-        iprot.e();
+        iprot.readStructBegin();
         while(true)
         {
-            TField field = iprot.g();
+            TField field = iprot.readFieldBegin();
             // a field of type 0 marks the end of the struct
             if(field.b == 0)
                 break;
@@ -175,56 +175,56 @@ implements TBase
             case 1:
                 // A known id with a non-string type is skipped, leaving the field unchanged.
                 if(field.b == 11)
-                    did = iprot.u();
+                    did = iprot.readString();
                 else
                     TProtocolUtil.a(iprot, field.b);
                 break;
 
             case 2:
                 if(field.b == 11)
-                    version = iprot.u();
+                    version = iprot.readString();
                 else
                     TProtocolUtil.a(iprot, field.b);
                 break;
 
             case 3:
                 if(field.b == 11)
-                    timezone = iprot.u();
+                    timezone = iprot.readString();
                 else
                     TProtocolUtil.a(iprot, field.b);
                 break;
 
             case 4:
                 if(field.b == 11)
-                    os = iprot.u();
+                    os = iprot.readString();
                 else
                     TProtocolUtil.a(iprot, field.b);
                 break;
 
             case 5:
                 if(field.b == 11)
-                    lat = iprot.u();
+                    lat = iprot.readString();
                 else
                     TProtocolUtil.a(iprot, field.b);
                 break;
 
             case 6:
                 if(field.b == 11)
-                    lng = iprot.u();
+                    lng = iprot.readString();
                 else
                     TProtocolUtil.a(iprot, field.b);
                 break;
 
             case 7:
                 if(field.b == 11)
-                    ntype = iprot.u();
+                    ntype = iprot.readString();
                 else
                     TProtocolUtil.a(iprot, field.b);
                 break;
 
             case 8:
                 if(field.b == 11)
-                    withTags = iprot.u();
+                    withTags = iprot.readString();
                 else
                     TProtocolUtil.a(iprot, field.b);
                 break;
@@ -233,21 +233,21 @@ implements TBase
             // below.
             case 20:
                 if(field.b == 11)
-                    readTag = iprot.u();
+                    readTag = iprot.readString();
                 else
                     TProtocolUtil.a(iprot, field.b);
                 break;
 
             case 21:
                 if(field.b == 11)
-                    lastRecTime = iprot.u();
+                    lastRecTime = iprot.readString();
                 else
                     TProtocolUtil.a(iprot, field.b);
                 break;
             }
-            iprot.h();
+            iprot.readFieldEnd();
         }
-        iprot.f();
+        iprot.readStructEnd();
         // validate is also called before both write paths, so checks added there cover reading and
         // writing.
         validate();

@@ -148,10 +148,10 @@ implements TBase
     public void a(TProtocol iprot)
         throws TException
     {
-        iprot.e();
+        iprot.readStructBegin();
         while(true)
         {
-            TField field = iprot.g();
+            TField field = iprot.readFieldBegin();
             // a field of type 0 marks the end of the struct
             if(field.b == 0)
                 break;
@@ -167,49 +167,49 @@ implements TBase
                 // A known id with a non-string type is skipped, and the field keeps its prior
                 // value.
                 if(field.b == 11)
-                    account = iprot.u();
+                    account = iprot.readString();
                 else
                     TProtocolUtil.a(iprot, field.b);
                 break;
 
             case 2:
                 if(field.b == 11)
-                    password = iprot.u();
+                    password = iprot.readString();
                 else
                     TProtocolUtil.a(iprot, field.b);
                 break;
 
             case 3:
                 if(field.b == 11)
-                    type = iprot.u();
+                    type = iprot.readString();
                 else
                     TProtocolUtil.a(iprot, field.b);
                 break;
 
             case 4:
                 if(field.b == 11)
-                    appId = iprot.u();
+                    appId = iprot.readString();
                 else
                     TProtocolUtil.a(iprot, field.b);
                 break;
 
             case 5:
                 if(field.b == 11)
-                    prdId = iprot.u();
+                    prdId = iprot.readString();
                 else
                     TProtocolUtil.a(iprot, field.b);
                 break;
 
             case 6:
                 if(field.b == 11)
-                    deviceId = iprot.u();
+                    deviceId = iprot.readString();
                 else
                     TProtocolUtil.a(iprot, field.b);
                 break;
             }
-            iprot.h();
+            iprot.readFieldEnd();
         }
-        iprot.f();
+        iprot.readStructEnd();
         // validate also runs before both write paths, so a check added there applies to reading
         // and writing.
         validate();

@@ -101,14 +101,14 @@ public class RegisterResponse implements TBase {
    // Reads this struct from the given protocol
    @Override
    public void a(TProtocol protocol) throws TException {
-      protocol.e();
+      protocol.readStructBegin();
 
       while(true) {
-         TField field = protocol.g();
+         TField field = protocol.readFieldBegin();
          // A field whose b is 0 ends the loop. Fields missing from the input keep their earlier
          // values.
          if(field.b == 0) {
-            protocol.f();
+            protocol.readStructEnd();
             this.validate();
             return;
          }
@@ -118,7 +118,7 @@ public class RegisterResponse implements TBase {
          switch(field.c) {
          case 1:
             if(field.b == 8) {
-               this.code = protocol.r();
+               this.code = protocol.readI32();
                this.setCodeSet(true);
             } else {
                TProtocolUtil.a(protocol, field.b);
@@ -126,7 +126,7 @@ public class RegisterResponse implements TBase {
             break;
          case 2:
             if(field.b == 11) {
-               this.msg = protocol.u();
+               this.msg = protocol.readString();
             } else {
                TProtocolUtil.a(protocol, field.b);
             }
@@ -145,7 +145,7 @@ public class RegisterResponse implements TBase {
             TProtocolUtil.a(protocol, field.b);
          }
 
-         protocol.h();
+         protocol.readFieldEnd();
       }
    }
 

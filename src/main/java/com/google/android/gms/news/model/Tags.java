@@ -82,12 +82,12 @@ public class Tags implements TBase {
    // Reads this struct from the given protocol
    @Override
    public void a(TProtocol protocol) throws TException {
-      protocol.e();
+      protocol.readStructBegin();
 
       while(true) {
-         TField field = protocol.g();
+         TField field = protocol.readFieldBegin();
          if(field.b == 0) {
-            protocol.f();
+            protocol.readStructEnd();
             this.validate();
             return;
          }
@@ -95,39 +95,39 @@ public class Tags implements TBase {
          switch(field.c) {
          case 1:
             if(field.b == 15) {
-               TList hotList = protocol.k();
+               TList hotList = protocol.readListBegin();
                // The Vector is sized from hotList.b, and the loop reads exactly that many strings.
                // A repeated field replaces the earlier list rather than appending to it.
                this.hot = new Vector(hotList.b);
 
                for(int i = 0; i < hotList.b; ++i) {
-                  String value = protocol.u();
+                  String value = protocol.readString();
                   this.hot.addElement(value);
                }
 
-               protocol.l();
+               protocol.readListEnd();
             } else {
                TProtocolUtil.a(protocol, field.b);
             }
             break;
          case 2:
             if(field.b == 15) {
-               TList subCategoryList = protocol.k();
+               TList subCategoryList = protocol.readListBegin();
                this.subCategory = new Vector(subCategoryList.b);
 
                for(int i = 0; i < subCategoryList.b; ++i) {
-                  String value = protocol.u();
+                  String value = protocol.readString();
                   this.subCategory.addElement(value);
                }
 
-               protocol.l();
+               protocol.readListEnd();
             } else {
                TProtocolUtil.a(protocol, field.b);
             }
             break;
          case 3:
             if(field.b == 15) {
-               TList trendsList = protocol.k();
+               TList trendsList = protocol.readListBegin();
                this.trends = new Vector(trendsList.b);
 
                for(int i = 0; i < trendsList.b; ++i) {
@@ -138,7 +138,7 @@ public class Tags implements TBase {
                   this.trends.addElement(trend);
                }
 
-               protocol.l();
+               protocol.readListEnd();
             } else {
                TProtocolUtil.a(protocol, field.b);
             }
@@ -147,7 +147,7 @@ public class Tags implements TBase {
             TProtocolUtil.a(protocol, field.b);
          }
 
-         protocol.h();
+         protocol.readFieldEnd();
       }
    }
 

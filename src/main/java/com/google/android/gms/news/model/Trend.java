@@ -125,14 +125,14 @@ public class Trend implements TBase {
    // Reads this struct from the given protocol
    @Override
    public void a(TProtocol protocol) throws TException {
-      protocol.e();
+      protocol.readStructBegin();
 
       while(true) {
-         TField field = protocol.g();
+         TField field = protocol.readFieldBegin();
          // A field whose b is 0 ends the struct, and validate runs only after that. Fields absent
          // from the stream keep whatever values they already had.
          if(field.b == 0) {
-            protocol.f();
+            protocol.readStructEnd();
             this.validate();
             return;
          }
@@ -142,42 +142,42 @@ public class Trend implements TBase {
          switch(field.c) {
          case 1:
             if(field.b == 11) {
-               this.image = protocol.u();
+               this.image = protocol.readString();
             } else {
                TProtocolUtil.a(protocol, field.b);
             }
             break;
          case 2:
             if(field.b == 11) {
-               this.tagDesc = protocol.u();
+               this.tagDesc = protocol.readString();
             } else {
                TProtocolUtil.a(protocol, field.b);
             }
             break;
          case 3:
             if(field.b == 11) {
-               this.tagKw = protocol.u();
+               this.tagKw = protocol.readString();
             } else {
                TProtocolUtil.a(protocol, field.b);
             }
             break;
          case 4:
             if(field.b == 11) {
-               this.tagSrc = protocol.u();
+               this.tagSrc = protocol.readString();
             } else {
                TProtocolUtil.a(protocol, field.b);
             }
             break;
          case 5:
             if(field.b == 11) {
-               this.thumb = protocol.u();
+               this.thumb = protocol.readString();
             } else {
                TProtocolUtil.a(protocol, field.b);
             }
             break;
          case 6:
             if(field.b == 11) {
-               this.title = protocol.u();
+               this.title = protocol.readString();
             } else {
                TProtocolUtil.a(protocol, field.b);
             }
@@ -186,7 +186,7 @@ public class Trend implements TBase {
             TProtocolUtil.a(protocol, field.b);
          }
 
-         protocol.h();
+         protocol.readFieldEnd();
       }
    }
 

@@ -85,14 +85,14 @@ public class UserExtra implements TBase {
    // Reads this struct from the given protocol
    @Override
    public void a(TProtocol protocol) throws TException {
-      protocol.e();
+      protocol.readStructBegin();
 
       while(true) {
-         TField field = protocol.g();
+         TField field = protocol.readFieldBegin();
          // A field whose b is 0 ends the loop, and validate runs only after it. Fields missing
          // from the stream keep their earlier values.
          if(field.b == 0) {
-            protocol.f();
+            protocol.readStructEnd();
             this.validate();
             return;
          }
@@ -102,7 +102,7 @@ public class UserExtra implements TBase {
          switch(field.c) {
          case 1:
             if(field.b == 2) {
-               this.isNewUser = protocol.o();
+               this.isNewUser = protocol.readBool();
                this.setIsNewUserSet(true);
             } else {
                TProtocolUtil.a(protocol, field.b);
@@ -110,21 +110,21 @@ public class UserExtra implements TBase {
             break;
          case 2:
             if(field.b == 11) {
-               this.nick = protocol.u();
+               this.nick = protocol.readString();
             } else {
                TProtocolUtil.a(protocol, field.b);
             }
             break;
          case 3:
             if(field.b == 11) {
-               this.avatar = protocol.u();
+               this.avatar = protocol.readString();
             } else {
                TProtocolUtil.a(protocol, field.b);
             }
             break;
          case 4:
             if(field.b == 11) {
-               this.deviceId = protocol.u();
+               this.deviceId = protocol.readString();
             } else {
                TProtocolUtil.a(protocol, field.b);
             }
@@ -133,7 +133,7 @@ public class UserExtra implements TBase {
             TProtocolUtil.a(protocol, field.b);
          }
 
-         protocol.h();
+         protocol.readFieldEnd();
       }
    }
 

@@ -38,7 +38,7 @@ public class TCompactProtocol extends TProtocol {
     private short lastId;
     // a bool field's header is written once its value is known
     private TField pendingBoolField;
-    // a bool field read from the header, returned by the next o()
+    // a bool field read from the header, returned by the next readBool()
     private Boolean pendingBoolValue;
 
     public TCompactProtocol(InputStream in) {
@@ -174,19 +174,19 @@ public class TCompactProtocol extends TProtocol {
     // reading
 
     @Override
-    public TStruct e() {
+    public TStruct readStructBegin() {
         lastIds.push(lastId);
         lastId = 0;
         return new TStruct("");
     }
 
     @Override
-    public void f() {
+    public void readStructEnd() {
         lastId = lastIds.pop();
     }
 
     @Override
-    public TField g() throws TException {
+    public TField readFieldBegin() throws TException {
         byte header = readByte();
         byte compactType = (byte) (header & 0x0f);
         if (compactType == C_STOP) {
@@ -202,11 +202,11 @@ public class TCompactProtocol extends TProtocol {
     }
 
     @Override
-    public void h() {
+    public void readFieldEnd() {
     }
 
     @Override
-    public TList k() throws TException {
+    public TList readListBegin() throws TException {
         byte header = readByte();
         int size = (header >>> 4) & 0x0f;
         if (size == 15) {
@@ -219,12 +219,12 @@ public class TCompactProtocol extends TProtocol {
     }
 
     @Override
-    public void l() {
+    public void readListEnd() {
     }
 
     @Override
     public TList readSetBegin() throws TException {
-        return k();
+        return readListBegin();
     }
 
     @Override
@@ -238,7 +238,7 @@ public class TCompactProtocol extends TProtocol {
     }
 
     @Override
-    public boolean o() throws TException {
+    public boolean readBool() throws TException {
         if (pendingBoolValue != null) {
             boolean value = pendingBoolValue;
             pendingBoolValue = null;
@@ -248,19 +248,19 @@ public class TCompactProtocol extends TProtocol {
     }
 
     @Override
-    public int r() throws TException {
+    public int readI32() throws TException {
         int n = (int) readVarint();
         return (n >>> 1) ^ -(n & 1);
     }
 
     @Override
-    public long s() throws TException {
+    public long readI64() throws TException {
         long n = readVarint();
         return (n >>> 1) ^ -(n & 1);
     }
 
     @Override
-    public String u() throws TException {
+    public String readString() throws TException {
         int length = (int) readVarint();
         if (length < 0) {
             throw new TException("negative string length " + length);
@@ -296,7 +296,7 @@ public class TCompactProtocol extends TProtocol {
 
     @Override
     public short readI16() throws TException {
-        return (short) r();
+        return (short) readI32();
     }
 
     @Override

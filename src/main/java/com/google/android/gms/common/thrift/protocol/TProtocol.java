@@ -3,11 +3,12 @@ package com.google.android.gms.common.thrift.protocol;
 import com.google.android.gms.common.thrift.TException;
 
 /**
- * The wire format the structs read and write through. The short names are the ones the generated
- * structs call: writing writeStructBegin ... writeStructEnd for a struct, writeFieldBegin ...
- * writeFieldEnd for a field, writeFieldStop for the stop marker, writeListBegin ... writeListEnd
- * for a list, writeBool, writeI32, writeI64 and writeString for values; reading e() ... f(),
- * g() ... h(), k() ... l(), and o(), r(), s(), u() for bool, i32, i64 and string values.
+ * The wire format the structs read and write through. The generated structs call: writing
+ * writeStructBegin ... writeStructEnd for a struct, writeFieldBegin ... writeFieldEnd for a field,
+ * writeFieldStop for the stop marker, writeListBegin ... writeListEnd for a list, and writeBool,
+ * writeI32, writeI64 and writeString for bool, i32, i64 and string values; reading
+ * readStructBegin ... readStructEnd, readFieldBegin ... readFieldEnd, readListBegin ...
+ * readListEnd, and readBool, readI32, readI64 and readString.
  */
 public abstract class TProtocol {
 
@@ -37,25 +38,25 @@ public abstract class TProtocol {
 
     // reading
 
-    public abstract TStruct e() throws TException;
+    public abstract TStruct readStructBegin() throws TException;
 
-    public abstract void f() throws TException;
+    public abstract void readStructEnd() throws TException;
 
-    public abstract TField g() throws TException;
+    public abstract TField readFieldBegin() throws TException;
 
-    public abstract void h() throws TException;
+    public abstract void readFieldEnd() throws TException;
 
-    public abstract TList k() throws TException;
+    public abstract TList readListBegin() throws TException;
 
-    public abstract void l() throws TException;
+    public abstract void readListEnd() throws TException;
 
-    public abstract boolean o() throws TException;
+    public abstract boolean readBool() throws TException;
 
-    public abstract int r() throws TException;
+    public abstract int readI32() throws TException;
 
-    public abstract long s() throws TException;
+    public abstract long readI64() throws TException;
 
-    public abstract String u() throws TException;
+    public abstract String readString() throws TException;
 
     // read only to skip fields of the other wire types
 

@@ -11,7 +11,7 @@ public class TProtocolUtil {
     public static void a(TProtocol protocol, byte type) throws TException {
         switch (type) {
             case TType.BOOL:
-                protocol.o();
+                protocol.readBool();
                 break;
             case TType.BYTE:
                 protocol.readByte();
@@ -20,28 +20,28 @@ public class TProtocolUtil {
                 protocol.readI16();
                 break;
             case TType.I32:
-                protocol.r();
+                protocol.readI32();
                 break;
             case TType.I64:
-                protocol.s();
+                protocol.readI64();
                 break;
             case TType.DOUBLE:
                 protocol.readDouble();
                 break;
             case TType.STRING:
-                protocol.u();
+                protocol.readString();
                 break;
             case TType.STRUCT:
-                protocol.e();
+                protocol.readStructBegin();
                 while (true) {
-                    TField field = protocol.g();
+                    TField field = protocol.readFieldBegin();
                     if (field.b == TType.STOP) {
                         break;
                     }
                     a(protocol, field.b);
-                    protocol.h();
+                    protocol.readFieldEnd();
                 }
-                protocol.f();
+                protocol.readStructEnd();
                 break;
             case TType.MAP: {
                 TMap map = protocol.readMapBegin();
@@ -59,11 +59,11 @@ public class TProtocolUtil {
                 break;
             }
             case TType.LIST: {
-                TList list = protocol.k();
+                TList list = protocol.readListBegin();
                 for (int i = 0; i < list.b; i++) {
                     a(protocol, list.a);
                 }
-                protocol.l();
+                protocol.readListEnd();
                 break;
             }
             default:
