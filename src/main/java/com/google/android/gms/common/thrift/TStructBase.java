@@ -104,12 +104,12 @@ public abstract class TStructBase implements TBase {
         protocol.readStructBegin();
         while (true) {
             TField header = protocol.readFieldBegin();
-            if (header.b == TType.STOP) {
+            if (header.type == TType.STOP) {
                 break;
             }
-            int index = indexOf(header.c);
-            if (index < 0 || fields[index].field.b != header.b) {
-                TProtocolUtil.a(protocol, header.b);
+            int index = indexOf(header.id);
+            if (index < 0 || fields[index].field.type != header.type) {
+                TProtocolUtil.a(protocol, header.type);
             } else {
                 values[index] = readValue(protocol, fields[index]);
             }
@@ -119,7 +119,7 @@ public abstract class TStructBase implements TBase {
     }
 
     private Object readValue(TProtocol protocol, Field field) throws TException {
-        switch (field.field.b) {
+        switch (field.field.type) {
             case TType.BOOL:
                 return protocol.readBool();
             case TType.I32:
@@ -135,12 +135,12 @@ public abstract class TStructBase implements TBase {
             }
             default: {
                 TList list = protocol.readListBegin();
-                List<String> strings = new ArrayList<String>(list.b);
-                for (int i = 0; i < list.b; i++) {
-                    if (list.a == TType.STRING) {
+                List<String> strings = new ArrayList<String>(list.size);
+                for (int i = 0; i < list.size; i++) {
+                    if (list.elemType == TType.STRING) {
                         strings.add(protocol.readString());
                     } else {
-                        TProtocolUtil.a(protocol, list.a);
+                        TProtocolUtil.a(protocol, list.elemType);
                     }
                 }
                 protocol.readListEnd();
@@ -159,7 +159,7 @@ public abstract class TStructBase implements TBase {
             }
             TField field = fields[i].field;
             protocol.writeFieldBegin(field);
-            switch (field.b) {
+            switch (field.type) {
                 case TType.BOOL:
                     protocol.writeBool((boolean) (Boolean) value);
                     break;
@@ -197,7 +197,7 @@ public abstract class TStructBase implements TBase {
                 if (value == null) {
                     continue;
                 }
-                String name = fields[i].field.a();
+                String name = fields[i].field.getName();
                 if (value instanceof TStructBase) {
                     JSONObject child = new JSONObject();
                     ((TStructBase) value).b(child);
@@ -220,11 +220,11 @@ public abstract class TStructBase implements TBase {
         try {
             for (int i = 0; i < fields.length; i++) {
                 Field field = fields[i];
-                String name = field.field.a();
+                String name = field.field.getName();
                 if (!json.has(name)) {
                     continue;
                 }
-                switch (field.field.b) {
+                switch (field.field.type) {
                     case TType.BOOL:
                         values[i] = json.getBoolean(name);
                         break;
@@ -262,7 +262,7 @@ public abstract class TStructBase implements TBase {
 
     private int indexOf(short id) {
         for (int i = 0; i < fields.length; i++) {
-            if (fields[i].field.c == id) {
+            if (fields[i].field.id == id) {
                 return i;
             }
         }

@@ -67,23 +67,23 @@ public class Articles implements TBase {
     public void a(TProtocol iprot) throws TException {
         TField field;
         iprot.readStructBegin();
-        // Fields may arrive in any order, and the loop runs until field.b is 0. A repeated id
+        // Fields may arrive in any order, and the loop runs until field.type is 0. A repeated id
         // overwrites the earlier value.
         while (true) {
             field = iprot.readFieldBegin();
-            if (field.b != (byte) 0) {
-                switch (field.c) {
+            if (field.type != (byte) 0) {
+                switch (field.id) {
                     case (short) 1:
                         // A field 1 whose code is not 15 goes to TProtocolUtil.a instead, leaving
                         // articles unchanged.
-                        if (field.b != (byte) 15) {
-                            TProtocolUtil.a(iprot, field.b);
+                        if (field.type != (byte) 15) {
+                            TProtocolUtil.a(iprot, field.type);
                             break;
                         }
                         TList ttypeList = iprot.readListBegin();
                         // A fresh Vector replaces any earlier list rather than appending to it.
-                        this.articles = new Vector(ttypeList.b);
-                        for (int _i = 0; _i < ttypeList.b; _i++) {
+                        this.articles = new Vector(ttypeList.size);
+                        for (int _i = 0; _i < ttypeList.size; _i++) {
                             NewsInfo newsinfo = new NewsInfo();
                             newsinfo.a(iprot);
                             this.articles.addElement(newsinfo);
@@ -91,14 +91,14 @@ public class Articles implements TBase {
                         iprot.readListEnd();
                         break;
                     case (short) 2:
-                        if (field.b != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.b);
+                        if (field.type != (byte) 11) {
+                            TProtocolUtil.a(iprot, field.type);
                             break;
                         }
                         this.title = iprot.readString();
                         break;
                     default:
-                        TProtocolUtil.a(iprot, field.b);
+                        TProtocolUtil.a(iprot, field.type);
                         break;
                 }
                 iprot.readFieldEnd();
@@ -153,11 +153,11 @@ public class Articles implements TBase {
                     newsInfo.b(articleJson);
                     articleArray.put(articleJson);
                 }
-                json.put(articlesField.a(), articleArray);
+                json.put(articlesField.getName(), articleArray);
             }
             if (this.title != null) {
                 String titleValue = this.title;
-                json.put(titleField.a(), titleValue);
+                json.put(titleField.getName(), titleValue);
             }
         } catch (Exception e) {
             throw new TException(e);

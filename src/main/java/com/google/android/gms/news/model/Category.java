@@ -61,29 +61,29 @@ public class Category implements TBase {
     public void a(TProtocol iprot) throws TException {
         TField field;
         iprot.readStructBegin();
-        // Ids may arrive in any order, and the loop ends when field.b is 0. Unknown ids, and known
+        // Ids may arrive in any order, and the loop ends when field.type is 0. Unknown ids, and known
         // ids with a code other than 11, go to TProtocolUtil.a. A repeated id keeps the last value
         // read.
         while (true) {
             field = iprot.readFieldBegin();
-            if (field.b != (byte) 0) {
-                switch (field.c) {
+            if (field.type != (byte) 0) {
+                switch (field.id) {
                     case (short) 1:
-                        if (field.b != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.b);
+                        if (field.type != (byte) 11) {
+                            TProtocolUtil.a(iprot, field.type);
                             break;
                         }
                         this.name = iprot.readString();
                         break;
                     case (short) 2:
-                        if (field.b != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.b);
+                        if (field.type != (byte) 11) {
+                            TProtocolUtil.a(iprot, field.type);
                             break;
                         }
                         this.title = iprot.readString();
                         break;
                     default:
-                        TProtocolUtil.a(iprot, field.b);
+                        TProtocolUtil.a(iprot, field.type);
                         break;
                 }
                 iprot.readFieldEnd();
@@ -124,11 +124,11 @@ public class Category implements TBase {
         try {
             if (this.name != null) {
                 String nameValue = this.name;
-                json.put(nameField.a(), nameValue);
+                json.put(nameField.getName(), nameValue);
             }
             if (this.title != null) {
                 String titleValue = this.title;
-                json.put(titleField.a(), titleValue);
+                json.put(titleField.getName(), titleValue);
             }
         } catch (Exception e) {
             throw new TException(e);

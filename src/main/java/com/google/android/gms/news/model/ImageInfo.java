@@ -112,22 +112,22 @@ public class ImageInfo implements TBase {
         TField field;
         iprot.readStructBegin();
         while (true) {
-            // The loop runs until field.b is 0. Ids may come in any order, and a repeated id
+            // The loop runs until field.type is 0. Ids may come in any order, and a repeated id
             // overwrites. A field with the wrong code goes to TProtocolUtil.a, leaving both the
             // value and its flag as they were.
             field = iprot.readFieldBegin();
-            if (field.b != (byte) 0) {
-                switch (field.c) {
+            if (field.type != (byte) 0) {
+                switch (field.id) {
                     case (short) 1:
-                        if (field.b != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.b);
+                        if (field.type != (byte) 11) {
+                            TProtocolUtil.a(iprot, field.type);
                             break;
                         }
                         this.desc = iprot.readString();
                         break;
                     case (short) 2:
-                        if (field.b != (byte) 8) {
-                            TProtocolUtil.a(iprot, field.b);
+                        if (field.type != (byte) 8) {
+                            TProtocolUtil.a(iprot, field.type);
                             break;
                         }
                         this.width = iprot.readI32();
@@ -136,45 +136,45 @@ public class ImageInfo implements TBase {
                         setWidthSet(true);
                         break;
                     case (short) 3:
-                        if (field.b != (byte) 8) {
-                            TProtocolUtil.a(iprot, field.b);
+                        if (field.type != (byte) 8) {
+                            TProtocolUtil.a(iprot, field.type);
                             break;
                         }
                         this.height = iprot.readI32();
                         setHeightSet(true);
                         break;
                     case (short) 4:
-                        if (field.b != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.b);
+                        if (field.type != (byte) 11) {
+                            TProtocolUtil.a(iprot, field.type);
                             break;
                         }
                         this.origin = iprot.readString();
                         break;
                     case (short) 5:
-                        if (field.b != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.b);
+                        if (field.type != (byte) 11) {
+                            TProtocolUtil.a(iprot, field.type);
                             break;
                         }
                         this.thumb = iprot.readString();
                         break;
                     case (short) 6:
-                        if (field.b != (byte) 8) {
-                            TProtocolUtil.a(iprot, field.b);
+                        if (field.type != (byte) 8) {
+                            TProtocolUtil.a(iprot, field.type);
                             break;
                         }
                         this.thumbWidth = iprot.readI32();
                         setThumbWidthSet(true);
                         break;
                     case (short) 7:
-                        if (field.b != (byte) 8) {
-                            TProtocolUtil.a(iprot, field.b);
+                        if (field.type != (byte) 8) {
+                            TProtocolUtil.a(iprot, field.type);
                             break;
                         }
                         this.thumbHeight = iprot.readI32();
                         setThumbHeightSet(true);
                         break;
                     default:
-                        TProtocolUtil.a(iprot, field.b);
+                        TProtocolUtil.a(iprot, field.type);
                         break;
                 }
                 iprot.readFieldEnd();
@@ -235,31 +235,31 @@ public class ImageInfo implements TBase {
         validate();
         // Any exception in this block is rethrown wrapped in TException.
         try {
-            if (json.has(descField.a())) {
-                this.desc = json.optString(descField.a());
+            if (json.has(descField.getName())) {
+                this.desc = json.optString(descField.getName());
             }
-            if (json.has(widthField.a())) {
+            if (json.has(widthField.getName())) {
                 // optInt yields 0 for a value that is not a number and cannot be parsed as one.
                 // The flag is still set in that case.
-                this.width = json.optInt(widthField.a());
+                this.width = json.optInt(widthField.getName());
                 setWidthSet(true);
             }
-            if (json.has(heightField.a())) {
-                this.height = json.optInt(heightField.a());
+            if (json.has(heightField.getName())) {
+                this.height = json.optInt(heightField.getName());
                 setHeightSet(true);
             }
-            if (json.has(originField.a())) {
-                this.origin = json.optString(originField.a());
+            if (json.has(originField.getName())) {
+                this.origin = json.optString(originField.getName());
             }
-            if (json.has(thumbField.a())) {
-                this.thumb = json.optString(thumbField.a());
+            if (json.has(thumbField.getName())) {
+                this.thumb = json.optString(thumbField.getName());
             }
-            if (json.has(thumbWidthField.a())) {
-                this.thumbWidth = json.optInt(thumbWidthField.a());
+            if (json.has(thumbWidthField.getName())) {
+                this.thumbWidth = json.optInt(thumbWidthField.getName());
                 setThumbWidthSet(true);
             }
-            if (json.has(thumbHeightField.a())) {
-                this.thumbHeight = json.optInt(thumbHeightField.a());
+            if (json.has(thumbHeightField.getName())) {
+                this.thumbHeight = json.optInt(thumbHeightField.getName());
                 setThumbHeightSet(true);
             }
         } catch (Exception e) {
@@ -273,22 +273,22 @@ public class ImageInfo implements TBase {
         try {
             if (this.desc != null) {
                 String descValue = this.desc;
-                json.put(descField.a(), descValue);
+                json.put(descField.getName(), descValue);
             }
             // Sizes are always put, even when unset, so the JSON carries 0 for them. Reading that
             // JSON back through fromJson would then mark them as set.
-            json.put(widthField.a(), Integer.valueOf(this.width));
-            json.put(heightField.a(), Integer.valueOf(this.height));
+            json.put(widthField.getName(), Integer.valueOf(this.width));
+            json.put(heightField.getName(), Integer.valueOf(this.height));
             if (this.origin != null) {
                 String originValue = this.origin;
-                json.put(originField.a(), originValue);
+                json.put(originField.getName(), originValue);
             }
             if (this.thumb != null) {
                 String thumbValue = this.thumb;
-                json.put(thumbField.a(), thumbValue);
+                json.put(thumbField.getName(), thumbValue);
             }
-            json.put(thumbWidthField.a(), Integer.valueOf(this.thumbWidth));
-            json.put(thumbHeightField.a(), Integer.valueOf(this.thumbHeight));
+            json.put(thumbWidthField.getName(), Integer.valueOf(this.thumbWidth));
+            json.put(thumbHeightField.getName(), Integer.valueOf(this.thumbHeight));
         } catch (Exception e) {
             throw new TException(e);
         }

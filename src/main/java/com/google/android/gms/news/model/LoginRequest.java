@@ -115,60 +115,60 @@ public class LoginRequest implements TBase {
     public void a(TProtocol iprot) throws TException {
         TField field;
         iprot.readStructBegin();
-        // The loop ends when field.b is 0. Ids may come in any order, and a repeated id overwrites
+        // The loop ends when field.type is 0. Ids may come in any order, and a repeated id overwrites
         // the earlier value. Unknown ids go to TProtocolUtil.a.
         while (true) {
             field = iprot.readFieldBegin();
-            if (field.b != (byte) 0) {
-                switch (field.c) {
+            if (field.type != (byte) 0) {
+                switch (field.id) {
                     case (short) 1:
                         // String fields 1 to 6 all need code 11. Any other code goes to
                         // TProtocolUtil.a and leaves the field as it was.
-                        if (field.b != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.b);
+                        if (field.type != (byte) 11) {
+                            TProtocolUtil.a(iprot, field.type);
                             break;
                         }
                         this.account = iprot.readString();
                         break;
                     case (short) 2:
-                        if (field.b != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.b);
+                        if (field.type != (byte) 11) {
+                            TProtocolUtil.a(iprot, field.type);
                             break;
                         }
                         this.password = iprot.readString();
                         break;
                     case (short) 3:
-                        if (field.b != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.b);
+                        if (field.type != (byte) 11) {
+                            TProtocolUtil.a(iprot, field.type);
                             break;
                         }
                         this.type = iprot.readString();
                         break;
                     case (short) 4:
-                        if (field.b != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.b);
+                        if (field.type != (byte) 11) {
+                            TProtocolUtil.a(iprot, field.type);
                             break;
                         }
                         this.appId = iprot.readString();
                         break;
                     case (short) 5:
-                        if (field.b != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.b);
+                        if (field.type != (byte) 11) {
+                            TProtocolUtil.a(iprot, field.type);
                             break;
                         }
                         this.prdId = iprot.readString();
                         break;
                     case (short) 6:
-                        if (field.b != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.b);
+                        if (field.type != (byte) 11) {
+                            TProtocolUtil.a(iprot, field.type);
                             break;
                         }
                         this.deviceId = iprot.readString();
                         break;
                     case (short) 7:
                         // Field 7 needs code 12, the same code given to extraField.
-                        if (field.b != (byte) 12) {
-                            TProtocolUtil.a(iprot, field.b);
+                        if (field.type != (byte) 12) {
+                            TProtocolUtil.a(iprot, field.type);
                             break;
                         }
                         // A new UserExtra is made for each occurrence, so a repeated field 7
@@ -177,7 +177,7 @@ public class LoginRequest implements TBase {
                         this.extra.a(iprot);
                         break;
                     default:
-                        TProtocolUtil.a(iprot, field.b);
+                        TProtocolUtil.a(iprot, field.type);
                         break;
                 }
                 iprot.readFieldEnd();
@@ -245,34 +245,34 @@ public class LoginRequest implements TBase {
         try {
             if (this.account != null) {
                 String accountValue = this.account;
-                json.put(accountField.a(), accountValue);
+                json.put(accountField.getName(), accountValue);
             }
             if (this.password != null) {
                 String passwordValue = this.password;
-                json.put(passwordField.a(), passwordValue);
+                json.put(passwordField.getName(), passwordValue);
             }
             if (this.type != null) {
                 String typeValue = this.type;
-                json.put(typeField.a(), typeValue);
+                json.put(typeField.getName(), typeValue);
             }
             if (this.appId != null) {
                 String appIdValue = this.appId;
-                json.put(appIdField.a(), appIdValue);
+                json.put(appIdField.getName(), appIdValue);
             }
             if (this.prdId != null) {
                 String prdIdValue = this.prdId;
-                json.put(prdIdField.a(), prdIdValue);
+                json.put(prdIdField.getName(), prdIdValue);
             }
             if (this.deviceId != null) {
                 String deviceIdValue = this.deviceId;
-                json.put(deviceIdField.a(), deviceIdValue);
+                json.put(deviceIdField.getName(), deviceIdValue);
             }
             if (this.extra != null) {
                 // extra goes into its own JSONObject under extraField's key rather than being
                 // merged into this one.
                 JSONObject extraJson = new JSONObject();
                 this.extra.b(extraJson);
-                json.put(extraField.a(), extraJson);
+                json.put(extraField.getName(), extraJson);
             }
         } catch (Exception e) {
             throw new TException(e);

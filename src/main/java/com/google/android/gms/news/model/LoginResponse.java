@@ -72,11 +72,11 @@ public class LoginResponse implements TBase {
         iprot.readStructBegin();
         while (true) {
             field = iprot.readFieldBegin();
-            if (field.b != (byte) 0) {
-                switch (field.c) {
+            if (field.type != (byte) 0) {
+                switch (field.id) {
                     case (short) 1:
-                        if (field.b != (byte) 8) {
-                            TProtocolUtil.a(iprot, field.b);
+                        if (field.type != (byte) 8) {
+                            TProtocolUtil.a(iprot, field.type);
                             break;
                         }
                         this.code = iprot.readI32();
@@ -85,15 +85,15 @@ public class LoginResponse implements TBase {
                         setCodeSet(true);
                         break;
                     case (short) 2:
-                        if (field.b != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.b);
+                        if (field.type != (byte) 11) {
+                            TProtocolUtil.a(iprot, field.type);
                             break;
                         }
                         this.msg = iprot.readString();
                         break;
                     case (short) 3:
-                        if (field.b != (byte) 12) {
-                            TProtocolUtil.a(iprot, field.b);
+                        if (field.type != (byte) 12) {
+                            TProtocolUtil.a(iprot, field.type);
                             break;
                         }
                         // A fresh UserInfo is made per occurrence, so a repeated field 3 replaces
@@ -102,7 +102,7 @@ public class LoginResponse implements TBase {
                         this.data.a(iprot);
                         break;
                     default:
-                        TProtocolUtil.a(iprot, field.b);
+                        TProtocolUtil.a(iprot, field.type);
                         break;
                 }
                 iprot.readFieldEnd();
@@ -144,15 +144,15 @@ public class LoginResponse implements TBase {
         validate();
         try {
             // JSON likewise always gets code. Exceptions here are rethrown wrapped in TException.
-            json.put(codeField.a(), Integer.valueOf(this.code));
+            json.put(codeField.getName(), Integer.valueOf(this.code));
             if (this.msg != null) {
                 String msgValue = this.msg;
-                json.put(msgField.a(), msgValue);
+                json.put(msgField.getName(), msgValue);
             }
             if (this.data != null) {
                 JSONObject dataJson = new JSONObject();
                 this.data.b(dataJson);
-                json.put(dataField.a(), dataJson);
+                json.put(dataField.getName(), dataJson);
             }
         } catch (Exception e) {
             throw new TException(e);

@@ -229,31 +229,31 @@ public class NewsDetail implements TBase {
    public void a(TProtocol protocol) throws TException {
       protocol.readStructBegin();
 
-      // Fields may arrive in any order until field.b is 0. A repeated id overwrites the earlier
+      // Fields may arrive in any order until field.type is 0. A repeated id overwrites the earlier
       // value, and a list is replaced, not appended to.
       while(true) {
          TField field = protocol.readFieldBegin();
-         if(field.b == 0) {
+         if(field.type == 0) {
             protocol.readStructEnd();
             this.validate();
             return;
          }
 
-         switch(field.c) {
+         switch(field.id) {
          case 1:
             // A type byte other than the declared one goes to TProtocolUtil.a instead of being
             // stored, so the field keeps its previous value.
-            if(field.b != 15) {
-               TProtocolUtil.a(protocol, field.b);
+            if(field.type != 15) {
+               TProtocolUtil.a(protocol, field.type);
                break;
             }
 
             TList categoryList = protocol.readListBegin();
-            // The capacity comes from categoryList.b, the same count that bounds the loop. A count
+            // The capacity comes from categoryList.size, the same count that bounds the loop. A count
             // of 0 yields an empty Vector, which still counts as set.
-            this.category = new Vector(categoryList.b);
+            this.category = new Vector(categoryList.size);
 
-            for(int index = 0; index < categoryList.b; ++index) {
+            for(int index = 0; index < categoryList.size; ++index) {
                String value = protocol.readString();
                this.category.addElement(value);
             }
@@ -261,8 +261,8 @@ public class NewsDetail implements TBase {
             protocol.readListEnd();
             break;
          case 2:
-            if(field.b != 8) {
-               TProtocolUtil.a(protocol, field.b);
+            if(field.type != 8) {
+               TProtocolUtil.a(protocol, field.type);
                break;
             }
 
@@ -271,24 +271,24 @@ public class NewsDetail implements TBase {
             this.setCommentCountIsSet(true);
             break;
          case 3:
-            if(field.b != 11) {
-               TProtocolUtil.a(protocol, field.b);
+            if(field.type != 11) {
+               TProtocolUtil.a(protocol, field.type);
                break;
             }
 
             this.content = protocol.readString();
             break;
          case 4:
-            if(field.b != 11) {
-               TProtocolUtil.a(protocol, field.b);
+            if(field.type != 11) {
+               TProtocolUtil.a(protocol, field.type);
                break;
             }
 
             this.id = protocol.readString();
             break;
          case 5:
-            if(field.b != 8) {
-               TProtocolUtil.a(protocol, field.b);
+            if(field.type != 8) {
+               TProtocolUtil.a(protocol, field.type);
                break;
             }
 
@@ -296,8 +296,8 @@ public class NewsDetail implements TBase {
             this.setLikeCountIsSet(true);
             break;
          case 6:
-            if(field.b != 10) {
-               TProtocolUtil.a(protocol, field.b);
+            if(field.type != 10) {
+               TProtocolUtil.a(protocol, field.type);
                break;
             }
 
@@ -305,23 +305,23 @@ public class NewsDetail implements TBase {
             this.setPubAtIsSet(true);
             break;
          case 7:
-            if(field.b != 11) {
-               TProtocolUtil.a(protocol, field.b);
+            if(field.type != 11) {
+               TProtocolUtil.a(protocol, field.type);
                break;
             }
 
             this.rec_tag = protocol.readString();
             break;
          case 8:
-            if(field.b != 15) {
-               TProtocolUtil.a(protocol, field.b);
+            if(field.type != 15) {
+               TProtocolUtil.a(protocol, field.type);
                break;
             }
 
             TList articleList = protocol.readListBegin();
-            this.related_articles = new Vector(articleList.b);
+            this.related_articles = new Vector(articleList.size);
 
-            for(int index = 0; index < articleList.b; ++index) {
+            for(int index = 0; index < articleList.size; ++index) {
                // Each element is a fresh Articles that reads itself from the same protocol before
                // the next one starts.
                Articles article = new Articles();
@@ -333,7 +333,7 @@ public class NewsDetail implements TBase {
             break;
          default:
             // Unknown ids change no field.
-            TProtocolUtil.a(protocol, field.b);
+            TProtocolUtil.a(protocol, field.type);
          }
 
          protocol.readFieldEnd();
@@ -426,30 +426,30 @@ public class NewsDetail implements TBase {
                ;
             }
 
-            json.put(CATEGORY_FIELD.a(), categoryArray);
+            json.put(CATEGORY_FIELD.getName(), categoryArray);
          }
 
          Integer commentCount = Integer.valueOf(this.comment_count);
-         json.put(COMMENT_COUNT_FIELD.a(), commentCount);
+         json.put(COMMENT_COUNT_FIELD.getName(), commentCount);
          if(this.content != null) {
             String contentValue = this.content;
-            json.put(CONTENT_FIELD.a(), contentValue);
+            json.put(CONTENT_FIELD.getName(), contentValue);
          }
 
          if(this.id != null) {
             String idValue = this.id;
-            json.put(ID_FIELD.a(), idValue);
+            json.put(ID_FIELD.getName(), idValue);
          }
 
          Integer likeCount = Integer.valueOf(this.like_count);
-         json.put(LIKE_COUNT_FIELD.a(), likeCount);
+         json.put(LIKE_COUNT_FIELD.getName(), likeCount);
          // Boxed as Long so the full 64-bit value reaches JSON. For example, 5000000000 would not
          // fit in an Integer.
          Long pubAt = Long.valueOf(this.pub_at);
-         json.put(PUB_AT_FIELD.a(), pubAt);
+         json.put(PUB_AT_FIELD.getName(), pubAt);
          if(this.rec_tag != null) {
             String recTag = this.rec_tag;
-            json.put(REC_TAG_FIELD.a(), recTag);
+            json.put(REC_TAG_FIELD.getName(), recTag);
          }
 
          if(this.related_articles != null) {
@@ -466,7 +466,7 @@ public class NewsDetail implements TBase {
                articleArray.put(articleJson);
             }
 
-            json.put(RELATED_ARTICLES_FIELD.a(), articleArray);
+            json.put(RELATED_ARTICLES_FIELD.getName(), articleArray);
          }
       } catch (Exception e) {
          throw new TException(e);

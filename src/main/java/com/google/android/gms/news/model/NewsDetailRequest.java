@@ -180,71 +180,71 @@ public class NewsDetailRequest implements TBase {
    public void a(TProtocol protocol) throws TException {
       protocol.readStructBegin();
 
-      // Fields may come in any order until field.b is 0. A repeated id overwrites the earlier
+      // Fields may come in any order until field.type is 0. A repeated id overwrites the earlier
       // value.
       while(true) {
          TField field = protocol.readFieldBegin();
-         if(field.b == 0) {
+         if(field.type == 0) {
             protocol.readStructEnd();
             this.validate();
             return;
          }
 
-         switch(field.c) {
+         switch(field.id) {
          case 1:
             // Every id expects byte 11. Any other type byte goes to TProtocolUtil.a and the field
             // keeps its previous value.
-            if(field.b != 11) {
-               TProtocolUtil.a(protocol, field.b);
+            if(field.type != 11) {
+               TProtocolUtil.a(protocol, field.type);
             } else {
                this.did = protocol.readString();
             }
             break;
          case 2:
-            if(field.b != 11) {
-               TProtocolUtil.a(protocol, field.b);
+            if(field.type != 11) {
+               TProtocolUtil.a(protocol, field.type);
             } else {
                this.version = protocol.readString();
             }
             break;
          case 3:
-            if(field.b != 11) {
-               TProtocolUtil.a(protocol, field.b);
+            if(field.type != 11) {
+               TProtocolUtil.a(protocol, field.type);
             } else {
                this.timezone = protocol.readString();
             }
             break;
          case 4:
-            if(field.b != 11) {
-               TProtocolUtil.a(protocol, field.b);
+            if(field.type != 11) {
+               TProtocolUtil.a(protocol, field.type);
             } else {
                this.os = protocol.readString();
             }
             break;
          case 5:
-            if(field.b != 11) {
-               TProtocolUtil.a(protocol, field.b);
+            if(field.type != 11) {
+               TProtocolUtil.a(protocol, field.type);
             } else {
                this.lat = protocol.readString();
             }
             break;
          case 6:
-            if(field.b != 11) {
-               TProtocolUtil.a(protocol, field.b);
+            if(field.type != 11) {
+               TProtocolUtil.a(protocol, field.type);
             } else {
                this.longLatitude = protocol.readString();
             }
             break;
          case 7:
-            if(field.b != 11) {
-               TProtocolUtil.a(protocol, field.b);
+            if(field.type != 11) {
+               TProtocolUtil.a(protocol, field.type);
             } else {
                this.ntype = protocol.readString();
             }
             break;
          default:
             // Unknown ids change no field.
-            TProtocolUtil.a(protocol, field.b);
+            TProtocolUtil.a(protocol, field.type);
          }
 
          protocol.readFieldEnd();
@@ -315,37 +315,37 @@ public class NewsDetailRequest implements TBase {
       try {
          if(this.did != null) {
             String didValue = this.did;
-            json.put(DID_FIELD.a(), didValue);
+            json.put(DID_FIELD.getName(), didValue);
          }
 
          if(this.version != null) {
             String versionValue = this.version;
-            json.put(VERSION_FIELD.a(), versionValue);
+            json.put(VERSION_FIELD.getName(), versionValue);
          }
 
          if(this.timezone != null) {
             String timezoneValue = this.timezone;
-            json.put(TIMEZONE_FIELD.a(), timezoneValue);
+            json.put(TIMEZONE_FIELD.getName(), timezoneValue);
          }
 
          if(this.os != null) {
             String osValue = this.os;
-            json.put(OS_FIELD.a(), osValue);
+            json.put(OS_FIELD.getName(), osValue);
          }
 
          if(this.lat != null) {
             String latValue = this.lat;
-            json.put(LAT_FIELD.a(), latValue);
+            json.put(LAT_FIELD.getName(), latValue);
          }
 
          if(this.longLatitude != null) {
             String longValue = this.longLatitude;
-            json.put(LONG_FIELD.a(), longValue);
+            json.put(LONG_FIELD.getName(), longValue);
          }
 
          if(this.ntype != null) {
             String ntypeValue = this.ntype;
-            json.put(NTYPE_FIELD.a(), ntypeValue);
+            json.put(NTYPE_FIELD.getName(), ntypeValue);
          }
       } catch (Exception e) {
          throw new TException(e);

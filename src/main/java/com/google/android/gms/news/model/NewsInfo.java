@@ -26,7 +26,7 @@ public class NewsInfo
      * only as id 1 with code 15, commentCount only as id 2 with code 8, and so on. In this class
      * 15 goes with a list read into a Vector, 8 with an int, 10 with a long, 11 with a String, 2
      * with a boolean and 12 with a nested object. The JSON methods take their keys from the same
-     * descriptors through a().
+     * descriptors through getName().
      */
     private static final TField CATEGORY_FIELD_DESC = new TField("category", (byte) 15, (short) 1);
     private static final TField COMMENT_COUNT_FIELD_DESC = new TField("comment_count", (byte) 8, (short) 2);
@@ -325,7 +325,7 @@ public class NewsInfo
     }
 
     /**
-     * Reads fields until one whose b is 0 arrives. Members absent from the input keep their
+     * Reads fields until one whose type is 0 arrives. Members absent from the input keep their
      * current values, so reading into a reused instance can mix old and new data. A field that
      * appears twice keeps the last value read.
      */
@@ -335,85 +335,85 @@ public class NewsInfo
         paramTProtocol.readStructBegin();
         for (; ; ) {
             TField localTField = paramTProtocol.readFieldBegin();
-            if (localTField.b == 0) {
+            if (localTField.type == 0) {
                 break;
             }
             // Dispatch is by field id. An unknown id, or a known id with an unexpected code, goes
             // to TProtocolUtil.a and leaves the member and its isset flag untouched.
-            switch (localTField.c) {
+            switch (localTField.id) {
                 case 1:
-                    if (localTField.b == 15) {
+                    if (localTField.type == 15) {
                         TList localTList = paramTProtocol.readListBegin();
-                        // localTList.b both sizes the Vector and bounds the loop; a negative value
+                        // localTList.size both sizes the Vector and bounds the loop; a negative value
                         // makes the Vector constructor throw IllegalArgumentException. The Vector
                         // is stored before its elements are read, so a failure mid-list leaves a
                         // partly filled list in place.
-                        this.category = new Vector(localTList.b);
+                        this.category = new Vector(localTList.size);
                         int i = 0;
-                        while (i < localTList.b) {
+                        while (i < localTList.size) {
                             String str = paramTProtocol.readString();
                             this.category.addElement(str);
                             i += 1;
                         }
                         paramTProtocol.readListEnd();
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.b);
+                        TProtocolUtil.a(paramTProtocol, localTField.type);
                     }
                     break;
                 case 2:
-                    if (localTField.b == 8) {
+                    if (localTField.type == 8) {
                         this.commentCount = paramTProtocol.readI32();
                         // The flag is set only after a matching read, so it separates a received 0
                         // from a count that never arrived.
                         setCommentCountIsSet(true);
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.b);
+                        TProtocolUtil.a(paramTProtocol, localTField.type);
                     }
                     break;
                 case 3:
-                    if (localTField.b == 11) {
+                    if (localTField.type == 11) {
                         this.id = paramTProtocol.readString();
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.b);
+                        TProtocolUtil.a(paramTProtocol, localTField.type);
                     }
                     break;
                 case 4:
-                    if (localTField.b == 8) {
+                    if (localTField.type == 8) {
                         this.likeCount = paramTProtocol.readI32();
                         setLikeCountIsSet(true);
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.b);
+                        TProtocolUtil.a(paramTProtocol, localTField.type);
                     }
                     break;
                 case 5:
-                    if (localTField.b == 10) {
+                    if (localTField.type == 10) {
                         this.pubAt = paramTProtocol.readI64();
                         setPubAtIsSet(true);
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.b);
+                        TProtocolUtil.a(paramTProtocol, localTField.type);
                     }
                     break;
                 case 6:
-                    if (localTField.b == 11) {
+                    if (localTField.type == 11) {
                         this.recTag = paramTProtocol.readString();
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.b);
+                        TProtocolUtil.a(paramTProtocol, localTField.type);
                     }
                     break;
                 case 7:
-                    if (localTField.b == 10) {
+                    if (localTField.type == 10) {
                         this.recTime = paramTProtocol.readI64();
                         setRecTimeIsSet(true);
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.b);
+                        TProtocolUtil.a(paramTProtocol, localTField.type);
                     }
                     break;
                 case 8:
-                    if (localTField.b == 15) {
+                    if (localTField.type == 15) {
                         TList localTList = paramTProtocol.readListBegin();
-                        this.relatedImages = new Vector(localTList.b);
+                        this.relatedImages = new Vector(localTList.size);
                         int i = 0;
-                        while (i < localTList.b) {
+                        while (i < localTList.size) {
                             // Each element is a fresh ImageInfo filled by its own a(TProtocol)
                             // from the current stream position.
                             ImageInfo imageInfo = new ImageInfo();
@@ -423,52 +423,52 @@ public class NewsInfo
                         }
                         paramTProtocol.readListEnd();
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.b);
+                        TProtocolUtil.a(paramTProtocol, localTField.type);
                     }
                     break;
                 case 9:
-                    if (localTField.b == 10) {
+                    if (localTField.type == 10) {
                         this.seqId = paramTProtocol.readI64();
                         setSeqIdIsSet(true);
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.b);
+                        TProtocolUtil.a(paramTProtocol, localTField.type);
                     }
                     break;
                 case 10:
-                    if (localTField.b == 2) {
+                    if (localTField.type == 2) {
                         this.showOrigin = paramTProtocol.readBool();
                         setShowOriginIsSet(true);
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.b);
+                        TProtocolUtil.a(paramTProtocol, localTField.type);
                     }
                     break;
                 case 11:
-                    if (localTField.b == 11) {
+                    if (localTField.type == 11) {
                         this.source = paramTProtocol.readString();
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.b);
+                        TProtocolUtil.a(paramTProtocol, localTField.type);
                     }
                     break;
                 case 12:
-                    if (localTField.b == 11) {
+                    if (localTField.type == 11) {
                         this.sourceUrl = paramTProtocol.readString();
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.b);
+                        TProtocolUtil.a(paramTProtocol, localTField.type);
                     }
                     break;
                 case 13:
-                    if (localTField.b == 11) {
+                    if (localTField.type == 11) {
                         this.title = paramTProtocol.readString();
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.b);
+                        TProtocolUtil.a(paramTProtocol, localTField.type);
                     }
                     break;
                 case 14:
-                    if (localTField.b == 15) {
+                    if (localTField.type == 15) {
                         TList localTList = paramTProtocol.readListBegin();
-                        this.topImages = new Vector(localTList.b);
+                        this.topImages = new Vector(localTList.size);
                         int i = 0;
-                        while (i < localTList.b) {
+                        while (i < localTList.size) {
                             ImageInfo imageInfo = new ImageInfo();
                             imageInfo.a(paramTProtocol);
                             this.topImages.addElement(imageInfo);
@@ -476,28 +476,28 @@ public class NewsInfo
                         }
                         paramTProtocol.readListEnd();
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.b);
+                        TProtocolUtil.a(paramTProtocol, localTField.type);
                     }
                     break;
                 case 15:
-                    if (localTField.b == 11) {
+                    if (localTField.type == 11) {
                         this.type = paramTProtocol.readString();
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.b);
+                        TProtocolUtil.a(paramTProtocol, localTField.type);
                     }
                     break;
                 case 16:
-                    if (localTField.b == 12) {
+                    if (localTField.type == 12) {
                         // A new VideoInfo replaces any earlier one before reading, so nothing from
                         // a previous value carries over.
                         this.videoObj = new VideoInfo();
                         this.videoObj.a(paramTProtocol);
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.b);
+                        TProtocolUtil.a(paramTProtocol, localTField.type);
                     }
                     break;
                 default:
-                    TProtocolUtil.a(paramTProtocol, localTField.b);
+                    TProtocolUtil.a(paramTProtocol, localTField.type);
                     break;
             }
             paramTProtocol.readFieldEnd();
@@ -623,10 +623,10 @@ public class NewsInfo
             throws TException {
         validate();
         try {
-            if (paramJSONObject.has(CATEGORY_FIELD_DESC.a())) {
+            if (paramJSONObject.has(CATEGORY_FIELD_DESC.getName())) {
                 // If the key holds something other than an array, optJSONArray returns null and
                 // the length() call throws, which ends in TException.
-                JSONArray categoryArray = paramJSONObject.optJSONArray(CATEGORY_FIELD_DESC.a());
+                JSONArray categoryArray = paramJSONObject.optJSONArray(CATEGORY_FIELD_DESC.getName());
                 this.category = new Vector(categoryArray.length());
                 int i = 0;
                 while (i < categoryArray.length()) {
@@ -637,33 +637,33 @@ public class NewsInfo
                     i += 1;
                 }
             }
-            if (paramJSONObject.has(COMMENT_COUNT_FIELD_DESC.a())) {
+            if (paramJSONObject.has(COMMENT_COUNT_FIELD_DESC.getName())) {
                 // A value optInt cannot read as a number gives 0, and the isset flag is still set
                 // because only has() was checked.
-                this.commentCount = paramJSONObject.optInt(COMMENT_COUNT_FIELD_DESC.a());
+                this.commentCount = paramJSONObject.optInt(COMMENT_COUNT_FIELD_DESC.getName());
                 setCommentCountIsSet(true);
             }
-            if (paramJSONObject.has(ID_FIELD_DESC.a())) {
-                this.id = paramJSONObject.optString(ID_FIELD_DESC.a());
+            if (paramJSONObject.has(ID_FIELD_DESC.getName())) {
+                this.id = paramJSONObject.optString(ID_FIELD_DESC.getName());
             }
-            if (paramJSONObject.has(LIKE_COUNT_FIELD_DESC.a())) {
-                this.likeCount = paramJSONObject.optInt(LIKE_COUNT_FIELD_DESC.a());
+            if (paramJSONObject.has(LIKE_COUNT_FIELD_DESC.getName())) {
+                this.likeCount = paramJSONObject.optInt(LIKE_COUNT_FIELD_DESC.getName());
                 setLikeCountIsSet(true);
             }
-            if (paramJSONObject.has(PUB_AT_FIELD_DESC.a())) {
-                this.pubAt = paramJSONObject.optLong(PUB_AT_FIELD_DESC.a());
+            if (paramJSONObject.has(PUB_AT_FIELD_DESC.getName())) {
+                this.pubAt = paramJSONObject.optLong(PUB_AT_FIELD_DESC.getName());
                 setPubAtIsSet(true);
             }
-            if (paramJSONObject.has(REC_TAG_FIELD_DESC.a())) {
-                this.recTag = paramJSONObject.optString(REC_TAG_FIELD_DESC.a());
+            if (paramJSONObject.has(REC_TAG_FIELD_DESC.getName())) {
+                this.recTag = paramJSONObject.optString(REC_TAG_FIELD_DESC.getName());
             }
-            if (paramJSONObject.has(REC_TIME_FIELD_DESC.a())) {
-                this.recTime = paramJSONObject.optLong(REC_TIME_FIELD_DESC.a());
+            if (paramJSONObject.has(REC_TIME_FIELD_DESC.getName())) {
+                this.recTime = paramJSONObject.optLong(REC_TIME_FIELD_DESC.getName());
                 setRecTimeIsSet(true);
             }
             JSONArray localJSONArray;
-            if (paramJSONObject.has(RELATED_IMAGES_FIELD_DESC.a())) {
-                localJSONArray = paramJSONObject.optJSONArray(RELATED_IMAGES_FIELD_DESC.a());
+            if (paramJSONObject.has(RELATED_IMAGES_FIELD_DESC.getName())) {
+                localJSONArray = paramJSONObject.optJSONArray(RELATED_IMAGES_FIELD_DESC.getName());
                 this.relatedImages = new Vector(localJSONArray.length());
                 int i = 0;
                 while (i < localJSONArray.length()) {
@@ -675,27 +675,27 @@ public class NewsInfo
                     i += 1;
                 }
             }
-            if (paramJSONObject.has(SEQ_ID_FIELD_DESC.a())) {
-                this.seqId = paramJSONObject.optLong(SEQ_ID_FIELD_DESC.a());
+            if (paramJSONObject.has(SEQ_ID_FIELD_DESC.getName())) {
+                this.seqId = paramJSONObject.optLong(SEQ_ID_FIELD_DESC.getName());
                 setSeqIdIsSet(true);
             }
-            if (paramJSONObject.has(SHOW_ORIGIN_FIELD_DESC.a())) {
+            if (paramJSONObject.has(SHOW_ORIGIN_FIELD_DESC.getName())) {
                 // A value optBoolean cannot read as a boolean gives false, with the flag still
                 // set.
-                this.showOrigin = paramJSONObject.optBoolean(SHOW_ORIGIN_FIELD_DESC.a());
+                this.showOrigin = paramJSONObject.optBoolean(SHOW_ORIGIN_FIELD_DESC.getName());
                 setShowOriginIsSet(true);
             }
-            if (paramJSONObject.has(SOURCE_FIELD_DESC.a())) {
-                this.source = paramJSONObject.optString(SOURCE_FIELD_DESC.a());
+            if (paramJSONObject.has(SOURCE_FIELD_DESC.getName())) {
+                this.source = paramJSONObject.optString(SOURCE_FIELD_DESC.getName());
             }
-            if (paramJSONObject.has(SOURCE_URL_FIELD_DESC.a())) {
-                this.sourceUrl = paramJSONObject.optString(SOURCE_URL_FIELD_DESC.a());
+            if (paramJSONObject.has(SOURCE_URL_FIELD_DESC.getName())) {
+                this.sourceUrl = paramJSONObject.optString(SOURCE_URL_FIELD_DESC.getName());
             }
-            if (paramJSONObject.has(TITLE_FIELD_DESC.a())) {
-                this.title = paramJSONObject.optString(TITLE_FIELD_DESC.a());
+            if (paramJSONObject.has(TITLE_FIELD_DESC.getName())) {
+                this.title = paramJSONObject.optString(TITLE_FIELD_DESC.getName());
             }
-            if (paramJSONObject.has(TOP_IMAGES_FIELD_DESC.a())) {
-                localJSONArray = paramJSONObject.optJSONArray(TOP_IMAGES_FIELD_DESC.a());
+            if (paramJSONObject.has(TOP_IMAGES_FIELD_DESC.getName())) {
+                localJSONArray = paramJSONObject.optJSONArray(TOP_IMAGES_FIELD_DESC.getName());
                 this.topImages = new Vector(localJSONArray.length());
                 int i = 0;
                 while (i < localJSONArray.length()) {
@@ -705,13 +705,13 @@ public class NewsInfo
                     i += 1;
                 }
             }
-            if (paramJSONObject.has(TYPE_FIELD_DESC.a())) {
-                this.type = paramJSONObject.optString(TYPE_FIELD_DESC.a());
+            if (paramJSONObject.has(TYPE_FIELD_DESC.getName())) {
+                this.type = paramJSONObject.optString(TYPE_FIELD_DESC.getName());
             }
-            if (paramJSONObject.has(VIDEO_OBJ_FIELD_DESC.a())) {
+            if (paramJSONObject.has(VIDEO_OBJ_FIELD_DESC.getName())) {
                 // A new VideoInfo replaces any earlier one, as in the protocol reader.
                 this.videoObj = new VideoInfo();
-                this.videoObj.readFromJson(paramJSONObject.optJSONObject(VIDEO_OBJ_FIELD_DESC.a()));
+                this.videoObj.readFromJson(paramJSONObject.optJSONObject(VIDEO_OBJ_FIELD_DESC.getName()));
             }
             return;
         } catch (Exception e) {
@@ -736,24 +736,24 @@ public class NewsInfo
                     String str = (String) localEnumeration.nextElement();
                     localJSONArray.put(str);
                 }
-                paramJSONObject.put(CATEGORY_FIELD_DESC.a(), localJSONArray);
+                paramJSONObject.put(CATEGORY_FIELD_DESC.getName(), localJSONArray);
             }
             Object localObject = Integer.valueOf(this.commentCount);
-            paramJSONObject.put(COMMENT_COUNT_FIELD_DESC.a(), localObject);
+            paramJSONObject.put(COMMENT_COUNT_FIELD_DESC.getName(), localObject);
             if (this.id != null) {
                 localObject = this.id;
-                paramJSONObject.put(ID_FIELD_DESC.a(), localObject);
+                paramJSONObject.put(ID_FIELD_DESC.getName(), localObject);
             }
             localObject = Integer.valueOf(this.likeCount);
-            paramJSONObject.put(LIKE_COUNT_FIELD_DESC.a(), localObject);
+            paramJSONObject.put(LIKE_COUNT_FIELD_DESC.getName(), localObject);
             localObject = Long.valueOf(this.pubAt);
-            paramJSONObject.put(PUB_AT_FIELD_DESC.a(), localObject);
+            paramJSONObject.put(PUB_AT_FIELD_DESC.getName(), localObject);
             if (this.recTag != null) {
                 localObject = this.recTag;
-                paramJSONObject.put(REC_TAG_FIELD_DESC.a(), localObject);
+                paramJSONObject.put(REC_TAG_FIELD_DESC.getName(), localObject);
             }
             localObject = Long.valueOf(this.recTime);
-            paramJSONObject.put(REC_TIME_FIELD_DESC.a(), localObject);
+            paramJSONObject.put(REC_TIME_FIELD_DESC.getName(), localObject);
             if (this.relatedImages != null) {
                 localObject = new JSONArray();
                 Enumeration localEnumeration = this.relatedImages.elements();
@@ -765,23 +765,23 @@ public class NewsInfo
                     localImageInfo.b(localJSONObject);
                     ((JSONArray) localObject).put(localJSONObject);
                 }
-                paramJSONObject.put(RELATED_IMAGES_FIELD_DESC.a(), localObject);
+                paramJSONObject.put(RELATED_IMAGES_FIELD_DESC.getName(), localObject);
             }
             localObject = Long.valueOf(this.seqId);
-            paramJSONObject.put(SEQ_ID_FIELD_DESC.a(), localObject);
+            paramJSONObject.put(SEQ_ID_FIELD_DESC.getName(), localObject);
             localObject = Boolean.valueOf(this.showOrigin);
-            paramJSONObject.put(SHOW_ORIGIN_FIELD_DESC.a(), localObject);
+            paramJSONObject.put(SHOW_ORIGIN_FIELD_DESC.getName(), localObject);
             if (this.source != null) {
                 localObject = this.source;
-                paramJSONObject.put(SOURCE_FIELD_DESC.a(), localObject);
+                paramJSONObject.put(SOURCE_FIELD_DESC.getName(), localObject);
             }
             if (this.sourceUrl != null) {
                 localObject = this.sourceUrl;
-                paramJSONObject.put(SOURCE_URL_FIELD_DESC.a(), localObject);
+                paramJSONObject.put(SOURCE_URL_FIELD_DESC.getName(), localObject);
             }
             if (this.title != null) {
                 localObject = this.title;
-                paramJSONObject.put(TITLE_FIELD_DESC.a(), localObject);
+                paramJSONObject.put(TITLE_FIELD_DESC.getName(), localObject);
             }
             if (this.topImages != null) {
                 localObject = new JSONArray();
@@ -792,16 +792,16 @@ public class NewsInfo
                     localImageInfo.b(localJSONObject);
                     ((JSONArray) localObject).put(localJSONObject);
                 }
-                paramJSONObject.put(TOP_IMAGES_FIELD_DESC.a(), localObject);
+                paramJSONObject.put(TOP_IMAGES_FIELD_DESC.getName(), localObject);
             }
             if (this.type != null) {
                 localObject = this.type;
-                paramJSONObject.put(TYPE_FIELD_DESC.a(), localObject);
+                paramJSONObject.put(TYPE_FIELD_DESC.getName(), localObject);
             }
             if (this.videoObj != null) {
                 localObject = new JSONObject();
                 this.videoObj.b((JSONObject) localObject);
-                paramJSONObject.put(VIDEO_OBJ_FIELD_DESC.a(), localObject);
+                paramJSONObject.put(VIDEO_OBJ_FIELD_DESC.getName(), localObject);
             }
             return;
         } catch (Exception e) {

@@ -89,19 +89,19 @@ public class NewsList
         paramTProtocol.readStructBegin();
         for (; ; ) {
             TField localTField = paramTProtocol.readFieldBegin();
-            if (localTField.b == 0) {
+            if (localTField.type == 0) {
                 break;
             }
-            switch (localTField.c) {
+            switch (localTField.id) {
                 case 1:
-                    if (localTField.b == 15) {
+                    if (localTField.type == 15) {
                         TList localTList = paramTProtocol.readListBegin();
                         // The Vector is stored before any item is read, so a failing item leaves a
                         // partly filled list. A negative size makes the Vector constructor throw
                         // IllegalArgumentException.
-                        this.data = new Vector(localTList.b);
+                        this.data = new Vector(localTList.size);
                         int i = 0;
-                        while (i < localTList.b) {
+                        while (i < localTList.size) {
                             NewsInfo newsInfo = new NewsInfo();
                             // Each item reads itself from the current stream position and runs its
                             // own validate at the end.
@@ -111,19 +111,19 @@ public class NewsList
                         }
                         paramTProtocol.readListEnd();
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.b);
+                        TProtocolUtil.a(paramTProtocol, localTField.type);
                     }
                     break;
                 case 2:
-                    if (localTField.b == 12) {
+                    if (localTField.type == 12) {
                         this.tags = new Tags();
                         this.tags.a(paramTProtocol);
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.b);
+                        TProtocolUtil.a(paramTProtocol, localTField.type);
                     }
                     break;
                 default:
-                    TProtocolUtil.a(paramTProtocol, localTField.b);
+                    TProtocolUtil.a(paramTProtocol, localTField.type);
                     break;
             }
             paramTProtocol.readFieldEnd();
@@ -169,10 +169,10 @@ public class NewsList
             throws TException {
         validate();
         try {
-            if (paramJSONObject.has(DATA_FIELD_DESC.a())) {
+            if (paramJSONObject.has(DATA_FIELD_DESC.getName())) {
                 // If data holds something other than an array, optJSONArray returns null and
                 // length() throws.
-                JSONArray localJSONArray = paramJSONObject.optJSONArray(DATA_FIELD_DESC.a());
+                JSONArray localJSONArray = paramJSONObject.optJSONArray(DATA_FIELD_DESC.getName());
                 this.data = new Vector(localJSONArray.length());
                 int i = 0;
                 while (i < localJSONArray.length()) {
@@ -182,9 +182,9 @@ public class NewsList
                     i += 1;
                 }
             }
-            if (paramJSONObject.has(TAGS_FIELD_DESC.a())) {
+            if (paramJSONObject.has(TAGS_FIELD_DESC.getName())) {
                 this.tags = new Tags();
-                this.tags.readJson(paramJSONObject.optJSONObject(TAGS_FIELD_DESC.a()));
+                this.tags.readJson(paramJSONObject.optJSONObject(TAGS_FIELD_DESC.getName()));
             }
             return;
         } catch (Exception e) {
@@ -206,12 +206,12 @@ public class NewsList
                     localNewsInfo.b(localJSONObject);
                     localJSONArray.put(localJSONObject);
                 }
-                paramJSONObject.put(DATA_FIELD_DESC.a(), localJSONArray);
+                paramJSONObject.put(DATA_FIELD_DESC.getName(), localJSONArray);
             }
             if (this.tags != null) {
                 JSONObject localJSONObject = new JSONObject();
                 this.tags.b(localJSONObject);
-                paramJSONObject.put(TAGS_FIELD_DESC.a(), localJSONObject);
+                paramJSONObject.put(TAGS_FIELD_DESC.getName(), localJSONObject);
             }
             return;
         } catch (Exception e) {

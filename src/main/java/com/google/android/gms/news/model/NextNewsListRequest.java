@@ -215,89 +215,89 @@ implements TBase
         {
             TField field = iprot.readFieldBegin();
             // a field of type 0 marks the end of the struct
-            if(field.b == 0)
+            if(field.type == 0)
                 break;
             // type 11 is a string; anything else is skipped
-            switch(field.c)
+            switch(field.id)
             {
             // Unknown ids are skipped rather than rejected, so input carrying extra fields still
             // reads.
             default:
-                TProtocolUtil.a(iprot, field.b);
+                TProtocolUtil.a(iprot, field.type);
                 break;
 
             case 1:
                 // A known id arriving with a non-string type is skipped, and the field keeps its
                 // prior value.
-                if(field.b == 11)
+                if(field.type == 11)
                     did = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.b);
+                    TProtocolUtil.a(iprot, field.type);
                 break;
 
             case 2:
-                if(field.b == 11)
+                if(field.type == 11)
                     version = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.b);
+                    TProtocolUtil.a(iprot, field.type);
                 break;
 
             case 3:
-                if(field.b == 11)
+                if(field.type == 11)
                     timezone = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.b);
+                    TProtocolUtil.a(iprot, field.type);
                 break;
 
             case 4:
-                if(field.b == 11)
+                if(field.type == 11)
                     os = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.b);
+                    TProtocolUtil.a(iprot, field.type);
                 break;
 
             case 5:
-                if(field.b == 11)
+                if(field.type == 11)
                     lat = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.b);
+                    TProtocolUtil.a(iprot, field.type);
                 break;
 
             case 6:
-                if(field.b == 11)
+                if(field.type == 11)
                     lng = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.b);
+                    TProtocolUtil.a(iprot, field.type);
                 break;
 
             case 7:
-                if(field.b == 11)
+                if(field.type == 11)
                     ntype = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.b);
+                    TProtocolUtil.a(iprot, field.type);
                 break;
 
             case 8:
-                if(field.b == 11)
+                if(field.type == 11)
                     withTags = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.b);
+                    TProtocolUtil.a(iprot, field.type);
                 break;
 
             // Ids jump from 8 to 20. Each case must match the id in the TField constants below, or
             // a field written under one id is skipped on read.
             case 20:
-                if(field.b == 11)
+                if(field.type == 11)
                     readTag = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.b);
+                    TProtocolUtil.a(iprot, field.type);
                 break;
 
             case 21:
-                if(field.b == 11)
+                if(field.type == 11)
                     lastRecTime = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.b);
+                    TProtocolUtil.a(iprot, field.type);
                 break;
             }
             iprot.readFieldEnd();
@@ -398,25 +398,25 @@ implements TBase
         try
         {
             if(did != null)
-                jso.put(didField.a(), did);
+                jso.put(didField.getName(), did);
             if(version != null)
-                jso.put(versionField.a(), version);
+                jso.put(versionField.getName(), version);
             if(timezone != null)
-                jso.put(timezoneField.a(), timezone);
+                jso.put(timezoneField.getName(), timezone);
             if(os != null)
-                jso.put(osField.a(), os);
+                jso.put(osField.getName(), os);
             if(lat != null)
-                jso.put(latField.a(), lat);
+                jso.put(latField.getName(), lat);
             if(lng != null)
-                jso.put(longField.a(), lng);
+                jso.put(longField.getName(), lng);
             if(ntype != null)
-                jso.put(ntypeField.a(), ntype);
+                jso.put(ntypeField.getName(), ntype);
             if(withTags != null)
-                jso.put(withTagsField.a(), withTags);
+                jso.put(withTagsField.getName(), withTags);
             if(readTag != null)
-                jso.put(readTagField.a(), readTag);
+                jso.put(readTagField.getName(), readTag);
             if(lastRecTime != null)
-                jso.put(lastRecTimeField.a(), lastRecTime);
+                jso.put(lastRecTimeField.getName(), lastRecTime);
         }
         catch(Exception e)
         {

@@ -153,58 +153,58 @@ implements TBase
         {
             TField field = iprot.readFieldBegin();
             // a field of type 0 marks the end of the struct
-            if(field.b == 0)
+            if(field.type == 0)
                 break;
             // type 11 is a string; anything else is skipped
-            switch(field.c)
+            switch(field.id)
             {
             // Unknown ids are skipped, so input with extra fields still reads.
             default:
-                TProtocolUtil.a(iprot, field.b);
+                TProtocolUtil.a(iprot, field.type);
                 break;
 
             case 1:
                 // A known id with a non-string type is skipped, and the field keeps its prior
                 // value.
-                if(field.b == 11)
+                if(field.type == 11)
                     account = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.b);
+                    TProtocolUtil.a(iprot, field.type);
                 break;
 
             case 2:
-                if(field.b == 11)
+                if(field.type == 11)
                     password = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.b);
+                    TProtocolUtil.a(iprot, field.type);
                 break;
 
             case 3:
-                if(field.b == 11)
+                if(field.type == 11)
                     type = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.b);
+                    TProtocolUtil.a(iprot, field.type);
                 break;
 
             case 4:
-                if(field.b == 11)
+                if(field.type == 11)
                     appId = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.b);
+                    TProtocolUtil.a(iprot, field.type);
                 break;
 
             case 5:
-                if(field.b == 11)
+                if(field.type == 11)
                     prdId = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.b);
+                    TProtocolUtil.a(iprot, field.type);
                 break;
 
             case 6:
-                if(field.b == 11)
+                if(field.type == 11)
                     deviceId = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.b);
+                    TProtocolUtil.a(iprot, field.type);
                 break;
             }
             iprot.readFieldEnd();
@@ -281,17 +281,17 @@ implements TBase
         try
         {
             if(account != null)
-                jso.put(accountField.a(), account);
+                jso.put(accountField.getName(), account);
             if(password != null)
-                jso.put(passwordField.a(), password);
+                jso.put(passwordField.getName(), password);
             if(type != null)
-                jso.put(typeField.a(), type);
+                jso.put(typeField.getName(), type);
             if(appId != null)
-                jso.put(appIdField.a(), appId);
+                jso.put(appIdField.getName(), appId);
             if(prdId != null)
-                jso.put(prdIdField.a(), prdId);
+                jso.put(prdIdField.getName(), prdId);
             if(deviceId != null)
-                jso.put(deviceIdField.a(), deviceId);
+                jso.put(deviceIdField.getName(), deviceId);
         }
         catch(Exception e)
         {

@@ -105,9 +105,9 @@ public class RegisterResponse implements TBase {
 
       while(true) {
          TField field = protocol.readFieldBegin();
-         // A field whose b is 0 ends the loop. Fields missing from the input keep their earlier
+         // A field whose type is 0 ends the loop. Fields missing from the input keep their earlier
          // values.
-         if(field.b == 0) {
+         if(field.type == 0) {
             protocol.readStructEnd();
             this.validate();
             return;
@@ -115,34 +115,34 @@ public class RegisterResponse implements TBase {
 
          // A number other than 1–3, or a known number with an unexpected byte, is passed to
          // TProtocolUtil.a rather than assigned.
-         switch(field.c) {
+         switch(field.id) {
          case 1:
-            if(field.b == 8) {
+            if(field.type == 8) {
                this.code = protocol.readI32();
                this.setCodeSet(true);
             } else {
-               TProtocolUtil.a(protocol, field.b);
+               TProtocolUtil.a(protocol, field.type);
             }
             break;
          case 2:
-            if(field.b == 11) {
+            if(field.type == 11) {
                this.msg = protocol.readString();
             } else {
-               TProtocolUtil.a(protocol, field.b);
+               TProtocolUtil.a(protocol, field.type);
             }
             break;
          case 3:
-            if(field.b == 12) {
+            if(field.type == 12) {
                // A fresh UserInfo is assigned for each occurrence, so a repeated field 3 replaces
                // the earlier value.
                this.data = new UserInfo();
                this.data.a(protocol);
             } else {
-               TProtocolUtil.a(protocol, field.b);
+               TProtocolUtil.a(protocol, field.type);
             }
             break;
          default:
-            TProtocolUtil.a(protocol, field.b);
+            TProtocolUtil.a(protocol, field.type);
          }
 
          protocol.readFieldEnd();
@@ -184,20 +184,20 @@ public class RegisterResponse implements TBase {
       this.validate();
 
       try {
-         if(json.has(codeField.a())) {
+         if(json.has(codeField.getName())) {
             // optInt yields 0 when the value cannot be read as a number, yet code is still marked
             // as set.
-            this.code = json.optInt(codeField.a());
+            this.code = json.optInt(codeField.getName());
             this.setCodeSet(true);
          }
 
-         if(json.has(msgField.a())) {
-            this.msg = json.optString(msgField.a());
+         if(json.has(msgField.getName())) {
+            this.msg = json.optString(msgField.getName());
          }
 
-         if(json.has(dataField.a())) {
+         if(json.has(dataField.getName())) {
             this.data = new UserInfo();
-            this.data.readFromJson(json.optJSONObject(dataField.a()));
+            this.data.readFromJson(json.optJSONObject(dataField.getName()));
          }
 
       } catch (Exception e) {
@@ -213,16 +213,16 @@ public class RegisterResponse implements TBase {
       try {
          // code is always emitted, as 0 if never assigned.
          Integer codeValue = Integer.valueOf(this.code);
-         json.put(codeField.a(), codeValue);
+         json.put(codeField.getName(), codeValue);
          if(this.msg != null) {
             String msgValue = this.msg;
-            json.put(msgField.a(), msgValue);
+            json.put(msgField.getName(), msgValue);
          }
 
          if(this.data != null) {
             JSONObject dataJson = new JSONObject();
             this.data.b(dataJson);
-            json.put(dataField.a(), dataJson);
+            json.put(dataField.getName(), dataJson);
          }
 
       } catch (Exception e) {

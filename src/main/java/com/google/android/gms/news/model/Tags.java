@@ -86,51 +86,51 @@ public class Tags implements TBase {
 
       while(true) {
          TField field = protocol.readFieldBegin();
-         if(field.b == 0) {
+         if(field.type == 0) {
             protocol.readStructEnd();
             this.validate();
             return;
          }
 
-         switch(field.c) {
+         switch(field.id) {
          case 1:
-            if(field.b == 15) {
+            if(field.type == 15) {
                TList hotList = protocol.readListBegin();
-               // The Vector is sized from hotList.b, and the loop reads exactly that many strings.
+               // The Vector is sized from hotList.size, and the loop reads exactly that many strings.
                // A repeated field replaces the earlier list rather than appending to it.
-               this.hot = new Vector(hotList.b);
+               this.hot = new Vector(hotList.size);
 
-               for(int i = 0; i < hotList.b; ++i) {
+               for(int i = 0; i < hotList.size; ++i) {
                   String value = protocol.readString();
                   this.hot.addElement(value);
                }
 
                protocol.readListEnd();
             } else {
-               TProtocolUtil.a(protocol, field.b);
+               TProtocolUtil.a(protocol, field.type);
             }
             break;
          case 2:
-            if(field.b == 15) {
+            if(field.type == 15) {
                TList subCategoryList = protocol.readListBegin();
-               this.subCategory = new Vector(subCategoryList.b);
+               this.subCategory = new Vector(subCategoryList.size);
 
-               for(int i = 0; i < subCategoryList.b; ++i) {
+               for(int i = 0; i < subCategoryList.size; ++i) {
                   String value = protocol.readString();
                   this.subCategory.addElement(value);
                }
 
                protocol.readListEnd();
             } else {
-               TProtocolUtil.a(protocol, field.b);
+               TProtocolUtil.a(protocol, field.type);
             }
             break;
          case 3:
-            if(field.b == 15) {
+            if(field.type == 15) {
                TList trendsList = protocol.readListBegin();
-               this.trends = new Vector(trendsList.b);
+               this.trends = new Vector(trendsList.size);
 
-               for(int i = 0; i < trendsList.b; ++i) {
+               for(int i = 0; i < trendsList.size; ++i) {
                   // Each element gets a new Trend read in place, so elements keep their stream
                   // order.
                   Trend trend = new Trend();
@@ -140,11 +140,11 @@ public class Tags implements TBase {
 
                protocol.readListEnd();
             } else {
-               TProtocolUtil.a(protocol, field.b);
+               TProtocolUtil.a(protocol, field.type);
             }
             break;
          default:
-            TProtocolUtil.a(protocol, field.b);
+            TProtocolUtil.a(protocol, field.type);
          }
 
          protocol.readFieldEnd();
@@ -216,10 +216,10 @@ public class Tags implements TBase {
       this.validate();
 
       try {
-         if(json.has(hotField.a())) {
+         if(json.has(hotField.getName())) {
             // optJSONArray returns null when the key holds something other than an array. length()
             // then throws, and the catch below reports it as a TException.
-            JSONArray hotArray = json.optJSONArray(hotField.a());
+            JSONArray hotArray = json.optJSONArray(hotField.getName());
             this.hot = new Vector(hotArray.length());
 
             for(int i = 0; i < hotArray.length(); ++i) {
@@ -228,8 +228,8 @@ public class Tags implements TBase {
             }
          }
 
-         if(json.has(subCategoryField.a())) {
-            JSONArray subCategoryArray = json.optJSONArray(subCategoryField.a());
+         if(json.has(subCategoryField.getName())) {
+            JSONArray subCategoryArray = json.optJSONArray(subCategoryField.getName());
             this.subCategory = new Vector(subCategoryArray.length());
 
             for(int i = 0; i < subCategoryArray.length(); ++i) {
@@ -238,8 +238,8 @@ public class Tags implements TBase {
             }
          }
 
-         if(json.has(trendsField.a())) {
-            JSONArray trendsArray = json.optJSONArray(trendsField.a());
+         if(json.has(trendsField.getName())) {
+            JSONArray trendsArray = json.optJSONArray(trendsField.getName());
             this.trends = new Vector(trendsArray.length());
 
             for(int i = 0; i < trendsArray.length(); ++i) {
@@ -273,7 +273,7 @@ public class Tags implements TBase {
                hotArray.put(value);
             }
 
-            json.put(hotField.a(), hotArray);
+            json.put(hotField.getName(), hotArray);
          }
 
          if(this.subCategory != null) {
@@ -285,7 +285,7 @@ public class Tags implements TBase {
                subCategoryArray.put(value);
             }
 
-            json.put(subCategoryField.a(), subCategoryArray);
+            json.put(subCategoryField.getName(), subCategoryArray);
          }
 
          if(this.trends != null) {
@@ -299,7 +299,7 @@ public class Tags implements TBase {
                trendsArray.put(trendJson);
             }
 
-            json.put(trendsField.a(), trendsArray);
+            json.put(trendsField.getName(), trendsArray);
          }
 
       } catch (Exception e) {

@@ -129,9 +129,9 @@ public class Trend implements TBase {
 
       while(true) {
          TField field = protocol.readFieldBegin();
-         // A field whose b is 0 ends the struct, and validate runs only after that. Fields absent
+         // A field whose type is 0 ends the struct, and validate runs only after that. Fields absent
          // from the stream keep whatever values they already had.
-         if(field.b == 0) {
+         if(field.type == 0) {
             protocol.readStructEnd();
             this.validate();
             return;
@@ -139,51 +139,51 @@ public class Trend implements TBase {
 
          // Numbers above 6, or a known number whose byte is not 11, go to TProtocolUtil.a and are
          // never stored.
-         switch(field.c) {
+         switch(field.id) {
          case 1:
-            if(field.b == 11) {
+            if(field.type == 11) {
                this.image = protocol.readString();
             } else {
-               TProtocolUtil.a(protocol, field.b);
+               TProtocolUtil.a(protocol, field.type);
             }
             break;
          case 2:
-            if(field.b == 11) {
+            if(field.type == 11) {
                this.tagDesc = protocol.readString();
             } else {
-               TProtocolUtil.a(protocol, field.b);
+               TProtocolUtil.a(protocol, field.type);
             }
             break;
          case 3:
-            if(field.b == 11) {
+            if(field.type == 11) {
                this.tagKw = protocol.readString();
             } else {
-               TProtocolUtil.a(protocol, field.b);
+               TProtocolUtil.a(protocol, field.type);
             }
             break;
          case 4:
-            if(field.b == 11) {
+            if(field.type == 11) {
                this.tagSrc = protocol.readString();
             } else {
-               TProtocolUtil.a(protocol, field.b);
+               TProtocolUtil.a(protocol, field.type);
             }
             break;
          case 5:
-            if(field.b == 11) {
+            if(field.type == 11) {
                this.thumb = protocol.readString();
             } else {
-               TProtocolUtil.a(protocol, field.b);
+               TProtocolUtil.a(protocol, field.type);
             }
             break;
          case 6:
-            if(field.b == 11) {
+            if(field.type == 11) {
                this.title = protocol.readString();
             } else {
-               TProtocolUtil.a(protocol, field.b);
+               TProtocolUtil.a(protocol, field.type);
             }
             break;
          default:
-            TProtocolUtil.a(protocol, field.b);
+            TProtocolUtil.a(protocol, field.type);
          }
 
          protocol.readFieldEnd();
@@ -246,28 +246,28 @@ public class Trend implements TBase {
       this.validate();
 
       try {
-         if(json.has(imageField.a())) {
-            this.image = json.optString(imageField.a());
+         if(json.has(imageField.getName())) {
+            this.image = json.optString(imageField.getName());
          }
 
-         if(json.has(tagDescField.a())) {
-            this.tagDesc = json.optString(tagDescField.a());
+         if(json.has(tagDescField.getName())) {
+            this.tagDesc = json.optString(tagDescField.getName());
          }
 
-         if(json.has(tagKwField.a())) {
-            this.tagKw = json.optString(tagKwField.a());
+         if(json.has(tagKwField.getName())) {
+            this.tagKw = json.optString(tagKwField.getName());
          }
 
-         if(json.has(tagSrcField.a())) {
-            this.tagSrc = json.optString(tagSrcField.a());
+         if(json.has(tagSrcField.getName())) {
+            this.tagSrc = json.optString(tagSrcField.getName());
          }
 
-         if(json.has(thumbField.a())) {
-            this.thumb = json.optString(thumbField.a());
+         if(json.has(thumbField.getName())) {
+            this.thumb = json.optString(thumbField.getName());
          }
 
-         if(json.has(titleField.a())) {
-            this.title = json.optString(titleField.a());
+         if(json.has(titleField.getName())) {
+            this.title = json.optString(titleField.getName());
          }
 
       } catch (Exception e) {
@@ -286,32 +286,32 @@ public class Trend implements TBase {
          String value;
          if(this.image != null) {
             value = this.image;
-            json.put(imageField.a(), value);
+            json.put(imageField.getName(), value);
          }
 
          if(this.tagDesc != null) {
             value = this.tagDesc;
-            json.put(tagDescField.a(), value);
+            json.put(tagDescField.getName(), value);
          }
 
          if(this.tagKw != null) {
             value = this.tagKw;
-            json.put(tagKwField.a(), value);
+            json.put(tagKwField.getName(), value);
          }
 
          if(this.tagSrc != null) {
             value = this.tagSrc;
-            json.put(tagSrcField.a(), value);
+            json.put(tagSrcField.getName(), value);
          }
 
          if(this.thumb != null) {
             value = this.thumb;
-            json.put(thumbField.a(), value);
+            json.put(thumbField.getName(), value);
          }
 
          if(this.title != null) {
             String titleValue = this.title;
-            json.put(titleField.a(), titleValue);
+            json.put(titleField.getName(), titleValue);
          }
 
       } catch (Exception e) {

@@ -89,9 +89,9 @@ public class UserExtra implements TBase {
 
       while(true) {
          TField field = protocol.readFieldBegin();
-         // A field whose b is 0 ends the loop, and validate runs only after it. Fields missing
+         // A field whose type is 0 ends the loop, and validate runs only after it. Fields missing
          // from the stream keep their earlier values.
-         if(field.b == 0) {
+         if(field.type == 0) {
             protocol.readStructEnd();
             this.validate();
             return;
@@ -99,38 +99,38 @@ public class UserExtra implements TBase {
 
          // A number above 4, or a known number with an unexpected byte, goes to TProtocolUtil.a
          // instead of being assigned.
-         switch(field.c) {
+         switch(field.id) {
          case 1:
-            if(field.b == 2) {
+            if(field.type == 2) {
                this.isNewUser = protocol.readBool();
                this.setIsNewUserSet(true);
             } else {
-               TProtocolUtil.a(protocol, field.b);
+               TProtocolUtil.a(protocol, field.type);
             }
             break;
          case 2:
-            if(field.b == 11) {
+            if(field.type == 11) {
                this.nick = protocol.readString();
             } else {
-               TProtocolUtil.a(protocol, field.b);
+               TProtocolUtil.a(protocol, field.type);
             }
             break;
          case 3:
-            if(field.b == 11) {
+            if(field.type == 11) {
                this.avatar = protocol.readString();
             } else {
-               TProtocolUtil.a(protocol, field.b);
+               TProtocolUtil.a(protocol, field.type);
             }
             break;
          case 4:
-            if(field.b == 11) {
+            if(field.type == 11) {
                this.deviceId = protocol.readString();
             } else {
-               TProtocolUtil.a(protocol, field.b);
+               TProtocolUtil.a(protocol, field.type);
             }
             break;
          default:
-            TProtocolUtil.a(protocol, field.b);
+            TProtocolUtil.a(protocol, field.type);
          }
 
          protocol.readFieldEnd();
@@ -179,20 +179,20 @@ public class UserExtra implements TBase {
          // is_new_user is always present in the JSON, defaulting to false, while null strings are
          // left out.
          Boolean isNewUserValue = Boolean.valueOf(this.isNewUser);
-         json.put(isNewUserField.a(), isNewUserValue);
+         json.put(isNewUserField.getName(), isNewUserValue);
          if(this.nick != null) {
             String nickValue = this.nick;
-            json.put(nickField.a(), nickValue);
+            json.put(nickField.getName(), nickValue);
          }
 
          if(this.avatar != null) {
             String avatarValue = this.avatar;
-            json.put(avatarField.a(), avatarValue);
+            json.put(avatarField.getName(), avatarValue);
          }
 
          if(this.deviceId != null) {
             String deviceIdValue = this.deviceId;
-            json.put(deviceIdField.a(), deviceIdValue);
+            json.put(deviceIdField.getName(), deviceIdValue);
          }
 
       } catch (Exception e) {

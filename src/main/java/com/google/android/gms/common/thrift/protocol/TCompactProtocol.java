@@ -77,22 +77,22 @@ public class TCompactProtocol extends TProtocol {
 
     @Override
     public void writeFieldBegin(TField field) throws TException {
-        if (field.b == TType.BOOL) {
+        if (field.type == TType.BOOL) {
             pendingBoolField = field;
         } else {
-            writeFieldHeader(field, toCompact(field.b));
+            writeFieldHeader(field, toCompact(field.type));
         }
     }
 
     private void writeFieldHeader(TField field, byte compactType) throws TException {
-        int delta = field.c - lastId;
+        int delta = field.id - lastId;
         if (delta > 0 && delta <= 15) {
             writeByte((byte) (delta << 4 | compactType));
         } else {
             writeByte(compactType);
-            writeVarint(zigzag(field.c));
+            writeVarint(zigzag(field.id));
         }
-        lastId = field.c;
+        lastId = field.id;
     }
 
     @Override
@@ -106,12 +106,12 @@ public class TCompactProtocol extends TProtocol {
 
     @Override
     public void writeListBegin(TList list) throws TException {
-        byte type = toCompact(list.a);
-        if (list.b <= 14) {
-            writeByte((byte) (list.b << 4 | type));
+        byte type = toCompact(list.elemType);
+        if (list.size <= 14) {
+            writeByte((byte) (list.size << 4 | type));
         } else {
             writeByte((byte) (0xf0 | type));
-            writeVarint(list.b);
+            writeVarint(list.size);
         }
     }
 

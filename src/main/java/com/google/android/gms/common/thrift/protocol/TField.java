@@ -1,20 +1,20 @@
 package com.google.android.gms.common.thrift.protocol;
 
 /**
- * A field header: b is the type (TType), c the field id; a() is the name the JSON forms use.
+ * A field header: type is the type (TType), id the field id; getName() is the name the JSON forms use.
  */
 public final class TField {
     private final String name;
-    public final byte b;
-    public final short c;
+    public final byte type;
+    public final short id;
 
     public TField(String name, byte type, short id) {
         this.name = name;
-        this.b = type;
-        this.c = id;
+        this.type = type;
+        this.id = id;
     }
 
-    public String a() {
+    public String getName() {
         return name;
     }
 }

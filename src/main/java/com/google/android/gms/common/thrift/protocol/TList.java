@@ -1,14 +1,14 @@
 package com.google.android.gms.common.thrift.protocol;
 
 /**
- * A list header: a is the element type (TType), b the element count.
+ * A list header: elemType is the element type (TType), size the element count.
  */
 public final class TList {
-    public final byte a;
-    public final int b;
+    public final byte elemType;
+    public final int size;
 
     public TList(byte elementType, int size) {
-        this.a = elementType;
-        this.b = size;
+        this.elemType = elementType;
+        this.size = size;
     }
 }

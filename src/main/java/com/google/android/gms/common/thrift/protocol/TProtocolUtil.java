@@ -35,10 +35,10 @@ public class TProtocolUtil {
                 protocol.readStructBegin();
                 while (true) {
                     TField field = protocol.readFieldBegin();
-                    if (field.b == TType.STOP) {
+                    if (field.type == TType.STOP) {
                         break;
                     }
-                    a(protocol, field.b);
+                    a(protocol, field.type);
                     protocol.readFieldEnd();
                 }
                 protocol.readStructEnd();
@@ -53,15 +53,15 @@ public class TProtocolUtil {
             }
             case TType.SET: {
                 TList set = protocol.readSetBegin();
-                for (int i = 0; i < set.b; i++) {
-                    a(protocol, set.a);
+                for (int i = 0; i < set.size; i++) {
+                    a(protocol, set.elemType);
                 }
                 break;
             }
             case TType.LIST: {
                 TList list = protocol.readListBegin();
-                for (int i = 0; i < list.b; i++) {
-                    a(protocol, list.a);
+                for (int i = 0; i < list.size; i++) {
+                    a(protocol, list.elemType);
                 }
                 protocol.readListEnd();
                 break;

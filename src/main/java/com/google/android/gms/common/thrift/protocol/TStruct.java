@@ -1,9 +1,9 @@
 package com.google.android.gms.common.thrift.protocol;
 
 public final class TStruct {
-    public final String a;
+    public final String name;
 
     public TStruct(String name) {
-        this.a = name;
+        this.name = name;
     }
 }
