@@ -109,7 +109,7 @@ public abstract class TStructBase implements TBase {
             }
             int index = indexOf(header.id);
             if (index < 0 || fields[index].field.type != header.type) {
-                TProtocolUtil.a(protocol, header.type);
+                TProtocolUtil.skip(protocol, header.type);
             } else {
                 values[index] = readValue(protocol, fields[index]);
             }
@@ -140,7 +140,7 @@ public abstract class TStructBase implements TBase {
                     if (list.elemType == TType.STRING) {
                         strings.add(protocol.readString());
                     } else {
-                        TProtocolUtil.a(protocol, list.elemType);
+                        TProtocolUtil.skip(protocol, list.elemType);
                     }
                 }
                 protocol.readListEnd();

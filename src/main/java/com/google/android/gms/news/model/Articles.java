@@ -74,10 +74,10 @@ public class Articles implements TBase {
             if (field.type != (byte) 0) {
                 switch (field.id) {
                     case (short) 1:
-                        // A field 1 whose code is not 15 goes to TProtocolUtil.a instead, leaving
+                        // A field 1 whose code is not 15 goes to TProtocolUtil.skip instead, leaving
                         // articles unchanged.
                         if (field.type != (byte) 15) {
-                            TProtocolUtil.a(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         TList ttypeList = iprot.readListBegin();
@@ -92,13 +92,13 @@ public class Articles implements TBase {
                         break;
                     case (short) 2:
                         if (field.type != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         this.title = iprot.readString();
                         break;
                     default:
-                        TProtocolUtil.a(iprot, field.type);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
                 iprot.readFieldEnd();

@@ -62,7 +62,7 @@ public class Category implements TBase {
         TField field;
         iprot.readStructBegin();
         // Ids may arrive in any order, and the loop ends when field.type is 0. Unknown ids, and known
-        // ids with a code other than 11, go to TProtocolUtil.a. A repeated id keeps the last value
+        // ids with a code other than 11, go to TProtocolUtil.skip. A repeated id keeps the last value
         // read.
         while (true) {
             field = iprot.readFieldBegin();
@@ -70,20 +70,20 @@ public class Category implements TBase {
                 switch (field.id) {
                     case (short) 1:
                         if (field.type != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         this.name = iprot.readString();
                         break;
                     case (short) 2:
                         if (field.type != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         this.title = iprot.readString();
                         break;
                     default:
-                        TProtocolUtil.a(iprot, field.type);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
                 iprot.readFieldEnd();

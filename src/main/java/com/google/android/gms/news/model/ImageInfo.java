@@ -113,21 +113,21 @@ public class ImageInfo implements TBase {
         iprot.readStructBegin();
         while (true) {
             // The loop runs until field.type is 0. Ids may come in any order, and a repeated id
-            // overwrites. A field with the wrong code goes to TProtocolUtil.a, leaving both the
+            // overwrites. A field with the wrong code goes to TProtocolUtil.skip, leaving both the
             // value and its flag as they were.
             field = iprot.readFieldBegin();
             if (field.type != (byte) 0) {
                 switch (field.id) {
                     case (short) 1:
                         if (field.type != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         this.desc = iprot.readString();
                         break;
                     case (short) 2:
                         if (field.type != (byte) 8) {
-                            TProtocolUtil.a(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         this.width = iprot.readI32();
@@ -137,7 +137,7 @@ public class ImageInfo implements TBase {
                         break;
                     case (short) 3:
                         if (field.type != (byte) 8) {
-                            TProtocolUtil.a(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         this.height = iprot.readI32();
@@ -145,21 +145,21 @@ public class ImageInfo implements TBase {
                         break;
                     case (short) 4:
                         if (field.type != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         this.origin = iprot.readString();
                         break;
                     case (short) 5:
                         if (field.type != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         this.thumb = iprot.readString();
                         break;
                     case (short) 6:
                         if (field.type != (byte) 8) {
-                            TProtocolUtil.a(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         this.thumbWidth = iprot.readI32();
@@ -167,14 +167,14 @@ public class ImageInfo implements TBase {
                         break;
                     case (short) 7:
                         if (field.type != (byte) 8) {
-                            TProtocolUtil.a(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         this.thumbHeight = iprot.readI32();
                         setThumbHeightSet(true);
                         break;
                     default:
-                        TProtocolUtil.a(iprot, field.type);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
                 iprot.readFieldEnd();

@@ -116,51 +116,51 @@ public class LoginRequest implements TBase {
         TField field;
         iprot.readStructBegin();
         // The loop ends when field.type is 0. Ids may come in any order, and a repeated id overwrites
-        // the earlier value. Unknown ids go to TProtocolUtil.a.
+        // the earlier value. Unknown ids go to TProtocolUtil.skip.
         while (true) {
             field = iprot.readFieldBegin();
             if (field.type != (byte) 0) {
                 switch (field.id) {
                     case (short) 1:
                         // String fields 1 to 6 all need code 11. Any other code goes to
-                        // TProtocolUtil.a and leaves the field as it was.
+                        // TProtocolUtil.skip and leaves the field as it was.
                         if (field.type != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         this.account = iprot.readString();
                         break;
                     case (short) 2:
                         if (field.type != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         this.password = iprot.readString();
                         break;
                     case (short) 3:
                         if (field.type != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         this.type = iprot.readString();
                         break;
                     case (short) 4:
                         if (field.type != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         this.appId = iprot.readString();
                         break;
                     case (short) 5:
                         if (field.type != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         this.prdId = iprot.readString();
                         break;
                     case (short) 6:
                         if (field.type != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         this.deviceId = iprot.readString();
@@ -168,7 +168,7 @@ public class LoginRequest implements TBase {
                     case (short) 7:
                         // Field 7 needs code 12, the same code given to extraField.
                         if (field.type != (byte) 12) {
-                            TProtocolUtil.a(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         // A new UserExtra is made for each occurrence, so a repeated field 7
@@ -177,7 +177,7 @@ public class LoginRequest implements TBase {
                         this.extra.a(iprot);
                         break;
                     default:
-                        TProtocolUtil.a(iprot, field.type);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
                 iprot.readFieldEnd();

@@ -76,7 +76,7 @@ public class LoginResponse implements TBase {
                 switch (field.id) {
                     case (short) 1:
                         if (field.type != (byte) 8) {
-                            TProtocolUtil.a(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         this.code = iprot.readI32();
@@ -86,14 +86,14 @@ public class LoginResponse implements TBase {
                         break;
                     case (short) 2:
                         if (field.type != (byte) 11) {
-                            TProtocolUtil.a(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         this.msg = iprot.readString();
                         break;
                     case (short) 3:
                         if (field.type != (byte) 12) {
-                            TProtocolUtil.a(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         // A fresh UserInfo is made per occurrence, so a repeated field 3 replaces
@@ -102,7 +102,7 @@ public class LoginResponse implements TBase {
                         this.data.a(iprot);
                         break;
                     default:
-                        TProtocolUtil.a(iprot, field.type);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
                 iprot.readFieldEnd();

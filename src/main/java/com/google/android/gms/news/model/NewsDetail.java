@@ -241,10 +241,10 @@ public class NewsDetail implements TBase {
 
          switch(field.id) {
          case 1:
-            // A type byte other than the declared one goes to TProtocolUtil.a instead of being
+            // A type byte other than the declared one goes to TProtocolUtil.skip instead of being
             // stored, so the field keeps its previous value.
             if(field.type != 15) {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
                break;
             }
 
@@ -262,7 +262,7 @@ public class NewsDetail implements TBase {
             break;
          case 2:
             if(field.type != 8) {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
                break;
             }
 
@@ -272,7 +272,7 @@ public class NewsDetail implements TBase {
             break;
          case 3:
             if(field.type != 11) {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
                break;
             }
 
@@ -280,7 +280,7 @@ public class NewsDetail implements TBase {
             break;
          case 4:
             if(field.type != 11) {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
                break;
             }
 
@@ -288,7 +288,7 @@ public class NewsDetail implements TBase {
             break;
          case 5:
             if(field.type != 8) {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
                break;
             }
 
@@ -297,7 +297,7 @@ public class NewsDetail implements TBase {
             break;
          case 6:
             if(field.type != 10) {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
                break;
             }
 
@@ -306,7 +306,7 @@ public class NewsDetail implements TBase {
             break;
          case 7:
             if(field.type != 11) {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
                break;
             }
 
@@ -314,7 +314,7 @@ public class NewsDetail implements TBase {
             break;
          case 8:
             if(field.type != 15) {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
                break;
             }
 
@@ -333,7 +333,7 @@ public class NewsDetail implements TBase {
             break;
          default:
             // Unknown ids change no field.
-            TProtocolUtil.a(protocol, field.type);
+            TProtocolUtil.skip(protocol, field.type);
          }
 
          protocol.readFieldEnd();

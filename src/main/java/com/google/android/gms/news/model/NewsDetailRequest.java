@@ -192,59 +192,59 @@ public class NewsDetailRequest implements TBase {
 
          switch(field.id) {
          case 1:
-            // Every id expects byte 11. Any other type byte goes to TProtocolUtil.a and the field
+            // Every id expects byte 11. Any other type byte goes to TProtocolUtil.skip and the field
             // keeps its previous value.
             if(field.type != 11) {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
             } else {
                this.did = protocol.readString();
             }
             break;
          case 2:
             if(field.type != 11) {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
             } else {
                this.version = protocol.readString();
             }
             break;
          case 3:
             if(field.type != 11) {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
             } else {
                this.timezone = protocol.readString();
             }
             break;
          case 4:
             if(field.type != 11) {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
             } else {
                this.os = protocol.readString();
             }
             break;
          case 5:
             if(field.type != 11) {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
             } else {
                this.lat = protocol.readString();
             }
             break;
          case 6:
             if(field.type != 11) {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
             } else {
                this.longLatitude = protocol.readString();
             }
             break;
          case 7:
             if(field.type != 11) {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
             } else {
                this.ntype = protocol.readString();
             }
             break;
          default:
             // Unknown ids change no field.
-            TProtocolUtil.a(protocol, field.type);
+            TProtocolUtil.skip(protocol, field.type);
          }
 
          protocol.readFieldEnd();

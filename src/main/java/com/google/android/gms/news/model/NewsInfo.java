@@ -339,7 +339,7 @@ public class NewsInfo
                 break;
             }
             // Dispatch is by field id. An unknown id, or a known id with an unexpected code, goes
-            // to TProtocolUtil.a and leaves the member and its isset flag untouched.
+            // to TProtocolUtil.skip and leaves the member and its isset flag untouched.
             switch (localTField.id) {
                 case 1:
                     if (localTField.type == 15) {
@@ -357,7 +357,7 @@ public class NewsInfo
                         }
                         paramTProtocol.readListEnd();
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.type);
+                        TProtocolUtil.skip(paramTProtocol, localTField.type);
                     }
                     break;
                 case 2:
@@ -367,14 +367,14 @@ public class NewsInfo
                         // from a count that never arrived.
                         setCommentCountIsSet(true);
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.type);
+                        TProtocolUtil.skip(paramTProtocol, localTField.type);
                     }
                     break;
                 case 3:
                     if (localTField.type == 11) {
                         this.id = paramTProtocol.readString();
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.type);
+                        TProtocolUtil.skip(paramTProtocol, localTField.type);
                     }
                     break;
                 case 4:
@@ -382,7 +382,7 @@ public class NewsInfo
                         this.likeCount = paramTProtocol.readI32();
                         setLikeCountIsSet(true);
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.type);
+                        TProtocolUtil.skip(paramTProtocol, localTField.type);
                     }
                     break;
                 case 5:
@@ -390,14 +390,14 @@ public class NewsInfo
                         this.pubAt = paramTProtocol.readI64();
                         setPubAtIsSet(true);
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.type);
+                        TProtocolUtil.skip(paramTProtocol, localTField.type);
                     }
                     break;
                 case 6:
                     if (localTField.type == 11) {
                         this.recTag = paramTProtocol.readString();
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.type);
+                        TProtocolUtil.skip(paramTProtocol, localTField.type);
                     }
                     break;
                 case 7:
@@ -405,7 +405,7 @@ public class NewsInfo
                         this.recTime = paramTProtocol.readI64();
                         setRecTimeIsSet(true);
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.type);
+                        TProtocolUtil.skip(paramTProtocol, localTField.type);
                     }
                     break;
                 case 8:
@@ -423,7 +423,7 @@ public class NewsInfo
                         }
                         paramTProtocol.readListEnd();
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.type);
+                        TProtocolUtil.skip(paramTProtocol, localTField.type);
                     }
                     break;
                 case 9:
@@ -431,7 +431,7 @@ public class NewsInfo
                         this.seqId = paramTProtocol.readI64();
                         setSeqIdIsSet(true);
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.type);
+                        TProtocolUtil.skip(paramTProtocol, localTField.type);
                     }
                     break;
                 case 10:
@@ -439,28 +439,28 @@ public class NewsInfo
                         this.showOrigin = paramTProtocol.readBool();
                         setShowOriginIsSet(true);
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.type);
+                        TProtocolUtil.skip(paramTProtocol, localTField.type);
                     }
                     break;
                 case 11:
                     if (localTField.type == 11) {
                         this.source = paramTProtocol.readString();
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.type);
+                        TProtocolUtil.skip(paramTProtocol, localTField.type);
                     }
                     break;
                 case 12:
                     if (localTField.type == 11) {
                         this.sourceUrl = paramTProtocol.readString();
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.type);
+                        TProtocolUtil.skip(paramTProtocol, localTField.type);
                     }
                     break;
                 case 13:
                     if (localTField.type == 11) {
                         this.title = paramTProtocol.readString();
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.type);
+                        TProtocolUtil.skip(paramTProtocol, localTField.type);
                     }
                     break;
                 case 14:
@@ -476,14 +476,14 @@ public class NewsInfo
                         }
                         paramTProtocol.readListEnd();
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.type);
+                        TProtocolUtil.skip(paramTProtocol, localTField.type);
                     }
                     break;
                 case 15:
                     if (localTField.type == 11) {
                         this.type = paramTProtocol.readString();
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.type);
+                        TProtocolUtil.skip(paramTProtocol, localTField.type);
                     }
                     break;
                 case 16:
@@ -493,11 +493,11 @@ public class NewsInfo
                         this.videoObj = new VideoInfo();
                         this.videoObj.a(paramTProtocol);
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.type);
+                        TProtocolUtil.skip(paramTProtocol, localTField.type);
                     }
                     break;
                 default:
-                    TProtocolUtil.a(paramTProtocol, localTField.type);
+                    TProtocolUtil.skip(paramTProtocol, localTField.type);
                     break;
             }
             paramTProtocol.readFieldEnd();

@@ -111,7 +111,7 @@ public class NewsList
                         }
                         paramTProtocol.readListEnd();
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.type);
+                        TProtocolUtil.skip(paramTProtocol, localTField.type);
                     }
                     break;
                 case 2:
@@ -119,11 +119,11 @@ public class NewsList
                         this.tags = new Tags();
                         this.tags.a(paramTProtocol);
                     } else {
-                        TProtocolUtil.a(paramTProtocol, localTField.type);
+                        TProtocolUtil.skip(paramTProtocol, localTField.type);
                     }
                     break;
                 default:
-                    TProtocolUtil.a(paramTProtocol, localTField.type);
+                    TProtocolUtil.skip(paramTProtocol, localTField.type);
                     break;
             }
             paramTProtocol.readFieldEnd();

@@ -223,7 +223,7 @@ implements TBase
             // Unknown ids are skipped rather than rejected, so input carrying extra fields still
             // reads.
             default:
-                TProtocolUtil.a(iprot, field.type);
+                TProtocolUtil.skip(iprot, field.type);
                 break;
 
             case 1:
@@ -232,56 +232,56 @@ implements TBase
                 if(field.type == 11)
                     did = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
 
             case 2:
                 if(field.type == 11)
                     version = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
 
             case 3:
                 if(field.type == 11)
                     timezone = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
 
             case 4:
                 if(field.type == 11)
                     os = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
 
             case 5:
                 if(field.type == 11)
                     lat = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
 
             case 6:
                 if(field.type == 11)
                     lng = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
 
             case 7:
                 if(field.type == 11)
                     ntype = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
 
             case 8:
                 if(field.type == 11)
                     withTags = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
 
             // Ids jump from 8 to 20. Each case must match the id in the TField constants below, or
@@ -290,14 +290,14 @@ implements TBase
                 if(field.type == 11)
                     readTag = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
 
             case 21:
                 if(field.type == 11)
                     lastRecTime = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
             }
             iprot.readFieldEnd();

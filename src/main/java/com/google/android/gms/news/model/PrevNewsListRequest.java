@@ -169,7 +169,7 @@ implements TBase
             {
             // Unknown ids are skipped, so input with extra fields still reads.
             default:
-                TProtocolUtil.a(iprot, field.type);
+                TProtocolUtil.skip(iprot, field.type);
                 break;
 
             case 1:
@@ -177,56 +177,56 @@ implements TBase
                 if(field.type == 11)
                     did = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
 
             case 2:
                 if(field.type == 11)
                     version = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
 
             case 3:
                 if(field.type == 11)
                     timezone = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
 
             case 4:
                 if(field.type == 11)
                     os = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
 
             case 5:
                 if(field.type == 11)
                     lat = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
 
             case 6:
                 if(field.type == 11)
                     lng = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
 
             case 7:
                 if(field.type == 11)
                     ntype = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
 
             case 8:
                 if(field.type == 11)
                     withTags = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
 
             // The ids 20 and 21 here must stay equal to those in readTagField and lastRecTimeField
@@ -235,14 +235,14 @@ implements TBase
                 if(field.type == 11)
                     readTag = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
 
             case 21:
                 if(field.type == 11)
                     lastRecTime = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
             }
             iprot.readFieldEnd();

@@ -160,7 +160,7 @@ implements TBase
             {
             // Unknown ids are skipped, so input with extra fields still reads.
             default:
-                TProtocolUtil.a(iprot, field.type);
+                TProtocolUtil.skip(iprot, field.type);
                 break;
 
             case 1:
@@ -169,42 +169,42 @@ implements TBase
                 if(field.type == 11)
                     account = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
 
             case 2:
                 if(field.type == 11)
                     password = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
 
             case 3:
                 if(field.type == 11)
                     type = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
 
             case 4:
                 if(field.type == 11)
                     appId = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
 
             case 5:
                 if(field.type == 11)
                     prdId = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
 
             case 6:
                 if(field.type == 11)
                     deviceId = iprot.readString();
                 else
-                    TProtocolUtil.a(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 break;
             }
             iprot.readFieldEnd();

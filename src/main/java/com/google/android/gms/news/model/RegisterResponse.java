@@ -114,21 +114,21 @@ public class RegisterResponse implements TBase {
          }
 
          // A number other than 1–3, or a known number with an unexpected byte, is passed to
-         // TProtocolUtil.a rather than assigned.
+         // TProtocolUtil.skip rather than assigned.
          switch(field.id) {
          case 1:
             if(field.type == 8) {
                this.code = protocol.readI32();
                this.setCodeSet(true);
             } else {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
             }
             break;
          case 2:
             if(field.type == 11) {
                this.msg = protocol.readString();
             } else {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
             }
             break;
          case 3:
@@ -138,11 +138,11 @@ public class RegisterResponse implements TBase {
                this.data = new UserInfo();
                this.data.a(protocol);
             } else {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
             }
             break;
          default:
-            TProtocolUtil.a(protocol, field.type);
+            TProtocolUtil.skip(protocol, field.type);
          }
 
          protocol.readFieldEnd();

@@ -107,7 +107,7 @@ public class Tags implements TBase {
 
                protocol.readListEnd();
             } else {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
             }
             break;
          case 2:
@@ -122,7 +122,7 @@ public class Tags implements TBase {
 
                protocol.readListEnd();
             } else {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
             }
             break;
          case 3:
@@ -140,11 +140,11 @@ public class Tags implements TBase {
 
                protocol.readListEnd();
             } else {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
             }
             break;
          default:
-            TProtocolUtil.a(protocol, field.type);
+            TProtocolUtil.skip(protocol, field.type);
          }
 
          protocol.readFieldEnd();

@@ -137,53 +137,53 @@ public class Trend implements TBase {
             return;
          }
 
-         // Numbers above 6, or a known number whose byte is not 11, go to TProtocolUtil.a and are
+         // Numbers above 6, or a known number whose byte is not 11, go to TProtocolUtil.skip and are
          // never stored.
          switch(field.id) {
          case 1:
             if(field.type == 11) {
                this.image = protocol.readString();
             } else {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
             }
             break;
          case 2:
             if(field.type == 11) {
                this.tagDesc = protocol.readString();
             } else {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
             }
             break;
          case 3:
             if(field.type == 11) {
                this.tagKw = protocol.readString();
             } else {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
             }
             break;
          case 4:
             if(field.type == 11) {
                this.tagSrc = protocol.readString();
             } else {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
             }
             break;
          case 5:
             if(field.type == 11) {
                this.thumb = protocol.readString();
             } else {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
             }
             break;
          case 6:
             if(field.type == 11) {
                this.title = protocol.readString();
             } else {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
             }
             break;
          default:
-            TProtocolUtil.a(protocol, field.type);
+            TProtocolUtil.skip(protocol, field.type);
          }
 
          protocol.readFieldEnd();

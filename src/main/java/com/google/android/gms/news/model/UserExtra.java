@@ -97,7 +97,7 @@ public class UserExtra implements TBase {
             return;
          }
 
-         // A number above 4, or a known number with an unexpected byte, goes to TProtocolUtil.a
+         // A number above 4, or a known number with an unexpected byte, goes to TProtocolUtil.skip
          // instead of being assigned.
          switch(field.id) {
          case 1:
@@ -105,32 +105,32 @@ public class UserExtra implements TBase {
                this.isNewUser = protocol.readBool();
                this.setIsNewUserSet(true);
             } else {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
             }
             break;
          case 2:
             if(field.type == 11) {
                this.nick = protocol.readString();
             } else {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
             }
             break;
          case 3:
             if(field.type == 11) {
                this.avatar = protocol.readString();
             } else {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
             }
             break;
          case 4:
             if(field.type == 11) {
                this.deviceId = protocol.readString();
             } else {
-               TProtocolUtil.a(protocol, field.type);
+               TProtocolUtil.skip(protocol, field.type);
             }
             break;
          default:
-            TProtocolUtil.a(protocol, field.type);
+            TProtocolUtil.skip(protocol, field.type);
          }
 
          protocol.readFieldEnd();

@@ -8,7 +8,7 @@ public class TProtocolUtil {
      * Skips one value of the given wire type (a field the struct does not know or a field that
      * came with another type than expected).
      */
-    public static void a(TProtocol protocol, byte type) throws TException {
+    public static void skip(TProtocol protocol, byte type) throws TException {
         switch (type) {
             case TType.BOOL:
                 protocol.readBool();
@@ -38,7 +38,7 @@ public class TProtocolUtil {
                     if (field.type == TType.STOP) {
                         break;
                     }
-                    a(protocol, field.type);
+                    skip(protocol, field.type);
                     protocol.readFieldEnd();
                 }
                 protocol.readStructEnd();
@@ -46,22 +46,22 @@ public class TProtocolUtil {
             case TType.MAP: {
                 TMap map = protocol.readMapBegin();
                 for (int i = 0; i < map.size; i++) {
-                    a(protocol, map.keyType);
-                    a(protocol, map.valueType);
+                    skip(protocol, map.keyType);
+                    skip(protocol, map.valueType);
                 }
                 break;
             }
             case TType.SET: {
                 TList set = protocol.readSetBegin();
                 for (int i = 0; i < set.size; i++) {
-                    a(protocol, set.elemType);
+                    skip(protocol, set.elemType);
                 }
                 break;
             }
             case TType.LIST: {
                 TList list = protocol.readListBegin();
                 for (int i = 0; i < list.size; i++) {
-                    a(protocol, list.elemType);
+                    skip(protocol, list.elemType);
                 }
                 protocol.readListEnd();
                 break;
