@@ -11,12 +11,8 @@ public enum BtnCloseStrategy implements TEnum {
         this.value = value;
     }
 
-    public int getValue() {
-        return value;
-    }
-
     @Override
-    public int a() {
+    public int getValue() {
         return value;
     }
 }

@@ -1,8 +1,8 @@
 package com.google.android.gms.common.thrift;
 
 /**
- * A generated enum value; a() is its wire value.
+ * A generated enum value; getValue() is its wire value.
  */
 public interface TEnum {
-    int a();
+    int getValue();
 }

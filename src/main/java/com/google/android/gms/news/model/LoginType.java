@@ -16,7 +16,7 @@ public class LoginType implements TEnum {
     }
 
     @Override
-    public int a() {
+    public int getValue() {
         return this.value;
     }
 }
