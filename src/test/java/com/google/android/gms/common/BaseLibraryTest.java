@@ -52,7 +52,7 @@ public class BaseLibraryTest {
         assertEquals(1, first.getRelatedImagesSize());
         assertTrue(first.hasVideoObj());
         JSONObject json = new JSONObject();
-        copy.b(json);
+        copy.writeToJson(json);
         assertEquals(95, json.getJSONArray("data").getJSONObject(0).getJSONObject("video_obj").getInt("duration"));
     }
 

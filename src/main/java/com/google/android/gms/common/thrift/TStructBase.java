@@ -99,7 +99,7 @@ public abstract class TStructBase implements TBase {
     }
 
     @Override
-    public void a(TProtocol protocol) throws TException {
+    public void read(TProtocol protocol) throws TException {
         Arrays.fill(values, null);
         protocol.readStructBegin();
         while (true) {
@@ -130,7 +130,7 @@ public abstract class TStructBase implements TBase {
                 return protocol.readString();
             case TType.STRUCT: {
                 TStructBase struct = newStruct(field);
-                struct.a(protocol);
+                struct.read(protocol);
                 return struct;
             }
             default: {
@@ -150,7 +150,7 @@ public abstract class TStructBase implements TBase {
     }
 
     @Override
-    public void b(TProtocol protocol) throws TException {
+    public void write(TProtocol protocol) throws TException {
         protocol.writeStructBegin(new TStruct(getClass().getSimpleName()));
         for (int i = 0; i < fields.length; i++) {
             Object value = values[i];
@@ -173,7 +173,7 @@ public abstract class TStructBase implements TBase {
                     protocol.writeString((String) value);
                     break;
                 case TType.STRUCT:
-                    ((TStructBase) value).b(protocol);
+                    ((TStructBase) value).write(protocol);
                     break;
                 default:
                     List<?> list = (List<?>) value;
@@ -190,7 +190,7 @@ public abstract class TStructBase implements TBase {
     }
 
     @Override
-    public void b(JSONObject json) throws TException {
+    public void writeToJson(JSONObject json) throws TException {
         try {
             for (int i = 0; i < fields.length; i++) {
                 Object value = values[i];
@@ -200,7 +200,7 @@ public abstract class TStructBase implements TBase {
                 String name = fields[i].field.getName();
                 if (value instanceof TStructBase) {
                     JSONObject child = new JSONObject();
-                    ((TStructBase) value).b(child);
+                    ((TStructBase) value).writeToJson(child);
                     json.put(name, child);
                 } else if (value instanceof List) {
                     json.put(name, new JSONArray((List<?>) value));

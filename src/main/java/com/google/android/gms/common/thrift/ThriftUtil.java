@@ -20,7 +20,7 @@ public class ThriftUtil {
         if (object instanceof TBase) {
             try {
                 JSONObject json = new JSONObject();
-                ((TBase) object).b(json);
+                ((TBase) object).writeToJson(json);
                 return object.getClass().getSimpleName() + json;
             } catch (Exception e) {
                 // fall back to toString below

@@ -64,7 +64,7 @@ public class Articles implements TBase {
     }
 
     @Override
-    public void a(TProtocol iprot) throws TException {
+    public void read(TProtocol iprot) throws TException {
         TField field;
         iprot.readStructBegin();
         // Fields may arrive in any order, and the loop runs until field.type is 0. A repeated id
@@ -85,7 +85,7 @@ public class Articles implements TBase {
                         this.articles = new Vector(ttypeList.size);
                         for (int _i = 0; _i < ttypeList.size; _i++) {
                             NewsInfo newsinfo = new NewsInfo();
-                            newsinfo.a(iprot);
+                            newsinfo.read(iprot);
                             this.articles.addElement(newsinfo);
                         }
                         iprot.readListEnd();
@@ -111,7 +111,7 @@ public class Articles implements TBase {
     }
 
     @Override
-    public void b(TProtocol oprot) throws TException {
+    public void write(TProtocol oprot) throws TException {
         validate();
         oprot.writeStructBegin(structDesc);
         if (this.articles != null) {
@@ -121,7 +121,7 @@ public class Articles implements TBase {
             // it is not wrapped in TException.
             Enumeration elements = this.articles.elements();
             while (elements.hasMoreElements()) {
-                ((NewsInfo) elements.nextElement()).b(oprot);
+                ((NewsInfo) elements.nextElement()).write(oprot);
             }
             oprot.writeListEnd();
             oprot.writeFieldEnd();
@@ -139,7 +139,7 @@ public class Articles implements TBase {
     }
 
     @Override
-    public void b(JSONObject json) throws TException {
+    public void writeToJson(JSONObject json) throws TException {
         validate();
         // Any exception in this block is rethrown wrapped in TException. That includes
         // JSONException from put and a ClassCastException from a non-NewsInfo element.
@@ -150,7 +150,7 @@ public class Articles implements TBase {
                 while (elements.hasMoreElements()) {
                     NewsInfo newsInfo = (NewsInfo) elements.nextElement();
                     JSONObject articleJson = new JSONObject();
-                    newsInfo.b(articleJson);
+                    newsInfo.writeToJson(articleJson);
                     articleArray.put(articleJson);
                 }
                 json.put(articlesField.getName(), articleArray);

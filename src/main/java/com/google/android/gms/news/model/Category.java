@@ -58,7 +58,7 @@ public class Category implements TBase {
     }
 
     @Override
-    public void a(TProtocol iprot) throws TException {
+    public void read(TProtocol iprot) throws TException {
         TField field;
         iprot.readStructBegin();
         // Ids may arrive in any order, and the loop ends when field.type is 0. Unknown ids, and known
@@ -96,7 +96,7 @@ public class Category implements TBase {
     }
 
     @Override
-    public void b(TProtocol oprot) throws TException {
+    public void write(TProtocol oprot) throws TException {
         validate();
         oprot.writeStructBegin(structDesc);
         // Fields are written in id order, 1 then 2, each only when non-null.
@@ -118,7 +118,7 @@ public class Category implements TBase {
     }
 
     @Override
-    public void b(JSONObject json) throws TException {
+    public void writeToJson(JSONObject json) throws TException {
         validate();
         // Exceptions from put are rethrown wrapped in TException.
         try {

@@ -108,7 +108,7 @@ public class ImageInfo implements TBase {
     }
 
     @Override
-    public void a(TProtocol iprot) throws TException {
+    public void read(TProtocol iprot) throws TException {
         TField field;
         iprot.readStructBegin();
         while (true) {
@@ -187,7 +187,7 @@ public class ImageInfo implements TBase {
     }
 
     @Override
-    public void b(TProtocol oprot) throws TException {
+    public void write(TProtocol oprot) throws TException {
         validate();
         oprot.writeStructBegin(structDesc);
         if (this.desc != null) {
@@ -268,7 +268,7 @@ public class ImageInfo implements TBase {
     }
 
     @Override
-    public void b(JSONObject json) throws TException {
+    public void writeToJson(JSONObject json) throws TException {
         validate();
         try {
             if (this.desc != null) {

@@ -112,7 +112,7 @@ public class LoginRequest implements TBase {
     }
 
     @Override
-    public void a(TProtocol iprot) throws TException {
+    public void read(TProtocol iprot) throws TException {
         TField field;
         iprot.readStructBegin();
         // The loop ends when field.type is 0. Ids may come in any order, and a repeated id overwrites
@@ -174,7 +174,7 @@ public class LoginRequest implements TBase {
                         // A new UserExtra is made for each occurrence, so a repeated field 7
                         // discards the earlier one instead of merging into it.
                         this.extra = new UserExtra();
-                        this.extra.a(iprot);
+                        this.extra.read(iprot);
                         break;
                     default:
                         TProtocolUtil.skip(iprot, field.type);
@@ -190,7 +190,7 @@ public class LoginRequest implements TBase {
     }
 
     @Override
-    public void b(TProtocol oprot) throws TException {
+    public void write(TProtocol oprot) throws TException {
         // Fields are written in id order, 1 to 7, and only when non-null.
         validate();
         oprot.writeStructBegin(structDesc);
@@ -227,7 +227,7 @@ public class LoginRequest implements TBase {
         if (this.extra != null) {
             oprot.writeFieldBegin(extraField);
             // extra writes itself through the same protocol, so its output sits inside field 7.
-            this.extra.b(oprot);
+            this.extra.write(oprot);
             oprot.writeFieldEnd();
         }
         oprot.writeFieldStop();
@@ -238,7 +238,7 @@ public class LoginRequest implements TBase {
     }
 
     @Override
-    public void b(JSONObject json) throws TException {
+    public void writeToJson(JSONObject json) throws TException {
         validate();
         // Any exception in this block is rethrown wrapped in TException, including JSONException
         // from put and anything thrown while extra writes itself.
@@ -271,7 +271,7 @@ public class LoginRequest implements TBase {
                 // extra goes into its own JSONObject under extraField's key rather than being
                 // merged into this one.
                 JSONObject extraJson = new JSONObject();
-                this.extra.b(extraJson);
+                this.extra.writeToJson(extraJson);
                 json.put(extraField.getName(), extraJson);
             }
         } catch (Exception e) {

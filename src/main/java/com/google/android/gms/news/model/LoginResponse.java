@@ -67,7 +67,7 @@ public class LoginResponse implements TBase {
     }
 
     @Override
-    public void a(TProtocol iprot) throws TException {
+    public void read(TProtocol iprot) throws TException {
         TField field;
         iprot.readStructBegin();
         while (true) {
@@ -99,7 +99,7 @@ public class LoginResponse implements TBase {
                         // A fresh UserInfo is made per occurrence, so a repeated field 3 replaces
                         // the earlier data.
                         this.data = new UserInfo();
-                        this.data.a(iprot);
+                        this.data.read(iprot);
                         break;
                     default:
                         TProtocolUtil.skip(iprot, field.type);
@@ -115,7 +115,7 @@ public class LoginResponse implements TBase {
     }
 
     @Override
-    public void b(TProtocol oprot) throws TException {
+    public void write(TProtocol oprot) throws TException {
         validate();
         oprot.writeStructBegin(structDesc);
         // code is always written, as 0 if never read, whatever its flag says.
@@ -129,7 +129,7 @@ public class LoginResponse implements TBase {
         }
         if (this.data != null) {
             oprot.writeFieldBegin(dataField);
-            this.data.b(oprot);
+            this.data.write(oprot);
             oprot.writeFieldEnd();
         }
         oprot.writeFieldStop();
@@ -140,7 +140,7 @@ public class LoginResponse implements TBase {
     }
 
     @Override
-    public void b(JSONObject json) throws TException {
+    public void writeToJson(JSONObject json) throws TException {
         validate();
         try {
             // JSON likewise always gets code. Exceptions here are rethrown wrapped in TException.
@@ -151,7 +151,7 @@ public class LoginResponse implements TBase {
             }
             if (this.data != null) {
                 JSONObject dataJson = new JSONObject();
-                this.data.b(dataJson);
+                this.data.writeToJson(dataJson);
                 json.put(dataField.getName(), dataJson);
             }
         } catch (Exception e) {

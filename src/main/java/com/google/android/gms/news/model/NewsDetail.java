@@ -226,7 +226,7 @@ public class NewsDetail implements TBase {
    }
 
    @Override
-   public void a(TProtocol protocol) throws TException {
+   public void read(TProtocol protocol) throws TException {
       protocol.readStructBegin();
 
       // Fields may arrive in any order until field.type is 0. A repeated id overwrites the earlier
@@ -325,7 +325,7 @@ public class NewsDetail implements TBase {
                // Each element is a fresh Articles that reads itself from the same protocol before
                // the next one starts.
                Articles article = new Articles();
-               article.a(protocol);
+               article.read(protocol);
                this.related_articles.addElement(article);
             }
 
@@ -341,7 +341,7 @@ public class NewsDetail implements TBase {
    }
 
    @Override
-   public void b(TProtocol protocol) throws TException {
+   public void write(TProtocol protocol) throws TException {
       // validate has an empty body, so nothing is rejected before writing.
       this.validate();
       protocol.writeStructBegin(STRUCT_DESC);
@@ -395,7 +395,7 @@ public class NewsDetail implements TBase {
          Enumeration articles = this.related_articles.elements();
 
          while(articles.hasMoreElements()) {
-            ((Articles)articles.nextElement()).b(protocol);
+            ((Articles)articles.nextElement()).write(protocol);
          }
 
          protocol.writeListEnd();
@@ -410,7 +410,7 @@ public class NewsDetail implements TBase {
    }
 
    @Override
-   public void b(JSONObject json) throws TException {
+   public void writeToJson(JSONObject json) throws TException {
       this.validate();
 
       // Any failure, including a bad cast, is rethrown as TException. Keys put before the failure
@@ -462,7 +462,7 @@ public class NewsDetail implements TBase {
                // Each article fills its own JSONObject, and these go under related_articles as an
                // array.
                JSONObject articleJson = new JSONObject();
-               article.b(articleJson);
+               article.writeToJson(articleJson);
                articleArray.put(articleJson);
             }
 

@@ -177,7 +177,7 @@ public class NewsDetailRequest implements TBase {
    }
 
    @Override
-   public void a(TProtocol protocol) throws TException {
+   public void read(TProtocol protocol) throws TException {
       protocol.readStructBegin();
 
       // Fields may come in any order until field.type is 0. A repeated id overwrites the earlier
@@ -252,7 +252,7 @@ public class NewsDetailRequest implements TBase {
    }
 
    @Override
-   public void b(TProtocol protocol) throws TException {
+   public void write(TProtocol protocol) throws TException {
       // validate has an empty body, so even an all-null request is written.
       this.validate();
       protocol.writeStructBegin(STRUCT_DESC);
@@ -308,7 +308,7 @@ public class NewsDetailRequest implements TBase {
    }
 
    @Override
-   public void b(JSONObject json) throws TException {
+   public void writeToJson(JSONObject json) throws TException {
       this.validate();
 
       // Any failure is rethrown as TException, and keys put before it stay in json.

@@ -16,13 +16,14 @@ import org.json.JSONObject;
 
 /**
  * A news item with two encodings over the same sixteen members in the same order: the protocol
- * form through a(TProtocol) and b(TProtocol), and JSON through readFromJson and b(JSONObject).
+ * form through read(TProtocol) and write(TProtocol), and JSON through readFromJson and
+ * writeToJson(JSONObject).
  */
 public class NewsInfo
         implements TBase {
     private static final TStruct STRUCT_DESC = new TStruct("");
     /**
-     * Each descriptor's code and id must agree with its case in a(TProtocol): category is accepted
+     * Each descriptor's code and id must agree with its case in read(TProtocol): category is accepted
      * only as id 1 with code 15, commentCount only as id 2 with code 8, and so on. In this class
      * 15 goes with a list read into a Vector, 8 with an int, 10 with a long, 11 with a String, 2
      * with a boolean and 12 with a nested object. The JSON methods take their keys from the same
@@ -330,7 +331,7 @@ public class NewsInfo
      * appears twice keeps the last value read.
      */
     @Override
-    public void a(TProtocol paramTProtocol)
+    public void read(TProtocol paramTProtocol)
             throws TException {
         paramTProtocol.readStructBegin();
         for (; ; ) {
@@ -414,10 +415,10 @@ public class NewsInfo
                         this.relatedImages = new Vector(localTList.size);
                         int i = 0;
                         while (i < localTList.size) {
-                            // Each element is a fresh ImageInfo filled by its own a(TProtocol)
+                            // Each element is a fresh ImageInfo filled by its own read(TProtocol)
                             // from the current stream position.
                             ImageInfo imageInfo = new ImageInfo();
-                            imageInfo.a(paramTProtocol);
+                            imageInfo.read(paramTProtocol);
                             this.relatedImages.addElement(imageInfo);
                             i += 1;
                         }
@@ -470,7 +471,7 @@ public class NewsInfo
                         int i = 0;
                         while (i < localTList.size) {
                             ImageInfo imageInfo = new ImageInfo();
-                            imageInfo.a(paramTProtocol);
+                            imageInfo.read(paramTProtocol);
                             this.topImages.addElement(imageInfo);
                             i += 1;
                         }
@@ -491,7 +492,7 @@ public class NewsInfo
                         // A new VideoInfo replaces any earlier one before reading, so nothing from
                         // a previous value carries over.
                         this.videoObj = new VideoInfo();
-                        this.videoObj.a(paramTProtocol);
+                        this.videoObj.read(paramTProtocol);
                     } else {
                         TProtocolUtil.skip(paramTProtocol, localTField.type);
                     }
@@ -512,7 +513,7 @@ public class NewsInfo
      * a null list is omitted while an empty one is written with size 0.
      */
     @Override
-    public void b(TProtocol paramTProtocol)
+    public void write(TProtocol paramTProtocol)
             throws TException {
         validate();
         paramTProtocol.writeStructBegin(STRUCT_DESC);
@@ -557,7 +558,7 @@ public class NewsInfo
             paramTProtocol.writeListBegin(new TList((byte) 12, this.relatedImages.size()));
             Enumeration localEnumeration = this.relatedImages.elements();
             while (localEnumeration.hasMoreElements()) {
-                ((ImageInfo) localEnumeration.nextElement()).b(paramTProtocol);
+                ((ImageInfo) localEnumeration.nextElement()).write(paramTProtocol);
             }
             paramTProtocol.writeListEnd();
             paramTProtocol.writeFieldEnd();
@@ -588,7 +589,7 @@ public class NewsInfo
             paramTProtocol.writeListBegin(new TList((byte) 12, this.topImages.size()));
             Enumeration localEnumeration = this.topImages.elements();
             while (localEnumeration.hasMoreElements()) {
-                ((ImageInfo) localEnumeration.nextElement()).b(paramTProtocol);
+                ((ImageInfo) localEnumeration.nextElement()).write(paramTProtocol);
             }
             paramTProtocol.writeListEnd();
             paramTProtocol.writeFieldEnd();
@@ -600,7 +601,7 @@ public class NewsInfo
         }
         if (this.videoObj != null) {
             paramTProtocol.writeFieldBegin(VIDEO_OBJ_FIELD_DESC);
-            this.videoObj.b(paramTProtocol);
+            this.videoObj.write(paramTProtocol);
             paramTProtocol.writeFieldEnd();
         }
         paramTProtocol.writeFieldStop();
@@ -608,7 +609,7 @@ public class NewsInfo
     }
 
     /**
-     * Runs at the start of both writers and of readFromJson, and after a(TProtocol) finishes. Its
+     * Runs at the start of both writers and of readFromJson, and after read(TProtocol) finishes. Its
      * body is empty, so any mix of present and absent members passes.
      */
     public void validate() {
@@ -722,10 +723,10 @@ public class NewsInfo
     /**
      * Writes into the given object, replacing any keys it already holds for these members.
      * Primitives always appear; reference members appear only when non-null, matching
-     * b(TProtocol). Errors are rethrown as TException, possibly after some keys were already put.
+     * write(TProtocol). Errors are rethrown as TException, possibly after some keys were already put.
      */
     @Override
-    public void b(JSONObject paramJSONObject)
+    public void writeToJson(JSONObject paramJSONObject)
             throws TException {
         validate();
         try {
@@ -762,7 +763,7 @@ public class NewsInfo
                     JSONObject localJSONObject = new JSONObject();
                     // Each ImageInfo writes into its own new object, and the objects are appended
                     // in Vector order.
-                    localImageInfo.b(localJSONObject);
+                    localImageInfo.writeToJson(localJSONObject);
                     ((JSONArray) localObject).put(localJSONObject);
                 }
                 paramJSONObject.put(RELATED_IMAGES_FIELD_DESC.getName(), localObject);
@@ -789,7 +790,7 @@ public class NewsInfo
                 while (localEnumeration.hasMoreElements()) {
                     ImageInfo localImageInfo = (ImageInfo) localEnumeration.nextElement();
                     JSONObject localJSONObject = new JSONObject();
-                    localImageInfo.b(localJSONObject);
+                    localImageInfo.writeToJson(localJSONObject);
                     ((JSONArray) localObject).put(localJSONObject);
                 }
                 paramJSONObject.put(TOP_IMAGES_FIELD_DESC.getName(), localObject);
@@ -800,7 +801,7 @@ public class NewsInfo
             }
             if (this.videoObj != null) {
                 localObject = new JSONObject();
-                this.videoObj.b((JSONObject) localObject);
+                this.videoObj.writeToJson((JSONObject) localObject);
                 paramJSONObject.put(VIDEO_OBJ_FIELD_DESC.getName(), localObject);
             }
             return;

@@ -84,7 +84,7 @@ public class NewsList
     }
 
     @Override
-    public void a(TProtocol paramTProtocol)
+    public void read(TProtocol paramTProtocol)
             throws TException {
         paramTProtocol.readStructBegin();
         for (; ; ) {
@@ -105,7 +105,7 @@ public class NewsList
                             NewsInfo newsInfo = new NewsInfo();
                             // Each item reads itself from the current stream position and runs its
                             // own validate at the end.
-                            newsInfo.a(paramTProtocol);
+                            newsInfo.read(paramTProtocol);
                             this.data.addElement(newsInfo);
                             i += 1;
                         }
@@ -117,7 +117,7 @@ public class NewsList
                 case 2:
                     if (localTField.type == 12) {
                         this.tags = new Tags();
-                        this.tags.a(paramTProtocol);
+                        this.tags.read(paramTProtocol);
                     } else {
                         TProtocolUtil.skip(paramTProtocol, localTField.type);
                     }
@@ -133,7 +133,7 @@ public class NewsList
     }
 
     @Override
-    public void b(TProtocol paramTProtocol)
+    public void write(TProtocol paramTProtocol)
             throws TException {
         validate();
         paramTProtocol.writeStructBegin(STRUCT_DESC);
@@ -144,14 +144,14 @@ public class NewsList
             paramTProtocol.writeListBegin(new TList((byte) 12, this.data.size()));
             Enumeration localEnumeration = this.data.elements();
             while (localEnumeration.hasMoreElements()) {
-                ((NewsInfo) localEnumeration.nextElement()).b(paramTProtocol);
+                ((NewsInfo) localEnumeration.nextElement()).write(paramTProtocol);
             }
             paramTProtocol.writeListEnd();
             paramTProtocol.writeFieldEnd();
         }
         if (this.tags != null) {
             paramTProtocol.writeFieldBegin(TAGS_FIELD_DESC);
-            this.tags.b(paramTProtocol);
+            this.tags.write(paramTProtocol);
             paramTProtocol.writeFieldEnd();
         }
         paramTProtocol.writeFieldStop();
@@ -193,7 +193,7 @@ public class NewsList
     }
 
     @Override
-    public void b(JSONObject paramJSONObject)
+    public void writeToJson(JSONObject paramJSONObject)
             throws TException {
         validate();
         try {
@@ -203,14 +203,14 @@ public class NewsList
                 while (localEnumeration.hasMoreElements()) {
                     NewsInfo localNewsInfo = (NewsInfo) localEnumeration.nextElement();
                     JSONObject localJSONObject = new JSONObject();
-                    localNewsInfo.b(localJSONObject);
+                    localNewsInfo.writeToJson(localJSONObject);
                     localJSONArray.put(localJSONObject);
                 }
                 paramJSONObject.put(DATA_FIELD_DESC.getName(), localJSONArray);
             }
             if (this.tags != null) {
                 JSONObject localJSONObject = new JSONObject();
-                this.tags.b(localJSONObject);
+                this.tags.writeToJson(localJSONObject);
                 paramJSONObject.put(TAGS_FIELD_DESC.getName(), localJSONObject);
             }
             return;

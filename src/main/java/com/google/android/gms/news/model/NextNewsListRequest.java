@@ -207,7 +207,7 @@ implements TBase
      * wins.
      */
     @Override
-    public void a(TProtocol iprot)
+    public void read(TProtocol iprot)
         throws TException
     {
         iprot.readStructBegin();
@@ -312,7 +312,7 @@ implements TBase
      * Writes only non-null fields, in ascending id order matching the constants below.
      */
     @Override
-    public void b(TProtocol oprot)
+    public void write(TProtocol oprot)
         throws TException
     {
         validate();
@@ -391,7 +391,7 @@ implements TBase
      * adds no key at all, not a JSON null. A key already present in jso is replaced.
      */
     @Override
-    public void b(JSONObject jso)
+    public void writeToJson(JSONObject jso)
         throws TException
     {
         validate();

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Same ten optional string fields and ids as NextNewsListRequest. The fields are private and
- * assigned only in a(TProtocol), so write and JSON output hold only what was read.
+ * assigned only in read(TProtocol), so write and JSON output hold only what was read.
  */
 public class PrevNewsListRequest
 implements TBase
@@ -154,7 +154,7 @@ implements TBase
      * old value, and a repeated id keeps the last value read.
      */
     @Override
-    public void a(TProtocol iprot)
+    public void read(TProtocol iprot)
         throws TException
     {
         iprot.readStructBegin();
@@ -257,7 +257,7 @@ implements TBase
      * Writes only non-null fields, in ascending id order.
      */
     @Override
-    public void b(TProtocol oprot)
+    public void write(TProtocol oprot)
         throws TException
     {
         validate();
@@ -336,7 +336,7 @@ implements TBase
      * key, and existing keys are replaced.
      */
     @Override
-    public void b(JSONObject jso)
+    public void writeToJson(JSONObject jso)
         throws TException
     {
         validate();

@@ -145,7 +145,7 @@ implements TBase
      * values. A repeated id keeps the last value.
      */
     @Override
-    public void a(TProtocol iprot)
+    public void read(TProtocol iprot)
         throws TException
     {
         iprot.readStructBegin();
@@ -220,7 +220,7 @@ implements TBase
      * when set.
      */
     @Override
-    public void b(TProtocol oprot)
+    public void write(TProtocol oprot)
         throws TException
     {
         validate();
@@ -274,7 +274,7 @@ implements TBase
      * key, and existing keys are replaced.
      */
     @Override
-    public void b(JSONObject jso)
+    public void writeToJson(JSONObject jso)
         throws TException
     {
         validate();

@@ -100,7 +100,7 @@ public class RegisterResponse implements TBase {
 
    // Reads this struct from the given protocol
    @Override
-   public void a(TProtocol protocol) throws TException {
+   public void read(TProtocol protocol) throws TException {
       protocol.readStructBegin();
 
       while(true) {
@@ -136,7 +136,7 @@ public class RegisterResponse implements TBase {
                // A fresh UserInfo is assigned for each occurrence, so a repeated field 3 replaces
                // the earlier value.
                this.data = new UserInfo();
-               this.data.a(protocol);
+               this.data.read(protocol);
             } else {
                TProtocolUtil.skip(protocol, field.type);
             }
@@ -151,7 +151,7 @@ public class RegisterResponse implements TBase {
 
    // Writes this struct to the given protocol
    @Override
-   public void b(TProtocol protocol) throws TException {
+   public void write(TProtocol protocol) throws TException {
       this.validate();
       protocol.writeStructBegin(structDesc);
       // code is always written; msg and data are written only when non-null.
@@ -166,7 +166,7 @@ public class RegisterResponse implements TBase {
 
       if(this.data != null) {
          protocol.writeFieldBegin(dataField);
-         this.data.b(protocol);
+         this.data.write(protocol);
          protocol.writeFieldEnd();
       }
 
@@ -207,7 +207,7 @@ public class RegisterResponse implements TBase {
 
    // Writes this struct into the given JSON object
    @Override
-   public void b(JSONObject json) throws TException {
+   public void writeToJson(JSONObject json) throws TException {
       this.validate();
 
       try {
@@ -221,7 +221,7 @@ public class RegisterResponse implements TBase {
 
          if(this.data != null) {
             JSONObject dataJson = new JSONObject();
-            this.data.b(dataJson);
+            this.data.writeToJson(dataJson);
             json.put(dataField.getName(), dataJson);
          }
 

@@ -81,7 +81,7 @@ public class Tags implements TBase {
 
    // Reads this struct from the given protocol
    @Override
-   public void a(TProtocol protocol) throws TException {
+   public void read(TProtocol protocol) throws TException {
       protocol.readStructBegin();
 
       while(true) {
@@ -134,7 +134,7 @@ public class Tags implements TBase {
                   // Each element gets a new Trend read in place, so elements keep their stream
                   // order.
                   Trend trend = new Trend();
-                  trend.a(protocol);
+                  trend.read(protocol);
                   this.trends.addElement(trend);
                }
 
@@ -153,7 +153,7 @@ public class Tags implements TBase {
 
    // Writes this struct to the given protocol
    @Override
-   public void b(TProtocol protocol) throws TException {
+   public void write(TProtocol protocol) throws TException {
       this.validate();
       protocol.writeStructBegin(structDesc);
       // Lists are written only when non-null. The count passed to TList comes from size() before
@@ -195,7 +195,7 @@ public class Tags implements TBase {
          Enumeration trendElements = this.trends.elements();
 
          while(trendElements.hasMoreElements()) {
-            ((Trend)trendElements.nextElement()).b(protocol);
+            ((Trend)trendElements.nextElement()).write(protocol);
          }
 
          protocol.writeListEnd();
@@ -258,7 +258,7 @@ public class Tags implements TBase {
 
    // Writes this struct into the given JSON object
    @Override
-   public void b(JSONObject json) throws TException {
+   public void writeToJson(JSONObject json) throws TException {
       this.validate();
 
       try {
@@ -295,7 +295,7 @@ public class Tags implements TBase {
             while(trendElements.hasMoreElements()) {
                Trend trend = (Trend)trendElements.nextElement();
                JSONObject trendJson = new JSONObject();
-               trend.b(trendJson);
+               trend.writeToJson(trendJson);
                trendsArray.put(trendJson);
             }
 

@@ -124,7 +124,7 @@ public class Trend implements TBase {
 
    // Reads this struct from the given protocol
    @Override
-   public void a(TProtocol protocol) throws TException {
+   public void read(TProtocol protocol) throws TException {
       protocol.readStructBegin();
 
       while(true) {
@@ -192,7 +192,7 @@ public class Trend implements TBase {
 
    // Writes this struct to the given protocol
    @Override
-   public void b(TProtocol protocol) throws TException {
+   public void write(TProtocol protocol) throws TException {
       this.validate();
       // Fields are emitted in numeric order, 1 through 6, skipping nulls.
       protocol.writeStructBegin(structDesc);
@@ -277,7 +277,7 @@ public class Trend implements TBase {
 
    // Writes this struct into the given JSON object
    @Override
-   public void b(JSONObject json) throws TException {
+   public void writeToJson(JSONObject json) throws TException {
       // Output keys come from the field constants. A field that is null produces no key at all
       // rather than a JSON null.
       this.validate();

@@ -84,7 +84,7 @@ public class UserExtra implements TBase {
 
    // Reads this struct from the given protocol
    @Override
-   public void a(TProtocol protocol) throws TException {
+   public void read(TProtocol protocol) throws TException {
       protocol.readStructBegin();
 
       while(true) {
@@ -139,7 +139,7 @@ public class UserExtra implements TBase {
 
    // Writes this struct to the given protocol
    @Override
-   public void b(TProtocol protocol) throws TException {
+   public void write(TProtocol protocol) throws TException {
       this.validate();
       protocol.writeStructBegin(structDesc);
       // isNewUser is always written. The three strings are written only when non-null.
@@ -172,7 +172,7 @@ public class UserExtra implements TBase {
 
    // Writes this struct into the given JSON object
    @Override
-   public void b(JSONObject json) throws TException {
+   public void writeToJson(JSONObject json) throws TException {
       this.validate();
 
       try {

@@ -53,12 +53,12 @@ public class TCompactProtocol extends TProtocol {
 
     public static byte[] serialize(TBase struct) throws TException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        struct.b(new TCompactProtocol(bytes));
+        struct.write(new TCompactProtocol(bytes));
         return bytes.toByteArray();
     }
 
     public static <T extends TBase> T deserialize(T struct, byte[] data) throws TException {
-        struct.a(new TCompactProtocol(new ByteArrayInputStream(data)));
+        struct.read(new TCompactProtocol(new ByteArrayInputStream(data)));
         return struct;
     }
 
