@@ -75,23 +75,14 @@ public class WeatherTest {
 
     @Test
     public void aGpsFixBringsItsPlaceAndThatPlacesWeatherOntoTheCard() throws Exception {
-        stub.useForApp(app);
-        LocationLoader.instance = null;
-        WeatherDataLoader.instance = null;
-        EventBus.getDefault().register(this);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        listenForWeather();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CardWeatherFragment card = new CardWeatherFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
         TextView place = (TextView) card.getView().findViewById(R.id.tv_weather_location);
         assertEquals("", place.getText().toString());
         try {
-            Robolectric.buildService(WeatherService.class).create().startCommand(0, 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            Location tokyo = new Location(LocationManager.GPS_PROVIDER);
-            tokyo.setLatitude(35.7);
-            tokyo.setLongitude(139.7);
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(tokyo);
+            fixAt(35.7, 139.7);
 
             ServerConfigTest.waitFor(() -> !posted.isEmpty());
             assertEquals("Tokyo", posted.get(0).results.get(0).city);
@@ -109,18 +100,9 @@ public class WeatherTest {
 
     @Test
     public void aFixInTheWesternHemisphereIsStoredAndReadBackByTheNextLoader() throws Exception {
-        stub.useForApp(app);
-        LocationLoader.instance = null;
-        WeatherDataLoader.instance = null;
-        EventBus.getDefault().register(this);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        listenForWeather();
         try {
-            Robolectric.buildService(WeatherService.class).create().startCommand(0, 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            Location toronto = new Location(LocationManager.GPS_PROVIDER);
-            toronto.setLatitude(43.65);
-            toronto.setLongitude(-79.38);
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(toronto);
+            fixAt(43.65, -79.38);
 
             ServerConfigTest.waitFor(() -> !posted.isEmpty());
             assertEquals("Toronto", posted.get(0).results.get(0).city);
@@ -135,7 +117,6 @@ public class WeatherTest {
 
     @Test
     public void aStoredCityWithASpaceInItsNameStillGetsItsWeather() throws Exception {
-        stub.useForApp(app);
         WeatherModels.LocationInfo newYork = new WeatherModels.LocationInfo();
         newYork.city = "New York";
         newYork.state = "NY";
@@ -143,17 +124,9 @@ public class WeatherTest {
         newYork.locationCode = "zmw:10001.5.99999";
         WeatherUtils.saveWeatherLocation(app, newYork);
         WeatherUtils.saveLastLocation(app, 40.71, -74.01);
-        LocationLoader.instance = null;
-        WeatherDataLoader.instance = null;
-        EventBus.getDefault().register(this);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        listenForWeather();
         try {
-            Robolectric.buildService(WeatherService.class).create().startCommand(0, 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            Location stillThere = new Location(LocationManager.GPS_PROVIDER);
-            stillThere.setLatitude(40.71);
-            stillThere.setLongitude(-74.01);
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(stillThere);
+            fixAt(40.71, -74.01);
 
             // The stub server knows no New York: it answers for the city nearest the coordinates sent after the name.
             ServerConfigTest.waitFor(() -> !posted.isEmpty());
@@ -162,5 +135,24 @@ public class WeatherTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    /** Points the app at the stub server, forgets the loaders' state and listens for the weather. */
+    private void listenForWeather() throws Exception {
+        stub.useForApp(app);
+        LocationLoader.instance = null;
+        WeatherDataLoader.instance = null;
+        EventBus.getDefault().register(this);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** Starts WeatherService, lets its first providers give up, then hands it a GPS fix. */
+    private void fixAt(double latitude, double longitude) {
+        Robolectric.buildService(WeatherService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 }

@@ -92,16 +92,13 @@ public class BatteryAndAppPowerTest {
         return out;
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    @Test
-    public void recordedUsageRanksInstalledAppsAndTheDetailClosesOnUninstall() throws Exception {
+    /**
+     * Installs the apps, lets each run a service for an hour and has the app's stats service record
+     * their usage; returns once the last one's row is in.
+     */
+    private AppUsageDao recordUsage(String... packages) throws InterruptedException {
         List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
-        for (String pkg : Arrays.asList("com.example.heavy", "com.example.light")) {
+        for (String pkg : packages) {
             unnamed.AppRankingTest.install(ctx, pkg);
             ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
             info.service = new ComponentName(pkg, pkg + ".Sync");
@@ -112,10 +109,22 @@ public class BatteryAndAppPowerTest {
         shadowOf((ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE)).setServices(services);
         Robolectric.buildService(AppConsStatService.class).create().startCommand(0, 1);
         AppUsageDao dao = new AppUsageDao(ctx);
-        String today = StatTimeManager.getTodayTableName();
-        for (int i = 0; i < 50 && dao.getRecord(today, "com.example.light") == null; i++) {
+        for (int i = 0; i < 50 && dao.getRecord(StatTimeManager.getTodayTableName(), packages[packages.length - 1]) == null; i++) {
             Thread.sleep(100);
         }
+        return dao;
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    @Test
+    public void recordedUsageRanksInstalledAppsAndTheDetailClosesOnUninstall() throws Exception {
+        AppUsageDao dao = recordUsage("com.example.heavy", "com.example.light");
+        String today = StatTimeManager.getTodayTableName();
         String first = dao.getRecord(today, "com.example.heavy").getRunTime() >= dao.getRecord(today, "com.example.light").getRunTime()
                 ? "com.example.heavy" : "com.example.light";
 
@@ -135,21 +144,7 @@ public class BatteryAndAppPowerTest {
 
     @Test
     public void theAppPowerCardShowsOnceTheFirstRankingHasThreeApps() throws Exception {
-        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
-        for (String pkg : Arrays.asList("com.example.mail", "com.example.maps", "com.example.music")) {
-            unnamed.AppRankingTest.install(ctx, pkg);
-            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-            info.service = new ComponentName(pkg, pkg + ".Sync");
-            info.pid = -1;
-            info.activeSince = SystemClock.elapsedRealtime() - 3_600_000L;
-            services.add(info);
-        }
-        shadowOf((ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE)).setServices(services);
-        Robolectric.buildService(AppConsStatService.class).create().startCommand(0, 1);
-        AppUsageDao dao = new AppUsageDao(ctx);
-        for (int i = 0; i < 50 && dao.getRecord(StatTimeManager.getTodayTableName(), "com.example.music") == null; i++) {
-            Thread.sleep(100);
-        }
+        recordUsage("com.example.mail", "com.example.maps", "com.example.music");
 
         BatteryInfoActivity screen = open(BatteryInfoActivity.class, null);
         View card = screen.getSupportFragmentManager().findFragmentById(R.id.card_fragment_app_consinfo).getView();
