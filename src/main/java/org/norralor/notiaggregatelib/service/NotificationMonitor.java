@@ -441,30 +441,21 @@ public class NotificationMonitor extends NotificationListenerService {
     }
 
     /**
-     * Returns the first entry with a matching id, or null. The loop bound comes from
+     * Returns the first entry with a matching id and package, or null. The loop bound comes from
      * getHistoryBeans() and the elements from getInstance().getHistoryBeanArrayList().
      */
-    private HistoryBean findHistoryBean(int notificationId) {
+    private HistoryBean findHistoryBean(int notificationId, String packageName) {
 
         HistoryBean historyBean = null;
         for (int i = 0; i < HistoryBeanStore.getHistoryBeans().size(); i++) {
             HistoryBean temp = HistoryBeanStore.getInstance().getHistoryBeanArrayList().get(i);
             int key = temp.notificationId;
-            if ( notificationId == key) {
+            if ( notificationId == key && TextUtils.equals(temp.packageName, packageName)) {
                 historyBean = temp;
                 break;
             }
         }
         return historyBean;
-    }
-
-    private HistoryBean findHistoryBean(int notificationId, String packageName) {
-        for (HistoryBean temp : HistoryBeanStore.getInstance().getHistoryBeanArrayList()) {
-            if (temp.notificationId == notificationId && TextUtils.equals(temp.packageName, packageName)) {
-                return temp;
-            }
-        }
-        return null;
     }
 
     private static String getExtraString(Bundle extras, String key) {
