@@ -119,9 +119,6 @@ public class BottomAdAdapter extends AdAdapter{
             @Override
             public void onAdLoaded(GuideAdBean guideAdBean) {
                 super.onAdLoaded(guideAdBean);
-                if (mNativeSession == null) {
-                    mNativeSession = UUID.randomUUID().toString();
-                }
                 mDotcNativeData = new BottomNativeData(guideAdBean, mAdNode, 0L, mNativeSession);
                 mDotcNativeData.setAdType(13);
                 if(FLOW_GUIDE.equals(mAdType)){
