@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -153,8 +154,7 @@ public class AdManagerTest {
         assertNotSame(preloaded, cached("63007"));
     }
 
-    @Test
-    public void tappingTheGuideCardDownloadsTheServedApkAndOpensItsInstall() throws Exception {
+    private Result loadGuideCard() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1024, 512, 512);
         assertTrue(AdConfigLoader.getInstance(context).requestConfig(stub.url() + "/v3/config?pubid=10001"));
@@ -166,6 +166,12 @@ public class AdManagerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Guide Cleaner", ((TextView) result.ad.getAdView().findViewById(R.id.ad_title_text)).getText().toString());
+        return result;
+    }
+
+    @Test
+    public void tappingTheGuideCardDownloadsTheServedApkAndOpensItsInstall() throws Exception {
+        Result result = loadGuideCard();
         result.ad.getAdView().performClick();
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
@@ -181,5 +187,20 @@ public class AdManagerTest {
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Sid/download/guide.apk"), apk);
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/apk/guide.apk")), Files.readAllBytes(apk.toPath()));
         assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void aGuideApkThatCannotBeFetchedLeavesAFailedNotification() throws Exception {
+        Result result = loadGuideCard();
+        stub.server().stop();
+        result.ad.getAdView().performClick();
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 100 && shadowOf(notifications).size() == 1
+                && (shadowOf(notifications).getAllNotifications().get(0).flags & Notification.FLAG_ONGOING_EVENT) != 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, shadowOf(notifications).size());
+        assertEquals(0, shadowOf(notifications).getAllNotifications().get(0).flags & Notification.FLAG_ONGOING_EVENT);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -107,8 +107,8 @@ public class DownLoadApkPoolRunnable implements Runnable {
                     inputStream.close();
                     randomFile.close();
                 }
-                if (listener != null) {
-                    listener.downLoadOver("success", 200);
+                if (listener != null && mTaskWorkIsDoing) {
+                    listener.downLoadOver(mSavePath.getAbsolutePath(), mFlag);
                 }
                 mDownLoadApkListener.onFinish(200, mWorkThreadName, curPosition);
                 MyLog.d(MyLog.TAG, "TaskName:" + mWorkThreadName + "下载完毕");
@@ -117,7 +117,7 @@ public class DownLoadApkPoolRunnable implements Runnable {
             MyLog.d(MyLog.TAG, "TaskName:" + mWorkThreadName + "存储已下载数据为：" + curPosition + "Exception:" + e.getMessage());
             mDownLoadApkListener.onFinish(200, mWorkThreadName, curPosition);
             if (listener != null) {
-                listener.downLoadOver("fail", 404);
+                listener.downFailed(e.getMessage(), mFlag);
             }
             e.printStackTrace();
         }
@@ -169,7 +169,7 @@ public class DownLoadApkPoolRunnable implements Runnable {
                     }
                     mDownLoadApkListener.onFinish(200, mWorkThreadName, curPosition);
                     MyLog.d(MyLog.TAG, "TaskName:" + mWorkThreadName + "request over:");
-                    if (listener != null) {
+                    if (listener != null && mTaskWorkIsDoing) {
                         listener.downLoadOver(mSavePath.getAbsolutePath(), mFlag);
                         Log.i(TAG, "flag:" + mFlag + "downLoad over");
                     }
@@ -224,7 +224,7 @@ public class DownLoadApkPoolRunnable implements Runnable {
                     }
                     mDownLoadApkListener.onFinish(200, mWorkThreadName, totalTemp);
 
-                    if (listener != null) {
+                    if (listener != null && mTaskWorkIsDoing) {
                         listener.downLoadOver(mSavePath.getAbsolutePath(), mFlag);
                         Log.i(TAG, "flag:" + mFlag + "downLoadOver:");
                     }
