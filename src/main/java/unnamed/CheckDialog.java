@@ -173,11 +173,11 @@ public class CheckDialog extends Dialog {
 
     @Override
     public void show() {
-        // On M and later with overlay permission, the window type is left unchanged. In every
+        // On M and later without overlay permission, the window type is left unchanged. In every
         // other case it is set to TYPE_SYSTEM_ALERT before showing.
         if (Build.VERSION.SDK_INT >=
                 Build.VERSION_CODES.M) {
-            if (Settings.canDrawOverlays(MyApp.getAppContext())) {
+            if (!Settings.canDrawOverlays(MyApp.getAppContext())) {
                 super.show();
             } else {
                 Window window = getWindow();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.WindowManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +65,10 @@ public class ResultRotationTest {
             // Each round is the first try of the interval schedule {1, 3, 3, 6}.
             PrefsUtil.putInt(app, "openPermission_show_conunt", 0);
             new ResultDialogHelper(activity).showDialog();
-            types.add(((CheckDialog) ShadowDialog.getLatestDialog()).dialogType);
+            CheckDialog popup = (CheckDialog) ShadowDialog.getLatestDialog();
+            types.add(popup.dialogType);
+            // Without overlay access a popup is the activity's own window, not a system alert.
+            assertNotEquals(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, popup.getWindow().getAttributes().type);
         }
         // Noti clean, battery guard, cover; the rating is off by default, so noti clean again.
         assertEquals("[0, 1, 2, 0]", types.toString());
