@@ -32,9 +32,9 @@ public class BatteryInformationAdapter extends RecyclerView.Adapter {
     private List<BatteryItem> visibleItems;
     public List<BatteryItem> items;
     /**
-     * A no-arg Handler binds to the Looper of the thread that builds the adapter.
-     * notifyItemChanged therefore runs there and not on the Timer thread. The message uses what =
-     * 1, and arg1 carries the position.
+     * A no-arg Handler binds to the Looper of the thread that builds the adapter. visibleItems
+     * changes there, together with its notify call, and not on the Timer thread. what = 1 reveals
+     * the row at arg1; what = 2 reveals every row.
      */
     Handler updateHandler = new Handler() {
         @Override
@@ -43,7 +43,13 @@ public class BatteryInformationAdapter extends RecyclerView.Adapter {
             switch (msg.what) {
                 case 1:
                     int pos = msg.arg1;
-                    notifyItemChanged(pos);
+                    visibleItems.add(items.get(pos));
+                    notifyItemInserted(pos);
+                    break;
+                case 2:
+                    visibleItems.clear();
+                    visibleItems.addAll(items);
+                    notifyDataSetChanged();
                     break;
             }
         }
@@ -106,13 +112,14 @@ public class BatteryInformationAdapter extends RecyclerView.Adapter {
 
     /**
      * Reveals one row every 150 ms on a Timer thread, starting after 150 ms. After the last index
-     * the task cancels itself if every row is shown. Otherwise it copies all items into
-     * visibleItems and tries again on the next tick.
+     * the task cancels itself if every row is shown. Otherwise it has the handler copy all items
+     * into visibleItems and tries again on the next tick.
      */
     public void animateItemsIn() {
 
         animateItems = true;
         visibleItems.clear();
+        notifyDataSetChanged();
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
@@ -125,19 +132,17 @@ public class BatteryInformationAdapter extends RecyclerView.Adapter {
                 synchronized (BatteryInformationAdapter.this) {
                     if (i < items.size()) {
                         DebugLog2.logInfo("BatteryInformationAdapter", "===" + i);
-                        visibleItems.add(items.get(i));
                         final int pos = i;
                         Message msg = new Message();
                         msg.what = 1;
                         msg.arg1 = pos;
-                        // Posts the position to updateHandler, which calls notifyItemChanged on
-                        // the Looper thread.
+                        // Posts the position to updateHandler, which reveals the row on the
+                        // Looper thread.
                         updateHandler.sendMessage(msg);
                     } else if (visibleItems.size() == items.size()) {
                         cancel();
                     } else {
-                        visibleItems.clear();
-                        visibleItems.addAll(items);
+                        updateHandler.sendEmptyMessage(2);
                     }
 
                     i += 1;
@@ -155,8 +160,7 @@ public class BatteryInformationAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(BatteryItemViewHolder holder, int position) {
-        // Ignores positions outside visibleItems, which the timer can shrink or refill between
-        // layout passes.
+        // Ignores positions outside visibleItems.
         if (position >= 0 && position < visibleItems.size()) {
             BatteryItem item = visibleItems.get(position);
             holder.valueView.setText(item.value);
