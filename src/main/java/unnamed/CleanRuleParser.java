@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.StringTokenizer;
 
 import mobi.caldador.booster.util.FileAES;
 import mobi.caldador.booster.util.ZipUtils;
@@ -237,15 +236,8 @@ public class CleanRuleParser implements CleanRuleProvider.RuleCallback {
 
     //行字符串分割方法
     private String[] stringSplit(String line) {
-        // Runs of tabs count as one separator and no empty fields are produced; e.g. "a\t\tb"
-        // gives ["a", "b"].
-        StringTokenizer stringTokenizer = new StringTokenizer(line,"\t");
-        String[] stringArray = new String[stringTokenizer.countTokens()];
-        int i = 0;
-        while (stringTokenizer.hasMoreTokens()){
-            stringArray[i] = stringTokenizer.nextToken();
-            i++;
-        }
-        return stringArray;
+        // Each tab ends a field, so empty fields keep their place; e.g. "a\t\tb" gives
+        // ["a", "", "b"].
+        return line.split("\t", -1);
     }
 }
