@@ -30,7 +30,7 @@ public class ItemListDialog extends Dialog {
         }
     }
 
-    protected ItemListDialog() {
-        super(null);
+    protected ItemListDialog(Context context) {
+        super(context);
     }
 }
