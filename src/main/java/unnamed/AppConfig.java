@@ -1214,35 +1214,35 @@ public class AppConfig implements Config2 {
          */
         public String getHost() {
             if (TextUtils.isEmpty(weather)) {
-                weather = "http://weather.service.example";
+                weather = "https://weather.service.example";
             }
             return weather;
         }
 
         public String getAioHost() {
             if (TextUtils.isEmpty(misc)) {
-                misc = "http://misc.service.example";
+                misc = "https://misc.service.example";
             }
             return misc;
         }
 
         public String getConfigHost() {
             if (TextUtils.isEmpty(cf)) {
-                cf = "http://cf.service.example";
+                cf = "https://cf.service.example";
             }
             return cf;
         }
 
         public String getWfUrl() {
             if (TextUtils.isEmpty(wf)) {
-                wf = "http://wf.service.example";
+                wf = "https://wf.service.example";
             }
             return wf;
         }
 
         public String getAnalyticsHost() {
             if (TextUtils.isEmpty(tj)) {
-                tj = "http://stt.service.example";
+                tj = "https://stt.service.example";
             }
             return tj;
         }
@@ -1256,7 +1256,7 @@ public class AppConfig implements Config2 {
          */
         public String getFeedbackHost() {
             if (TextUtils.isEmpty(fb)) {
-                fb = "http://feedback.service.example";
+                fb = "https://feedback.service.example";
             }
             return fb;
         }

@@ -58,6 +58,8 @@ public class ConfigLoadingTest {
 
         AppConfig defaults = load("no_such_config.json");
         assertNull(defaults.getVersion());
-        assertEquals("http://stt.service.example", defaults.getServerConfig().getAnalyticsHost());
+        // The built-in hosts are reached over HTTPS.
+        assertEquals("https://stt.service.example", defaults.getServerConfig().getAnalyticsHost());
+        assertEquals("https://cf.service.example", defaults.getServerConfig().getConfigHost());
     }
 }
